@@ -1,0 +1,25 @@
+package com.calridex.netcar.driver.mvp.callback;
+
+/**
+ * Both callbacks offer a typed result and a raw-string result, each with a status. ListCallback
+ * also reports whether more data follows.
+ */
+public interface ResultCallbacks {
+
+    interface ListCallback<T> extends MessageView {
+        void onResult(T t, String status, boolean hasMore);
+
+        void onResult(String s, String status, boolean hasMore);
+
+    }
+
+    interface ItemCallback<T> extends MessageView {
+
+
+        void onResult(T t, String status);
+
+        void onResult(String s, String status);
+    }
+
+
+}
