@@ -1,7 +1,9 @@
 package com.calridex.netcar.driver.bus;
 
-import rx.h.c;
-import rx.h.d;
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
 
 public class RxBus {
     /**
@@ -9,7 +11,7 @@ public class RxBus {
      */
     private static volatile RxBus instance;
 
-    private final d subject = new c<>(rx.h.b_2.g());
+    private final Subject<Object, Object> subject = new SerializedSubject<>(PublishSubject.create());
 
     // 单例RxBus
     public static RxBus getInstance() {
@@ -31,7 +33,7 @@ public class RxBus {
         subject.onNext(o);
     }
 
-    public <T> rx.b_2<T> observe(Class<T> type) {
-        return subject.b(type);
+    public <T> Observable<T> observe(Class<T> type) {
+        return subject.ofType(type);
     }
 }

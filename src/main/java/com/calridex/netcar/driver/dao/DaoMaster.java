@@ -4,23 +4,27 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.a.a.a.d;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * 数据库入口：注册 Dao 类并创建 DaoSession
  */
-public class DaoMaster extends org.a.a.b_2 {
+public class DaoMaster extends AbstractDaoMaster {
 
     /** 数据库的创建版本号 */
     public static final int SCHEMA_VERSION = 1;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         LocationInfoDao.createTable(db, ifNotExists);
     }
     
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         LocationInfoDao.dropTable(db, ifExists);
     }
     
@@ -28,14 +32,14 @@ public class DaoMaster extends org.a.a.b_2 {
      * Opens the database at SCHEMA_VERSION; the subclass overrides below decide what happens at
      * creation and on a version change.
      */
-    public static abstract class OpenHelper extends org.a.a.a.b_2 {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
 
         public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             super(context, name, factory, SCHEMA_VERSION);
         }
 
         @Override
-        public void a(org.a.a.a.a_2 db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // false means no IF NOT EXISTS, so this fails if LOCATION_INFO already exists.
             createAllTables(db, false);
@@ -49,30 +53,34 @@ public class DaoMaster extends org.a.a.b_2 {
         }
 
         @Override
-        public void a(org.a.a.a.a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // Every stored location is lost here. IF EXISTS keeps the drop from failing when the
             // table is absent, and the recreate after it can use false because the table is now
             // gone.
             dropAllTables(db, true);
-            a(db);
+            onCreate(db);
         }
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new d(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(org.a.a.a.a_2 db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         // DaoSession looks up its config by this class, so a DAO not registered here makes the
         // session constructor fail on a null config.
-        a(LocationInfoDao.class);
+        registerDaoClass(LocationInfoDao.class);
     }
 
     //返回一个使用 Session 作用域的 DaoSession
     public DaoSession newSession() {
-        return new DaoSession(a, org.a.a.b.d.Session, c);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
     
 }

@@ -4,7 +4,11 @@ import com.calridex.netcar.driver.mvp.model.LocationInfo;
 
 import java.util.Map;
 
-import org.a.a.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DaoSession主要管理所有的Dao对象。
@@ -12,23 +16,23 @@ import org.a.a.c_2;
  * 每一个entity都有一个Dao对象。
  */
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final org.a.a.c.a_2 LocationInfoDaoConfig;
+    private final DaoConfig LocationInfoDaoConfig;
 
     private final LocationInfoDao locationInfoDao;
 
-    public DaoSession(org.a.a.a.a_2 db, org.a.a.b.d type, Map<Class<? extends org.a.a.a_2<?, ?>>, org.a.a.c.a_2>
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
         // Throws NullPointerException if the map has no entry for LocationInfoDao.
-        LocationInfoDaoConfig = daoConfigMap.get(LocationInfoDao.class).a();
-        LocationInfoDaoConfig.a(type);
+        LocationInfoDaoConfig = daoConfigMap.get(LocationInfoDao.class).clone();
+        LocationInfoDaoConfig.initIdentityScope(type);
 
         locationInfoDao = new LocationInfoDao(LocationInfoDaoConfig, this);
 
-        a(LocationInfo.class, locationInfoDao);
+        registerDao(LocationInfo.class, locationInfoDao);
     }
 
     public LocationInfoDao getLocationInfoDao() {

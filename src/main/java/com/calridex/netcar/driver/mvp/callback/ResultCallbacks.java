@@ -6,14 +6,14 @@ package com.calridex.netcar.driver.mvp.callback;
  */
 public interface ResultCallbacks {
 
-    interface ListCallback<T> extends MessageView {
+    interface ListCallback<T> extends com.calridex.netcar.driver.mvp.callback.ListCallback<T> {
         void onResult(T t, String status, boolean hasMore);
 
         void onResult(String s, String status, boolean hasMore);
 
     }
 
-    interface ItemCallback<T> extends MessageView {
+    interface ItemCallback<T> extends com.calridex.netcar.driver.mvp.callback.ItemCallback<T> {
 
 
         void onResult(T t, String status);
