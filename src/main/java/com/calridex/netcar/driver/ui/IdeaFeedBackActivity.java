@@ -102,7 +102,7 @@ public class IdeaFeedBackActivity extends BaseActivity implements View.OnClickLi
                     // Only the first selected item is used. The list is kept so onResult can
                     // preview the same local file once the upload succeeds.
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
-                    File file = new File(selectedMedia.get(0).b());
+                    File file = new File(selectedMedia.get(0).getPath());
                     uploadImage(file);
                     break;
             }
@@ -172,7 +172,7 @@ public class IdeaFeedBackActivity extends BaseActivity implements View.OnClickLi
             filePath = imageBean.getFiles().get(0).getFilePath();
             Glide.a(activity)
                     .f()
-                    .load(selectedMedia.get(0).b())
+                    .load(selectedMedia.get(0).getPath())
                     .apply(options)
                     .into(image);
 

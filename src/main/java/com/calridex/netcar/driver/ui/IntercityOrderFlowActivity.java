@@ -570,8 +570,8 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
             driverInfo.setTripStartTime("0");//置零行程信息
             driverInfo.setTripEndTime("0");//置零结束行程时间
             locationCache.setTracking(false);
-            if (finishOrderBtn.a()) {
-                finishOrderBtn.b();
+            if (finishOrderBtn.isActive()) {
+                finishOrderBtn.toggleState();
             }
 
         }
@@ -608,8 +608,8 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
         if (tag.equals("finishOrder")) {
 
             showToast(activity, object);
-            if (finishOrderBtn.a()) {
-                finishOrderBtn.b();
+            if (finishOrderBtn.isActive()) {
+                finishOrderBtn.toggleState();
             }
         }
         if (tag.equals("getTripStatusByOrder")) {
@@ -749,8 +749,8 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
                         activityRef.get().setTitle2("行程中");
                         activityRef.get().tripStage = "over_passenters";
                         activityRef.get().tripStarted = true;
-                        if (activityRef.get().finishOrderBtn.a()) {
-                            activityRef.get().finishOrderBtn.b();
+                        if (activityRef.get().finishOrderBtn.isActive()) {
+                            activityRef.get().finishOrderBtn.toggleState();
                         }
                         activityRef.get().locationCache.setTracking(true);//开始记录行程信息
                         activityRef.get().finishOrderBtn.setText("结束行程");

@@ -968,8 +968,8 @@ public class MainActivity extends BaseActivity
         if (resultCode == RESULT_OK) {
             if (requestCode == 100) {
                 selectedMedia = PictureSelector.obtainMultipleResult(data);
-                if (selectedMedia.get(0).i() && selectedMedia.get(0).f()) {
-                    imagePath = selectedMedia.get(0).c();
+                if (selectedMedia.get(0).isCompressed() && selectedMedia.get(0).isCut()) {
+                    imagePath = selectedMedia.get(0).getCompressPath();
                     File file = new File(imagePath);
                     Map<String, RequestBody> map = new HashMap<>();
                     RequestBody body = RequestBody.create(MediaType.a("image/png"), file);

@@ -739,9 +739,9 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
             switch (requestCode) {
                 case 100:
                     // 图片选择结果回调
-                    selectedMedia = com.luck.picture.lib.b_2.a(data);
-                    if (selectedMedia.get(0).i() && selectedMedia.get(0).f()) {
-                        imagePath = selectedMedia.get(0).c();
+                    selectedMedia = com.luck.picture.lib.PictureSelector.obtainMultipleResult(data);
+                    if (selectedMedia.get(0).isCompressed() && selectedMedia.get(0).isCut()) {
+                        imagePath = selectedMedia.get(0).getCompressPath();
                         File file = new File(imagePath);
                         Map<String, okhttp3.ab> map = new HashMap<>();
                         okhttp3.ab requestBody = okhttp3.ab.create(okhttp3.v.a("image/png"), file);

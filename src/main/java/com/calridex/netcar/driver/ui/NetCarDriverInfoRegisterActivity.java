@@ -238,26 +238,26 @@ public class NetCarDriverInfoRegisterActivity extends BaseActivity implements Vi
             switch (requestCode) {
                 case 100:
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
-                    if(selectedMedia.get(0).i()&&selectedMedia.get(0).f()){
-                        uploadImage(new File(selectedMedia.get(0).c()));
+                    if(selectedMedia.get(0).isCompressed()&&selectedMedia.get(0).isCut()){
+                        uploadImage(new File(selectedMedia.get(0).getCompressPath()));
                     }
                     break;
                 case 101:
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
-                    if(selectedMedia.get(0).i()&&selectedMedia.get(0).f()){
-                        uploadImage(new File(selectedMedia.get(0).c()));
+                    if(selectedMedia.get(0).isCompressed()&&selectedMedia.get(0).isCut()){
+                        uploadImage(new File(selectedMedia.get(0).getCompressPath()));
                     }
                     break;
                 case 102:
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
-                    if(selectedMedia.get(0).i()&&selectedMedia.get(0).f()){
-                        uploadImage(new File(selectedMedia.get(0).c()));
+                    if(selectedMedia.get(0).isCompressed()&&selectedMedia.get(0).isCut()){
+                        uploadImage(new File(selectedMedia.get(0).getCompressPath()));
                     }
                     break;
                 case 103:
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
-                    if(selectedMedia.get(0).i()&&selectedMedia.get(0).f()){
-                        uploadImage(new File(selectedMedia.get(0).c()));
+                    if(selectedMedia.get(0).isCompressed()&&selectedMedia.get(0).isCut()){
+                        uploadImage(new File(selectedMedia.get(0).getCompressPath()));
                     }
                     break;
                 default:
@@ -309,20 +309,20 @@ public class NetCarDriverInfoRegisterActivity extends BaseActivity implements Vi
 
             if (imageType == 100) {
                 identityProsImagePath = bean.getFiles().get(0).getFilePath();
-                Glide.with(activity).f().a(selectedMedia.get(0).c()).a(options)
+                Glide.with(activity).f().a(selectedMedia.get(0).getCompressPath()).a(options)
                         .a(new GlideImageTarget(activity, idCardZmImage));
             } else if (imageType == 101) {
                 identityConsImagePath = bean.getFiles().get(0).getFilePath();
-                Glide.with(activity).f().a(selectedMedia.get(0).c()).a(options)
+                Glide.with(activity).f().a(selectedMedia.get(0).getCompressPath()).a(options)
                         .a(new GlideImageTarget(activity, idCardFmImage));
 
             } else if (imageType == 102) {
                 drvLicenseImagePath = bean.getFiles().get(0).getFilePath();
-                Glide.with(activity).f().a(selectedMedia.get(0).c()).a(options)
+                Glide.with(activity).f().a(selectedMedia.get(0).getCompressPath()).a(options)
                         .a(new GlideImageTarget(activity, jszImage));
             } else if (imageType == 103) {
                 licenseImagePath = bean.getFiles().get(0).getFilePath();
-                Glide.with(activity).f().a(selectedMedia.get(0).c()).a(options)
+                Glide.with(activity).f().a(selectedMedia.get(0).getCompressPath()).a(options)
                         .a(new GlideImageTarget(activity, wyczImage));
 
             }

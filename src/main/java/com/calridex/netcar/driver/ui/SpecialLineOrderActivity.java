@@ -84,25 +84,25 @@ public class SpecialLineOrderActivity extends BaseActivity implements ResultCall
      */
     private int selectedPosition = 0;
     private String orderId;
-    private com.dyhdyh.support.countdowntimer.a_2 countDownTimer;
+    private com.dyhdyh.support.countdowntimer.CountDownTimerSupport countDownTimer;
 
 
     @Override
     protected void onResume() {
         super.onResume();
-        countDownTimer.c();
+        countDownTimer.resume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        countDownTimer.b();
+        countDownTimer.pause();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        countDownTimer.d();
+        countDownTimer.stop();
     }
 
     @Override
@@ -166,10 +166,10 @@ public class SpecialLineOrderActivity extends BaseActivity implements ResultCall
         });
 
         // Ticks once a second; each order's countdown drops by one and expired orders are removed
-        countDownTimer = new com.dyhdyh.support.countdowntimer.a_2(5 * 60 * 1000, 1000);
-        countDownTimer.a(new com.dyhdyh.support.countdowntimer.b_2() {
+        countDownTimer = new com.dyhdyh.support.countdowntimer.CountDownTimerSupport(5 * 60 * 1000, 1000);
+        countDownTimer.setOnCountDownTimerListener(new com.dyhdyh.support.countdowntimer.OnCountDownTimerListener() {
             @Override
-            public void a(long millisUntilFinished) {
+            public void onTick(long millisUntilFinished) {
                 List<SpecialLineOrderBean.ResultBean> data = adapter.getData();
                 for (SpecialLineOrderBean.ResultBean item : data) {
                     int countdown = item.getCountdown() - 1;
@@ -189,7 +189,7 @@ public class SpecialLineOrderActivity extends BaseActivity implements ResultCall
             }
 
             @Override
-            public void a() {
+            public void onFinish() {
 
             }
         });
@@ -277,7 +277,7 @@ public class SpecialLineOrderActivity extends BaseActivity implements ResultCall
 
             if (orders != null && orders.size() > 0) {
                 updateOrderList(refresh, orders);
-                countDownTimer.a();
+                countDownTimer.start();
                 linHint.setVisibility(View.GONE);
             } else {
                 adapter.clear();

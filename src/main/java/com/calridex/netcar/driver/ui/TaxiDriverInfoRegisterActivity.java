@@ -214,23 +214,23 @@ public class TaxiDriverInfoRegisterActivity extends BaseActivity implements View
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 100:   //从业资格证
-                    selectedMedia = com.luck.picture.lib.b_2.a(data);
-                    if(selectedMedia.get(0).i() && selectedMedia.get(0).f()){
-                        File file = new File(selectedMedia.get(0).c());
+                    selectedMedia = com.luck.picture.lib.PictureSelector.obtainMultipleResult(data);
+                    if(selectedMedia.get(0).isCompressed() && selectedMedia.get(0).isCut()){
+                        File file = new File(selectedMedia.get(0).getCompressPath());
                         uploadImage(file);
                     }
                     break;
                 case 101:   //身份证正面
-                    selectedMedia = com.luck.picture.lib.b_2.a(data);
-                    if(selectedMedia.get(0).i() && selectedMedia.get(0).f()){
-                        File file = new File(selectedMedia.get(0).c());
+                    selectedMedia = com.luck.picture.lib.PictureSelector.obtainMultipleResult(data);
+                    if(selectedMedia.get(0).isCompressed() && selectedMedia.get(0).isCut()){
+                        File file = new File(selectedMedia.get(0).getCompressPath());
                         uploadImage(file);
                     }
                     break;
                 case 102:   //身份证反面
-                    selectedMedia = com.luck.picture.lib.b_2.a(data);
-                    if(selectedMedia.get(0).i() && selectedMedia.get(0).f()){
-                        File file = new File(selectedMedia.get(0).c());
+                    selectedMedia = com.luck.picture.lib.PictureSelector.obtainMultipleResult(data);
+                    if(selectedMedia.get(0).isCompressed() && selectedMedia.get(0).isCut()){
+                        File file = new File(selectedMedia.get(0).getCompressPath());
                         uploadImage(file);
                     }
                     break;
@@ -266,20 +266,20 @@ public class TaxiDriverInfoRegisterActivity extends BaseActivity implements View
             if(pickRequestCode==100){       //从业资格证
                 licenseImagePath = imageBean.getFiles().get(0).getFilePath();
                 c_2.a(activity).f()
-                        .a(selectedMedia.get(0).c())
+                        .a(selectedMedia.get(0).getCompressPath())
                         .a(options)
                         .a(new GlideImageTarget(activity, cyzgzImage));
 
             }else if(pickRequestCode==101){             //身份证正面
                 identityFrontPath = imageBean.getFiles().get(0).getFilePath();
                 c_2.a(activity).f()
-                        .a(selectedMedia.get(0).c())
+                        .a(selectedMedia.get(0).getCompressPath())
                         .a(options)
                         .a(new GlideImageTarget(activity, idCardZmImage));
             }else if(pickRequestCode==102){             //身份证反面
                 identityBackPath = imageBean.getFiles().get(0).getFilePath();
                 c_2.a(activity).f()
-                        .a(selectedMedia.get(0).c())
+                        .a(selectedMedia.get(0).getCompressPath())
                         .a(options)
                         .a(new GlideImageTarget(activity, idCardFmImage));
             }

@@ -210,15 +210,15 @@ public class TaxiInfoRegisterActivity extends BaseActivity implements View.OnCli
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     // Only the first selected item is used, and it is uploaded only when both
                     // checks on it pass.
-                    if (selectedMedia.get(0).i() && selectedMedia.get(0).f()) {
-                        uploadImage(new File(selectedMedia.get(0).c()));
+                    if (selectedMedia.get(0).isCompressed() && selectedMedia.get(0).isCut()) {
+                        uploadImage(new File(selectedMedia.get(0).getCompressPath()));
                     }
                     //xszImage
                     break;
                 case 101:
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
-                    if (selectedMedia.get(0).i() && selectedMedia.get(0).f()) {
-                        uploadImage(new File(selectedMedia.get(0).c()));
+                    if (selectedMedia.get(0).isCompressed() && selectedMedia.get(0).isCut()) {
+                        uploadImage(new File(selectedMedia.get(0).getCompressPath()));
                     }
                     //czcyyzImage
                     break;
@@ -244,14 +244,14 @@ public class TaxiInfoRegisterActivity extends BaseActivity implements View.OnCli
                 drivingImagePath = imageBean.getFiles().get(0).getFilePath();
                 Glide.a(activity)
                         .f()
-                        .a(selectedMedia.get(0).c())
+                        .a(selectedMedia.get(0).getCompressPath())
                         .a(options)
                         .a(new GlideImageTarget(activity, xszImage));
             } else if (imageRequestCode == 101) {
                 licenseImagePath = imageBean.getFiles().get(0).getFilePath();
                 Glide.a(activity)
                         .f()
-                        .a(selectedMedia.get(0).c())
+                        .a(selectedMedia.get(0).getCompressPath())
                         .a(options)
                         .a(new GlideImageTarget(activity, czcyyzImage));
             }

@@ -601,8 +601,8 @@ public class TaxiOrderFlowActivity extends BaseActivity implements View.OnClickL
     public void onResult(String result, String tag) {
         if (tag.equals("finishOrder")) {
             showToast(activity, result);
-            if (finishOrderBtn.a()) {
-                finishOrderBtn.b();
+            if (finishOrderBtn.isActive()) {
+                finishOrderBtn.toggleState();
             }
         }
         if (tag.equals("cancleOrder")) {
@@ -706,8 +706,8 @@ public class TaxiOrderFlowActivity extends BaseActivity implements View.OnClickL
                            activityRef.get().passengerState = "over_passenters";
                            activityRef.get().isOnTrip = true;
                            activityRef.get().locationCache.setOnTrip(true);
-                           if (activityRef.get().finishOrderBtn.a()) {
-                               activityRef.get().finishOrderBtn.b();
+                           if (activityRef.get().finishOrderBtn.isActive()) {
+                               activityRef.get().finishOrderBtn.toggleState();
                            }
                            activityRef.get().finishOrderBtn.setText("结束行程");
                            AppContext.getSynthesizer().startSpeaking("开始行程", activityRef.get().speechListener4);
