@@ -1,6 +1,9 @@
 package com.calridex.netcar.driver.mvp.di;
 
-import a.a.c;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 import com.calridex.netcar.driver.AppComponent;
 import com.calridex.netcar.driver.mvp.callback.BaseView;
@@ -54,14 +57,14 @@ import com.calridex.netcar.driver.ui.OrderReceivingSetActivity1MembersInjector;
 import com.calridex.netcar.driver.ui.RegisterActivity;
 import com.calridex.netcar.driver.ui.RegisterActivityMembersInjector;
 import com.calridex.netcar.driver.ui.RouteOrderActivity;
-import com.calridex.netcar.driver.ui.RouteOrderActivityInjector;
+import com.calridex.netcar.driver.ui.RouteOrderActivityMembersInjector;
 import com.calridex.netcar.driver.ui.SetActivity;
-import com.calridex.netcar.driver.ui.SetActivityInjector;
+import com.calridex.netcar.driver.ui.SetActivityMembersInjector;
 import com.calridex.netcar.driver.ui.ShareActivity;
 import com.calridex.netcar.driver.ui.ShareActivity1;
-import com.calridex.netcar.driver.ui.ShareActivity1Injector;
+import com.calridex.netcar.driver.ui.ShareActivity1MembersInjector;
 import com.calridex.netcar.driver.ui.ShareActivity2;
-import com.calridex.netcar.driver.ui.ShareActivity2Injector;
+import com.calridex.netcar.driver.ui.ShareActivity2MembersInjector;
 import com.calridex.netcar.driver.ui.SpacialLinOrderActivity1;
 import com.calridex.netcar.driver.ui.SpacialLinOrderActivity1MembersInjector;
 import com.calridex.netcar.driver.ui.SpecialLineOrderActivity;
@@ -97,91 +100,91 @@ public final class DaggerMainActivityComponent implements ActivityInjector {
    * One injector per activity type, assigned only in initialize. Adding an activity needs a field,
    * an assignment there and an inject override, or the override would call through a null field.
    */
-  private a.a_2<MainActivity1> mainActivity1MembersInjector;
+  private MembersInjector<MainActivity1> mainActivity1MembersInjector;
   
-  private a.a_2<MainActivity> mainActivityMembersInjector;
+  private MembersInjector<MainActivity> mainActivityMembersInjector;
   
-  private a.a_2<SplashActivity> splashActivityMembersInjector;
+  private MembersInjector<SplashActivity> splashActivityMembersInjector;
   
-  private a.a_2<LoginActivity> loginActivityMembersInjector;
+  private MembersInjector<LoginActivity> loginActivityMembersInjector;
   
-  private a.a_2<SetActivity> setActivityMembersInjector;
+  private MembersInjector<SetActivity> setActivityMembersInjector;
   
-  private a.a_2<OrderReceivingSetActivity1> orderReceivingSetActivity1MembersInjector;
+  private MembersInjector<OrderReceivingSetActivity1> orderReceivingSetActivity1MembersInjector;
   
-  private a.a_2<RegisterActivity> registerActivityMembersInjector;
+  private MembersInjector<RegisterActivity> registerActivityMembersInjector;
   
-  private a.a_2<NetCarDriverInfoRegisterActivity> netCarDriverInfoRegisterActivityMembersInjector;
+  private MembersInjector<NetCarDriverInfoRegisterActivity> netCarDriverInfoRegisterActivityMembersInjector;
   
-  private a.a_2<NetCarInfoRegisterActivity> netCarInfoRegisterActivityMembersInjector;
+  private MembersInjector<NetCarInfoRegisterActivity> netCarInfoRegisterActivityMembersInjector;
   
-  private a.a_2<RouteOrderActivity> routeOrderActivityMembersInjector;
+  private MembersInjector<RouteOrderActivity> routeOrderActivityMembersInjector;
   
-  private a.a_2<AccountBalanceActivity> accountBalanceActivityMembersInjector;
+  private MembersInjector<AccountBalanceActivity> accountBalanceActivityMembersInjector;
   
-  private a.a_2<BalanceObviousActivity> balanceObviousActivityMembersInjector;
+  private MembersInjector<BalanceObviousActivity> balanceObviousActivityMembersInjector;
   
-  private a.a_2<MyBankActivity> myBankActivityMembersInjector;
+  private MembersInjector<MyBankActivity> myBankActivityMembersInjector;
   
-  private a.a_2<BindBankActivity> bindBankActivityMembersInjector;
+  private MembersInjector<BindBankActivity> bindBankActivityMembersInjector;
   
-  private a.a_2<WithdrawtoActivity> withdrawtoActivityMembersInjector;
+  private MembersInjector<WithdrawtoActivity> withdrawtoActivityMembersInjector;
   
-  private a.a_2<OrderFlowActivity> orderFlowActivityMembersInjector;
+  private MembersInjector<OrderFlowActivity> orderFlowActivityMembersInjector;
   
-  private a.a_2<WebViewActivity> webViewActivityMembersInjector;
+  private MembersInjector<WebViewActivity> webViewActivityMembersInjector;
   
   /**
    * The presenter provider is built from the model and activity providers, so those two must be
    * assigned before it.
    */
-  private javax.a.a_2<BaseView> modelProvider;
+  private Provider<BaseView> modelProvider;
   
-  private javax.a.a_2<RxAppCompatActivity> activityProvider;
+  private Provider<RxAppCompatActivity> activityProvider;
   
-  private javax.a.a_2<DriverOrderPresenter> presenterProvider;
+  private Provider<DriverOrderPresenter> presenterProvider;
   
-  private a.a_2<TaxiDriverInfoRegisterActivity> taxiDriverInfoRegisterActivityMembersInjector;
+  private MembersInjector<TaxiDriverInfoRegisterActivity> taxiDriverInfoRegisterActivityMembersInjector;
   
-  private a.a_2<TaxiInfoRegisterActivity> taxiInfoRegisterActivityMembersInjector;
+  private MembersInjector<TaxiInfoRegisterActivity> taxiInfoRegisterActivityMembersInjector;
   
-  private a.a_2<CarBrandSelectActivity> carBrandSelectActivityMembersInjector;
+  private MembersInjector<CarBrandSelectActivity> carBrandSelectActivityMembersInjector;
   
-  private a.a_2<IntercityOrderActivity> intercityOrderActivityMembersInjector;
+  private MembersInjector<IntercityOrderActivity> intercityOrderActivityMembersInjector;
   
-  private a.a_2<TaxiOrderFlowActivity> taxiOrderFlowActivityMembersInjector;
+  private MembersInjector<TaxiOrderFlowActivity> taxiOrderFlowActivityMembersInjector;
   
-  private a.a_2<IntercityOrderFlowActivity> intercityOrderFlowActivityMembersInjector;
+  private MembersInjector<IntercityOrderFlowActivity> intercityOrderFlowActivityMembersInjector;
   
-  private a.a_2<TaxiDriverInfoActivity> taxiDriverInfoActivityMembersInjector;
+  private MembersInjector<TaxiDriverInfoActivity> taxiDriverInfoActivityMembersInjector;
   
-  private a.a_2<NetCarDriverInfoActivity> netCarDriverInfoActivityMembersInjector;
+  private MembersInjector<NetCarDriverInfoActivity> netCarDriverInfoActivityMembersInjector;
   
-  private a.a_2<WithdrawCashDetailActivity> withdrawCashDetailActivityMembersInjector;
+  private MembersInjector<WithdrawCashDetailActivity> withdrawCashDetailActivityMembersInjector;
   
-  private a.a_2<TaxiInfoActivity> taxiInfoActivityMembersInjector;
+  private MembersInjector<TaxiInfoActivity> taxiInfoActivityMembersInjector;
   
-  private a.a_2<NetCarInfoActivity> netCarInfoActivityMembersInjector;
+  private MembersInjector<NetCarInfoActivity> netCarInfoActivityMembersInjector;
   
-  private a.a_2<ShareActivity1> shareActivity1MembersInjector;
+  private MembersInjector<ShareActivity1> shareActivity1MembersInjector;
   
-  private a.a_2<ShareActivity2> shareActivity2MembersInjector;
+  private MembersInjector<ShareActivity2> shareActivity2MembersInjector;
   
-  private a.a_2<AuditActivity> auditActivityMembersInjector;
+  private MembersInjector<AuditActivity> auditActivityMembersInjector;
   
-  private a.a_2<SpecialLineOrderActivity> specialLineOrderActivityMembersInjector;
+  private MembersInjector<SpecialLineOrderActivity> specialLineOrderActivityMembersInjector;
   
-  private a.a_2<SpecialLineOrderFlowActivity> specialLineOrderFlowActivityMembersInjector;
+  private MembersInjector<SpecialLineOrderFlowActivity> specialLineOrderFlowActivityMembersInjector;
   
-  private a.a_2<IdeaFeedBackActivity> ideaFeedBackActivityMembersInjector;
+  private MembersInjector<IdeaFeedBackActivity> ideaFeedBackActivityMembersInjector;
   
-  private a.a_2<MessageActivity> messageActivityMembersInjector;
+  private MembersInjector<MessageActivity> messageActivityMembersInjector;
   
-  private a.a_2<SpacialLinOrderActivity1> spacialLinOrderActivity1MembersInjector;
+  private MembersInjector<SpacialLinOrderActivity1> spacialLinOrderActivity1MembersInjector;
   
-  private a.a_2<FaceLivenDiscernActivity> faceLivenDiscernActivityMembersInjector;
+  private MembersInjector<FaceLivenDiscernActivity> faceLivenDiscernActivityMembersInjector;
   
-  private a.a_2<InviteRecordActivity> inviteRecordActivityMembersInjector;
+  private MembersInjector<InviteRecordActivity> inviteRecordActivityMembersInjector;
   
   /**
    * Reachable only through Builder.build, which has already rejected a missing module. The assert
@@ -193,7 +196,7 @@ public final class DaggerMainActivityComponent implements ActivityInjector {
   }
   
   /**
-   * Set mainActivityModule and appComponent, in either order, before calling build.
+   * Set presenterModule and appComponent, in either order, before calling build.
    */
   public static Builder builder() {  
     return new Builder();
@@ -202,79 +205,79 @@ public final class DaggerMainActivityComponent implements ActivityInjector {
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {  
     this.modelProvider =
-        c.a(ModelFactory.create(builder.mainActivityModule));
+        DoubleCheck.provider(ModelFactory.create(builder.mainActivityModule));
     this.activityProvider =
-        c.a(ActivityFactory.create(builder.mainActivityModule));
+        DoubleCheck.provider(ActivityFactory.create(builder.mainActivityModule));
     // All three providers come from the same mainActivityModule instance.
     this.presenterProvider =
-        c.a(PresenterFactory.create(builder.mainActivityModule, modelProvider, activityProvider));
+        DoubleCheck.provider(PresenterFactory.create(builder.mainActivityModule, modelProvider, activityProvider));
     // Every injector from here on takes the same presenterProvider, so all listed activities draw
     // their presenter from one source.
     this.mainActivity1MembersInjector =
-        MainActivity1MembersInjector.create(a.a.b_2.a(), presenterProvider);
+        MainActivity1MembersInjector.create(MembersInjectors.noOp(), presenterProvider);
     this.mainActivityMembersInjector =
-        MainActivityMembersInjector.create(a.a.b_2.a(), presenterProvider);
+        MainActivityMembersInjector.create(MembersInjectors.noOp(), presenterProvider);
     this.splashActivityMembersInjector =
-        SplashActivityMembersInjector.create(a.a.b_2.a(), presenterProvider);
+        SplashActivityMembersInjector.create(MembersInjectors.noOp(), presenterProvider);
     this.loginActivityMembersInjector =
-        LoginActivityMembersInjector.create(a.a.b_2.a(), presenterProvider);
+        LoginActivityMembersInjector.create(MembersInjectors.noOp(), presenterProvider);
     this.setActivityMembersInjector =
-        SetActivityInjector.create(a.a.b_2.a(), presenterProvider);
+        SetActivityMembersInjector.create(MembersInjectors.noOp(), presenterProvider);
     this.orderReceivingSetActivity1MembersInjector =
-        OrderReceivingSetActivity1MembersInjector.create(a.a.b_2.a(), presenterProvider);
+        OrderReceivingSetActivity1MembersInjector.create(MembersInjectors.noOp(), presenterProvider);
     this.registerActivityMembersInjector =
-        RegisterActivityMembersInjector.create(a.a.b_2.a(), presenterProvider);
+        RegisterActivityMembersInjector.create(MembersInjectors.noOp(), presenterProvider);
     this.netCarDriverInfoRegisterActivityMembersInjector =
-        NetCarDriverInfoRegisterActivityMembersInjector.create(a.a.b_2.a(), presenterProvider);
+        NetCarDriverInfoRegisterActivityMembersInjector.create(MembersInjectors.noOp(), presenterProvider);
     this.netCarInfoRegisterActivityMembersInjector =
-        NetCarInfoRegisterActivityMembersInjector.create(a.a.b_2.a(), presenterProvider);
+        NetCarInfoRegisterActivityMembersInjector.create(MembersInjectors.noOp(), presenterProvider);
     this.routeOrderActivityMembersInjector =
-        RouteOrderActivityInjector.create(a.a.b_2.a(), presenterProvider);
+        RouteOrderActivityMembersInjector.create(MembersInjectors.noOp(), presenterProvider);
     this.accountBalanceActivityMembersInjector =
-        AccountBalanceActivityMembersInjector.create(a.a.b_2.a(), presenterProvider);
+        AccountBalanceActivityMembersInjector.create(MembersInjectors.noOp(), presenterProvider);
     this.balanceObviousActivityMembersInjector =
-        BalanceObviousActivityMembersInjector.create(a.a.b_2.a(), presenterProvider);
+        BalanceObviousActivityMembersInjector.create(MembersInjectors.noOp(), presenterProvider);
     this.myBankActivityMembersInjector =
-        MyBankActivityMembersInjector.create(a.a.b_2.a(), presenterProvider);
+        MyBankActivityMembersInjector.create(MembersInjectors.noOp(), presenterProvider);
     this.bindBankActivityMembersInjector =
-        BindBankActivityMembersInjector.create(a.a.b_2.a(), presenterProvider);
+        BindBankActivityMembersInjector.create(MembersInjectors.noOp(), presenterProvider);
     this.withdrawtoActivityMembersInjector =
-        WithdrawtoActivityMembersInjector.create(a.a.b_2.a(), presenterProvider);
+        WithdrawtoActivityMembersInjector.create(MembersInjectors.noOp(), presenterProvider);
     this.orderFlowActivityMembersInjector =
-        OrderFlowActivityMembersInjector.create(a.a.b_2.a(), presenterProvider);
+        OrderFlowActivityMembersInjector.create(MembersInjectors.noOp(), presenterProvider);
     this.webViewActivityMembersInjector =
-        WebViewActivityMembersInjector.create(a.a.b_2.a(), presenterProvider);
+        WebViewActivityMembersInjector.create(MembersInjectors.noOp(), presenterProvider);
     this.taxiDriverInfoRegisterActivityMembersInjector =
-        TaxiDriverInfoRegisterActivityMembersInjector.create(a.a.b_2.a(), presenterProvider);
+        TaxiDriverInfoRegisterActivityMembersInjector.create(MembersInjectors.noOp(), presenterProvider);
     this.taxiInfoRegisterActivityMembersInjector =
-        TaxiInfoRegisterActivityMembersInjector.create(a.a.b_2.a(), presenterProvider);
+        TaxiInfoRegisterActivityMembersInjector.create(MembersInjectors.noOp(), presenterProvider);
     this.carBrandSelectActivityMembersInjector =
-        CarBrandSelectActivityMembersInjector.create(a.a.b_2.a(), presenterProvider);
+        CarBrandSelectActivityMembersInjector.create(MembersInjectors.noOp(), presenterProvider);
     this.intercityOrderActivityMembersInjector =
-        IntercityOrderActivityMembersInjector.create(a.a.b_2.a(), presenterProvider);
+        IntercityOrderActivityMembersInjector.create(MembersInjectors.noOp(), presenterProvider);
     this.taxiOrderFlowActivityMembersInjector =
-        TaxiOrderFlowActivityMembersInjector.create(a.a.b_2.a(), presenterProvider);
+        TaxiOrderFlowActivityMembersInjector.create(MembersInjectors.noOp(), presenterProvider);
     this.intercityOrderFlowActivityMembersInjector =
-        IntercityOrderFlowActivityMembersInjector.create(a.a.b_2.a(), presenterProvider);
+        IntercityOrderFlowActivityMembersInjector.create(MembersInjectors.noOp(), presenterProvider);
     this.taxiDriverInfoActivityMembersInjector =
-        TaxiDriverInfoActivityMembersInjector.create(a.a.b_2.a(), presenterProvider);
+        TaxiDriverInfoActivityMembersInjector.create(MembersInjectors.noOp(), presenterProvider);
     this.netCarDriverInfoActivityMembersInjector =
-        NetCarDriverInfoActivityMembersInjector.create(a.a.b_2.a(), presenterProvider);
+        NetCarDriverInfoActivityMembersInjector.create(MembersInjectors.noOp(), presenterProvider);
     // The remaining assignments follow the same shape; keep exactly one per injector field
     // declared above.
-    this.withdrawCashDetailActivityMembersInjector = WithdrawCashDetailActivityMembersInjector.create(a.a.b_2.a(), presenterProvider);
-    this.taxiInfoActivityMembersInjector = TaxiInfoActivityMembersInjector.create(a.a.b_2.a(), presenterProvider);
-    this.netCarInfoActivityMembersInjector = NetCarInfoActivityMembersInjector.create(a.a.b_2.a(), presenterProvider);
-    this.shareActivity1MembersInjector = ShareActivity1Injector.create(a.a.b_2.a(), presenterProvider);
-    this.shareActivity2MembersInjector = ShareActivity2Injector.create(a.a.b_2.a(), presenterProvider);
-    this.auditActivityMembersInjector = AuditActivityMembersInjector.create(a.a.b_2.a(), presenterProvider);
-    this.specialLineOrderActivityMembersInjector = SpecialLineOrderActivityMembersInjector.create(a.a.b_2.a(), presenterProvider);
-    this.specialLineOrderFlowActivityMembersInjector = SpecialLineOrderFlowActivityMembersInjector.create(a.a.b_2.a(), presenterProvider);
-    this.ideaFeedBackActivityMembersInjector = IdeaFeedBackActivityMembersInjector.create(a.a.b_2.a(), presenterProvider);
-    this.messageActivityMembersInjector = MessageActivityMembersInjector.create(a.a.b_2.a(), presenterProvider);
-    this.spacialLinOrderActivity1MembersInjector = SpacialLinOrderActivity1MembersInjector.create(a.a.b_2.a(), presenterProvider);
-    this.faceLivenDiscernActivityMembersInjector = FaceLivenDiscernActivityMembersInjector.create(a.a.b_2.a(), presenterProvider);
-    this.inviteRecordActivityMembersInjector = InviteRecordActivityMembersInjector.create(a.a.b_2.a(), presenterProvider);
+    this.withdrawCashDetailActivityMembersInjector = WithdrawCashDetailActivityMembersInjector.create(MembersInjectors.noOp(), presenterProvider);
+    this.taxiInfoActivityMembersInjector = TaxiInfoActivityMembersInjector.create(MembersInjectors.noOp(), presenterProvider);
+    this.netCarInfoActivityMembersInjector = NetCarInfoActivityMembersInjector.create(MembersInjectors.noOp(), presenterProvider);
+    this.shareActivity1MembersInjector = ShareActivity1MembersInjector.create(MembersInjectors.noOp(), presenterProvider);
+    this.shareActivity2MembersInjector = ShareActivity2MembersInjector.create(MembersInjectors.noOp(), presenterProvider);
+    this.auditActivityMembersInjector = AuditActivityMembersInjector.create(MembersInjectors.noOp(), presenterProvider);
+    this.specialLineOrderActivityMembersInjector = SpecialLineOrderActivityMembersInjector.create(MembersInjectors.noOp(), presenterProvider);
+    this.specialLineOrderFlowActivityMembersInjector = SpecialLineOrderFlowActivityMembersInjector.create(MembersInjectors.noOp(), presenterProvider);
+    this.ideaFeedBackActivityMembersInjector = IdeaFeedBackActivityMembersInjector.create(MembersInjectors.noOp(), presenterProvider);
+    this.messageActivityMembersInjector = MessageActivityMembersInjector.create(MembersInjectors.noOp(), presenterProvider);
+    this.spacialLinOrderActivity1MembersInjector = SpacialLinOrderActivity1MembersInjector.create(MembersInjectors.noOp(), presenterProvider);
+    this.faceLivenDiscernActivityMembersInjector = FaceLivenDiscernActivityMembersInjector.create(MembersInjectors.noOp(), presenterProvider);
+    this.inviteRecordActivityMembersInjector = InviteRecordActivityMembersInjector.create(MembersInjectors.noOp(), presenterProvider);
   }
   
   /**
@@ -282,7 +285,7 @@ public final class DaggerMainActivityComponent implements ActivityInjector {
    */
   @Override
   public MainActivity1 inject(MainActivity1 activity) {  
-    mainActivity1MembersInjector.a(activity);
+    mainActivity1MembersInjector.injectMembers(activity);
     return activity;
   }
   
@@ -292,173 +295,173 @@ public final class DaggerMainActivityComponent implements ActivityInjector {
    */
   @Override
   public MainActivity inject(MainActivity activity) {  
-    mainActivityMembersInjector.a(activity);
+    mainActivityMembersInjector.injectMembers(activity);
     return activity;
   }
   
   @Override
   public SplashActivity inject(SplashActivity activity) {  
-    splashActivityMembersInjector.a(activity);
+    splashActivityMembersInjector.injectMembers(activity);
     return activity;
   }
   
   @Override
   public LoginActivity inject(LoginActivity activity) {  
-    loginActivityMembersInjector.a(activity);
+    loginActivityMembersInjector.injectMembers(activity);
     return activity;
   }
   
   @Override
   public SetActivity inject(SetActivity activity) {  
-    setActivityMembersInjector.a(activity);
+    setActivityMembersInjector.injectMembers(activity);
     return activity;
   }
   
   @Override
   public OrderReceivingSetActivity1 inject(OrderReceivingSetActivity1 activity) {  
-    orderReceivingSetActivity1MembersInjector.a(activity);
+    orderReceivingSetActivity1MembersInjector.injectMembers(activity);
     return activity;
   }
   
   @Override
   public RegisterActivity inject(RegisterActivity activity) {  
-    registerActivityMembersInjector.a(activity);
+    registerActivityMembersInjector.injectMembers(activity);
     return activity;
   }
   
   @Override
   public NetCarDriverInfoRegisterActivity inject(NetCarDriverInfoRegisterActivity activity) {  
-    netCarDriverInfoRegisterActivityMembersInjector.a(activity);
+    netCarDriverInfoRegisterActivityMembersInjector.injectMembers(activity);
     return activity;
   }
   
   @Override
   public NetCarInfoRegisterActivity inject(NetCarInfoRegisterActivity activity) {  
-    netCarInfoRegisterActivityMembersInjector.a(activity);
+    netCarInfoRegisterActivityMembersInjector.injectMembers(activity);
     return activity;
   }
   
   @Override
   public RouteOrderActivity inject(RouteOrderActivity activity) {  
-    routeOrderActivityMembersInjector.a(activity);
+    routeOrderActivityMembersInjector.injectMembers(activity);
     return activity;
   }
   
   @Override
   public AccountBalanceActivity inject(AccountBalanceActivity activity) {  
-    accountBalanceActivityMembersInjector.a(activity);
+    accountBalanceActivityMembersInjector.injectMembers(activity);
     return activity;
   }
   
   @Override
   public BalanceObviousActivity inject(BalanceObviousActivity activity) {  
-    balanceObviousActivityMembersInjector.a(activity);
+    balanceObviousActivityMembersInjector.injectMembers(activity);
     return activity;
   }
   
   @Override
   public MyBankActivity inject(MyBankActivity activity) {  
-    myBankActivityMembersInjector.a(activity);
+    myBankActivityMembersInjector.injectMembers(activity);
     return activity;
   }
   
   @Override
   public BindBankActivity inject(BindBankActivity activity) {  
-    bindBankActivityMembersInjector.a(activity);
+    bindBankActivityMembersInjector.injectMembers(activity);
     return activity;
   }
   
   @Override
   public WithdrawtoActivity inject(WithdrawtoActivity activity) {  
-    withdrawtoActivityMembersInjector.a(activity);
+    withdrawtoActivityMembersInjector.injectMembers(activity);
     return activity;
   }
   
   @Override
   public OrderFlowActivity inject(OrderFlowActivity activity) {  
-    orderFlowActivityMembersInjector.a(activity);
+    orderFlowActivityMembersInjector.injectMembers(activity);
     return activity;
   }
   
   @Override
   public WebViewActivity inject(WebViewActivity activity) {  
-    webViewActivityMembersInjector.a(activity);
+    webViewActivityMembersInjector.injectMembers(activity);
     return activity;
   }
   
   @Override
   public TaxiDriverInfoRegisterActivity inject(TaxiDriverInfoRegisterActivity activity) {  
-    taxiDriverInfoRegisterActivityMembersInjector.a(activity);
+    taxiDriverInfoRegisterActivityMembersInjector.injectMembers(activity);
     return activity;
   }
   
   @Override
   public TaxiInfoRegisterActivity inject(TaxiInfoRegisterActivity activity) {  
-    taxiInfoRegisterActivityMembersInjector.a(activity);
+    taxiInfoRegisterActivityMembersInjector.injectMembers(activity);
     return activity;
   }
   
   @Override
   public CarBrandSelectActivity inject(CarBrandSelectActivity activity) {  
-    carBrandSelectActivityMembersInjector.a(activity);
+    carBrandSelectActivityMembersInjector.injectMembers(activity);
     return activity;
   }
   
   @Override
   public IntercityOrderActivity inject(IntercityOrderActivity activity) {  
-    intercityOrderActivityMembersInjector.a(activity);
+    intercityOrderActivityMembersInjector.injectMembers(activity);
     return activity;
   }
   
   @Override
   public TaxiOrderFlowActivity inject(TaxiOrderFlowActivity activity) {  
-    taxiOrderFlowActivityMembersInjector.a(activity);
+    taxiOrderFlowActivityMembersInjector.injectMembers(activity);
     return activity;
   }
   
   @Override
   public IntercityOrderFlowActivity inject(IntercityOrderFlowActivity activity) {  
-    intercityOrderFlowActivityMembersInjector.a(activity);
+    intercityOrderFlowActivityMembersInjector.injectMembers(activity);
     return activity;
   }
   
   @Override
   public TaxiDriverInfoActivity inject(TaxiDriverInfoActivity activity) {  
-    taxiDriverInfoActivityMembersInjector.a(activity);
+    taxiDriverInfoActivityMembersInjector.injectMembers(activity);
     return activity;
   }
   
   @Override
   public NetCarDriverInfoActivity inject(NetCarDriverInfoActivity activity) {
-    netCarDriverInfoActivityMembersInjector.a(activity);
+    netCarDriverInfoActivityMembersInjector.injectMembers(activity);
     return activity;
   }
   
   @Override
   public WithdrawCashDetailActivity inject(WithdrawCashDetailActivity activity) {
-    withdrawCashDetailActivityMembersInjector.a(activity);
+    withdrawCashDetailActivityMembersInjector.injectMembers(activity);
     return activity;
   }
 
   @Override
   public TaxiInfoActivity inject(TaxiInfoActivity activity) {
-    taxiInfoActivityMembersInjector.a(activity);
+    taxiInfoActivityMembersInjector.injectMembers(activity);
     return activity;
   }
 
   @Override
   public NetCarInfoActivity inject(NetCarInfoActivity activity) {
-    netCarInfoActivityMembersInjector.a(activity);
+    netCarInfoActivityMembersInjector.injectMembers(activity);
     return activity;
   }
 
   /**
    * ShareActivity has no injector field and is not wired to presenterProvider; it goes through
-   * a.a.b_2.a() on each call instead.
+   * MembersInjectors.noOp() on each call instead.
    */
   @Override
   public ShareActivity inject(ShareActivity shareActivity) {
-    a.a.b_2.a().a(shareActivity);
+    MembersInjectors.<ShareActivity>noOp().injectMembers(shareActivity);
     return shareActivity;
   }
 
@@ -468,43 +471,43 @@ public final class DaggerMainActivityComponent implements ActivityInjector {
    */
   @Override
   public ShareActivity1 inject(ShareActivity1 shareActivity1) {
-    shareActivity1MembersInjector.a(shareActivity1);
+    shareActivity1MembersInjector.injectMembers(shareActivity1);
     return shareActivity1;
   }
 
   @Override
   public ShareActivity2 inject(ShareActivity2 shareActivity2) {
-    shareActivity2MembersInjector.a(shareActivity2);
+    shareActivity2MembersInjector.injectMembers(shareActivity2);
     return shareActivity2;
   }
 
   @Override
   public AuditActivity inject(AuditActivity activity) {
-    auditActivityMembersInjector.a(activity);
+    auditActivityMembersInjector.injectMembers(activity);
     return activity;
   }
 
   @Override
   public SpecialLineOrderActivity inject(SpecialLineOrderActivity activity) {
-    specialLineOrderActivityMembersInjector.a(activity);
+    specialLineOrderActivityMembersInjector.injectMembers(activity);
     return activity;
   }
 
   @Override
   public SpecialLineOrderFlowActivity inject(SpecialLineOrderFlowActivity activity) {
-    specialLineOrderFlowActivityMembersInjector.a(activity);
+    specialLineOrderFlowActivityMembersInjector.injectMembers(activity);
     return activity;
   }
 
   @Override
   public IdeaFeedBackActivity inject(IdeaFeedBackActivity activity) {
-    ideaFeedBackActivityMembersInjector.a(activity);
+    ideaFeedBackActivityMembersInjector.injectMembers(activity);
     return activity;
   }
 
   @Override
   public MessageActivity inject(MessageActivity activity) {
-    messageActivityMembersInjector.a(activity);
+    messageActivityMembersInjector.injectMembers(activity);
     return activity;
   }
 
@@ -514,19 +517,19 @@ public final class DaggerMainActivityComponent implements ActivityInjector {
    */
   @Override
   public SpacialLinOrderActivity1 inject(SpacialLinOrderActivity1 activity) {
-    spacialLinOrderActivity1MembersInjector.a(activity);
+    spacialLinOrderActivity1MembersInjector.injectMembers(activity);
     return activity;
   }
 
   @Override
   public FaceLivenDiscernActivity inject(FaceLivenDiscernActivity activity) {
-    faceLivenDiscernActivityMembersInjector.a(activity);
+    faceLivenDiscernActivityMembersInjector.injectMembers(activity);
     return activity;
   }
 
   @Override
   public InviteRecordActivity inject(InviteRecordActivity activity) {
-    inviteRecordActivityMembersInjector.a(activity);
+    inviteRecordActivityMembersInjector.injectMembers(activity);
     return activity;
   }
 
@@ -559,7 +562,7 @@ public final class DaggerMainActivityComponent implements ActivityInjector {
      * Rejects null at the call, so the error names the argument instead of surfacing at build. A
      * second call replaces the earlier module.
      */
-    public Builder mainActivityModule(PresenterModule mainActivityModule) {  
+    public Builder presenterModule(PresenterModule mainActivityModule) {  
       if (mainActivityModule == null) {
         throw new NullPointerException("mainActivityModule");
       }
@@ -577,6 +580,10 @@ public final class DaggerMainActivityComponent implements ActivityInjector {
       }
       this.appComponent = appComponent;
       return this;
+    }
+
+    public Builder initialize(AppComponent appComponent) {
+      return appComponent(appComponent);
     }
   }
 }
