@@ -1,0 +1,38 @@
+package com.amap.api.navi.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** Stand-in for AMap's NaviLatLng: a navigation point that travels in intent extras. */
+public class NaviLatLng implements Parcelable {
+    private final double latitude;
+    private final double longitude;
+
+    public NaviLatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeDouble(latitude);
+        dest.writeDouble(longitude);
+    }
+
+    public static final Creator<NaviLatLng> CREATOR = new Creator<NaviLatLng>() {
+        @Override
+        public NaviLatLng createFromParcel(Parcel in) {
+            return new NaviLatLng(in.readDouble(), in.readDouble());
+        }
+
+        @Override
+        public NaviLatLng[] newArray(int size) {
+            return new NaviLatLng[size];
+        }
+    };
+}

@@ -1,0 +1,5 @@
+package com.amap.api.services.route;
+
+/** Stand-in for AMap's RideRouteResult: a listener parameter only; the stand-in search answers drive queries alone. */
+public class RideRouteResult {
+}
