@@ -36,7 +36,6 @@ import com.calridex.netcar.driver.mvp.model.SignOutBean;
 import com.calridex.netcar.driver.mvp.model.SpecialLineOrderBean;
 import com.calridex.netcar.driver.mvp.model.SpecialLineOrderBean1;
 import com.calridex.netcar.driver.mvp.model.SpecialOrderInfo;
-import com.calridex.netcar.driver.mvp.model.TokenBean;
 import com.calridex.netcar.driver.mvp.model.WeChatInfoBean;
 import com.calridex.netcar.driver.mvp.model.WithdrawCashDetailBean;
 import com.calridex.netcar.driver.mvp.model.XcxInfo;
@@ -327,7 +326,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST
-    rx.b_2<TokenBean> refreshToken(@Url String url, @FieldMap Map<String, String> map);
+    rx.b_2<AccessToken> refreshToken(@Url String url, @FieldMap Map<String, String> map);
 
     /**
      * 上传图像 Multipart请求方式

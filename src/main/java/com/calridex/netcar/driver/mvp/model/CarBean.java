@@ -1,0 +1,21 @@
+package com.calridex.netcar.driver.mvp.model;
+
+import java.util.List;
+
+/** Car brands, each with its index initial. */
+public class CarBean {
+
+    private List<CarInfo> data;
+
+    public List<CarInfo> getData() {
+        return data;
+    }
+
+    public static class CarInfo {
+        private String initial;
+
+        public String getInitial() {
+            return initial;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.calridex.netcar.driver.mvp.model;
+
+/** A transport company a driver can belong to. */
+public class CompanyInfoBean {
+}

@@ -1,0 +1,5 @@
+package com.calridex.netcar.driver.mvp.model;
+
+/** Details of the driver's withdrawals. */
+public class WithdrawCashDetailBean {
+}
