@@ -13,7 +13,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.calridex.netcar.driver.AppContext;
-import com.calridex.netcar.driver.data.LocationService2;
+import com.calridex.netcar.driver.location.LocationService2;
 import com.calridex.netcar.driver.mvp.model.LocationInfo;
 import com.calridex.netcar.driver.service.locationservice.NotiService;
 import com.calridex.netcar.driver.ui.OnePxActivity;

@@ -427,7 +427,7 @@ public class RouteOrderActivity extends BaseActivity implements View.OnClickList
   }
 
   @Override
-  protected void setupActivityComponent(AppComponent appComponent) {
+  protected void initComponent(AppComponent appComponent) {
     DaggerMainActivityComponent.builder().appComponent(appComponent).presenterModule(new PresenterModule(this, activity)).build().inject(this);
   }
 
@@ -435,7 +435,7 @@ public class RouteOrderActivity extends BaseActivity implements View.OnClickList
 
 
   @Override
-  protected void registerEvents() {
+  protected void initView() {
     // Kept in subscriptions so onDestroy can cancel it. Every bus item is cast to Event.
     subscriptions.add(RxBus.getInstance().observe(Event.class).subscribe((Action1<Object>) (o) -> {
       onEvent((Event) o);

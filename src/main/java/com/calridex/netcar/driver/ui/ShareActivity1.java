@@ -153,8 +153,8 @@ public class ShareActivity1 extends BaseActivity implements View.OnClickListener
         // one must be added to the other.
         miniProgramObj.path = "pages/index/receiveCoupon/receiveCoupon?invitePhone="+user.getPhone()+"&inviterPrvCode="+region.getPrvCode()+"&inviterCityCode="+region.getCityCode() +"&inviterDistCode="+region.getDistCode()+"&userFlag=1";            //小程序页面路径
         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
-        msg.title =getStringRes(R.string.share_title);                    // 小程序消息title
-        msg.description =getStringRes(R.string.share_text);               // 小程序消息desc
+        msg.title =getResString(R.string.share_title);                    // 小程序消息title
+        msg.description =getResString(R.string.share_text);               // 小程序消息desc
         // Decoded at full size and only used to make the thumbnail.
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.fx);
 
@@ -188,10 +188,10 @@ public class ShareActivity1 extends BaseActivity implements View.OnClickListener
 
         // 新建一个ShareParams用来保存和传递分享所需的各种必备数据
         Platform.ShareParams sp = new Platform.ShareParams();
-        sp.setText(getStringRes(R.string.share_text));
+        sp.setText(getResString(R.string.share_text));
         // Moments uses share_text for both title and text, unlike QQ and WeChat, which use
         // share_title for the title.
-        sp.setTitle(getStringRes(R.string.share_text));
+        sp.setTitle(getResString(R.string.share_text));
         sp.setUrl(shareUrl);// 微信朋友圈点击分享内容跳转URL
         // Unlike the mini program thumbnail, this bitmap is passed at full size and is not
         // recycled here.
@@ -215,9 +215,9 @@ public class ShareActivity1 extends BaseActivity implements View.OnClickListener
         // 新建一个ShareParams用来保存和传递分享所需的各种必备数据
         Platform.ShareParams sp = new Platform.ShareParams();
 
-        sp.setText(getStringRes(R.string.share_text));
+        sp.setText(getResString(R.string.share_text));
         sp.setImageData(BitmapFactory.decodeResource(activity.getResources(), R.drawable.fx));
-        sp.setTitle(getStringRes(R.string.share_title));
+        sp.setTitle(getResString(R.string.share_title));
         // QQ takes the link through setTitleUrl rather than setUrl.
         sp.setTitleUrl(shareUrl);
         //设置QQ特有的东西

@@ -136,8 +136,8 @@ public class ShareActivity2 extends BaseActivity implements View.OnClickListener
 
         // 新建一个ShareParams用来保存和传递分享所需的各种必备数据
         Platform.ShareParams sp = new Platform.ShareParams();
-        sp.setText(getStringRes(R.string.share_text));
-        sp.setTitle(getStringRes(R.string.share_title));
+        sp.setText(getResString(R.string.share_text));
+        sp.setTitle(getResString(R.string.share_title));
 
         sp.setUrl(shareUrl);// 点击分享内容跳转URL
         sp.setImageData(BitmapFactory.decodeResource(activity.getResources(), R.drawable.qq_jj)); // 设置shareTo图片
@@ -158,9 +158,9 @@ public class ShareActivity2 extends BaseActivity implements View.OnClickListener
 
         // 新建一个ShareParams用来保存和传递分享所需的各种必备数据
         Platform.ShareParams sp = new Platform.ShareParams();
-        sp.setText(getStringRes(R.string.share_text));
+        sp.setText(getResString(R.string.share_text));
         // Moments uses share_text for the title, unlike the chat share, which uses share_title.
-        sp.setTitle(getStringRes(R.string.share_text));
+        sp.setTitle(getResString(R.string.share_text));
         sp.setUrl(shareUrl);// 微信朋友圈点击分享内容跳转URL
         // Each target gets its own image: qq_jj for chat and pyc_jj for Moments.
         sp.setImageData(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pyc_jj)); // 设置shareTo图片
