@@ -1,6 +1,7 @@
 package com.calridex.netcar.driver.api;
 
 import com.calridex.netcar.driver.AppContext;
+import com.calridex.netcar.driver.config.ServerConfig;
 import com.calridex.netcar.driver.mvp.model.AccessToken;
 import com.calridex.netcar.driver.mvp.model.AccountCarInfoBean;
 import com.calridex.netcar.driver.mvp.model.AccountDriverInfoBean;
@@ -354,7 +355,7 @@ public class RequestManager {
      * result is not wrapped in ResponseModel, so it is parsed with AccessToken's own fields.
      */
     public rx.b_2<AccessToken> requestAccessToken(Map<String, String> requestMap) {
-        return apiService.getAccessToken("https://aip.baidubce.com/oauth/2.0/token",requestMap);
+        return apiService.getAccessToken(ServerConfig.FACE_API_URL + "/oauth/2.0/token",requestMap);
     }
 
     /**
@@ -363,29 +364,29 @@ public class RequestManager {
      * "null".
      */
     public rx.b_2<FaceRegisterBean> registerFace(ab body) {
-        return RetrofitClient.createUploadService().registerFace("https://aip.baidubce.com/rest/2.0/face/v3/faceset/user/add?access_token="+userSession.getFaceAccessToken(),body);
+        return RetrofitClient.createUploadService().registerFace(ServerConfig.FACE_API_URL + "/rest/2.0/face/v3/faceset/user/add?access_token="+userSession.getFaceAccessToken(),body);
     }
     /**
      * Same pattern as registerFace. It uses the same stored face token and parses the reply
      * directly into FaceLoginBean instead of ResponseModel.
      */
     public rx.b_2<FaceLoginBean> verifyFace(ab body) {
-        return RetrofitClient.createUploadService().loginFace("https://aip.baidubce.com/rest/2.0/face/v3/search?access_token="+userSession.getFaceAccessToken(),body);
+        return RetrofitClient.createUploadService().loginFace(ServerConfig.FACE_API_URL + "/rest/2.0/face/v3/search?access_token="+userSession.getFaceAccessToken(),body);
     }
 
     /**
      * Same pattern as registerFace. The token must already be in prefs before the body is sent.
      */
     public rx.b_2<FaceImageListBean> getFaceList(ab body) {
-        return RetrofitClient.createUploadService().fetchFaceImages("https://aip.baidubce.com/rest/2.0/face/v3/faceset/face/getlist?access_token="+userSession.getFaceAccessToken(),body);
+        return RetrofitClient.createUploadService().fetchFaceImages(ServerConfig.FACE_API_URL + "/rest/2.0/face/v3/faceset/face/getlist?access_token="+userSession.getFaceAccessToken(),body);
     }
 
     /**
-     * Goes to a fixed host instead of ServerConfig.BASE_URL, through the upload service. The map
+     * Goes to ServerConfig.UPLOAD_URL instead of ServerConfig.BASE_URL, through the upload service. The map
      * is forwarded as given.
      */
     public rx.b_2<ResponseModel<ImageBean>> queryServerData(@QueryMap Map<String,String> map) {
-        return RetrofitClient.createUploadService().uploadImageForm("http://203.0.113.10:20021",map);
+        return RetrofitClient.createUploadService().uploadImageForm(ServerConfig.UPLOAD_URL,map);
     }
 
     public rx.b_2<ResponseModel<String>> getSmsCaptcha(@QueryMap Map<String,String> map) {

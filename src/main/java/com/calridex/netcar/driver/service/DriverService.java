@@ -3,6 +3,7 @@ package com.calridex.netcar.driver.service;
 import android.util.Log;
 
 import com.calridex.netcar.driver.AppContext;
+import com.calridex.netcar.driver.config.ServerConfig;
 import com.calridex.netcar.driver.d.CommandCodes;
 import com.calridex.netcar.driver.d.HeartbeatMessageFactory;
 import com.calridex.netcar.driver.d.MessageHandler;
@@ -156,7 +157,7 @@ public class DriverService {
                 public Boolean connectSession() {
                     try {
                         connectFuture = connector.connect(new InetSocketAddress(
-                                "socket.example", 60010));
+                                ServerConfig.PUSH_HOST, ServerConfig.PUSH_PORT));
 
                         // For a failed connection getSession() throws, and that becomes false.
                         connectFuture.awaitUninterruptibly();

@@ -15,6 +15,7 @@ import com.calridex.netcar.driver.AppComponent;
 import com.calridex.netcar.driver.AppContext;
 import com.calridex.netcar.driver.BaseActivity;
 import com.calridex.netcar.driver.R;
+import com.calridex.netcar.driver.config.ServerConfig;
 import com.calridex.netcar.driver.mvp.callback.ResultCallbacks;
 import com.calridex.netcar.driver.mvp.di.DaggerMainActivityComponent;
 import com.calridex.netcar.driver.mvp.model.ImageBean;
@@ -136,7 +137,7 @@ public class IdeaFeedBackActivity extends BaseActivity implements View.OnClickLi
             params1.put("image"+i+"\"; filename=\"" + file.getName(), imageBody);
         }
 
-        presenter.uploadImage("http://203.0.113.10:20021",params,params1);
+        presenter.uploadImage(ServerConfig.UPLOAD_URL,params,params1);
     }
 
     // 校验条件是否满足

@@ -23,7 +23,7 @@ import com.calridex.netcar.driver.AppComponent;
 import com.calridex.netcar.driver.AppContext;
 import com.calridex.netcar.driver.BaseActivity;
 import com.calridex.netcar.driver.R;
-import com.calridex.netcar.driver.config.AppConfig;
+import com.calridex.netcar.driver.config.FaceSdkConfig;
 import com.calridex.netcar.driver.config.AppPaths;
 import com.calridex.netcar.driver.mvp.callback.ResultCallbacks;
 import com.calridex.netcar.driver.mvp.di.DaggerMainActivityComponent;
@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 if (configFace.getFaceRecognition().getParamVal() == 1) {
                     // The SDK has to be initialized before configFaceSdk reads and writes its
                     // FaceConfig.
-                    FaceSDKManager.getInstance().initialize(this, AppConfig.LICENSE_ID, AppConfig.LICENSE_FILE_NAME);
+                    FaceSDKManager.getInstance().initialize(this, FaceSdkConfig.licenseId, FaceSdkConfig.licenseFileName);
                     // 初始化人像采集模块
                     configFaceSdk();
                     userInfo.setFaceRecognition(1);

@@ -976,7 +976,7 @@ public class MainActivity extends BaseActivity
                     //RequestBody封装file参数
                     map.put("image0\"; filename=\"" + file.getName(), body);
                     // 上传
-                    presenter.uploadImage("http://203.0.113.10:20021",
+                    presenter.uploadImage(ServerConfig.UPLOAD_URL,
                             RequestParams.buildUploadParams(activity, userInfo), map);
                 }
             }

@@ -747,7 +747,7 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
                         okhttp3.ab requestBody = okhttp3.ab.create(okhttp3.v.a("image/png"), file);
                         //标签中带有 filename 表示文件
                         map.put("image0\"; filename=\"" + file.getName(), requestBody);
-                        mainPresenter.postImage("http://203.0.113.10:20021", RequestParams.uploadImageParams(activity, userInfo), map);
+                        mainPresenter.postImage(ServerConfig.UPLOAD_URL, RequestParams.uploadImageParams(activity, userInfo), map);
                     }
                     break;
             }

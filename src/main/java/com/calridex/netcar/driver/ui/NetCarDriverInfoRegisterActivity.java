@@ -17,6 +17,7 @@ import com.calridex.netcar.driver.AppComponent;
 import com.calridex.netcar.driver.AppContext;
 import com.calridex.netcar.driver.BaseActivity;
 import com.calridex.netcar.driver.R;
+import com.calridex.netcar.driver.config.ServerConfig;
 import com.calridex.netcar.driver.customview.GlideImageTarget;
 import com.calridex.netcar.driver.mvp.di.DaggerMainActivityComponent;
 import com.calridex.netcar.driver.mvp.model.AccountDriverInfoBean;
@@ -283,7 +284,7 @@ public class NetCarDriverInfoRegisterActivity extends BaseActivity implements Vi
             RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), file);
             fileMap.put("image" + i + "" + "\"; filename=\"" + file.getName(), fileBody);//后台接收图片流的参数名
         }
-        presenter.uploadImage("http://203.0.113.10:20021" , params, fileMap);
+        presenter.uploadImage(ServerConfig.UPLOAD_URL , params, fileMap);
 
     }
 

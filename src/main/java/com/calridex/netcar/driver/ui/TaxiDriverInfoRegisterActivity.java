@@ -15,6 +15,7 @@ import com.calridex.netcar.driver.AppComponent;
 import com.calridex.netcar.driver.AppContext;
 import com.calridex.netcar.driver.BaseActivity;
 import com.calridex.netcar.driver.R;
+import com.calridex.netcar.driver.config.ServerConfig;
 import com.calridex.netcar.driver.customview.GlideImageTarget;
 import com.calridex.netcar.driver.mvp.callback.ResultCallbacks;
 import com.calridex.netcar.driver.mvp.di.DaggerMainActivityComponent;
@@ -163,7 +164,7 @@ public class TaxiDriverInfoRegisterActivity extends BaseActivity implements View
             okhttp3.ab requestBody = okhttp3.ab.create(okhttp3.v.a("image/png"), file);
             files.put("image"+i+"\"; filename=\"" + file.getName(), requestBody);
         }
-        String postPictureUrl = "http://203.0.113.10:20021";
+        String postPictureUrl = ServerConfig.UPLOAD_URL;
         presenter.uploadImage(postPictureUrl, params, files);
     }
 

@@ -20,6 +20,7 @@ import com.calridex.netcar.driver.BaseActivity;
 import com.calridex.netcar.driver.R;
 import com.calridex.netcar.driver.bus.Event;
 import com.calridex.netcar.driver.bus.RxBus;
+import com.calridex.netcar.driver.config.ServerConfig;
 import com.calridex.netcar.driver.customview.GlideImageTarget;
 import com.calridex.netcar.driver.customview.MaskTransformation;
 import com.calridex.netcar.driver.mvp.callback.ResultCallbacks;
@@ -164,7 +165,7 @@ public class TaxiInfoRegisterActivity extends BaseActivity implements View.OnCli
             // filename="a.png.
             parts.put("image" + i + "\"; filename=\"" + file.getName(), requestBody);
         }
-        presenter.uploadImage("http://203.0.113.10:20021", params, parts);
+        presenter.uploadImage(ServerConfig.UPLOAD_URL, params, parts);
     }
 
     private void submitCarInfo() {
