@@ -22,6 +22,7 @@ import com.calridex.netcar.driver.mvp.di.DaggerMainActivityComponent;
 import com.calridex.netcar.driver.mvp.model.BankBean;
 import com.calridex.netcar.driver.mvp.module.PresenterModule;
 import com.calridex.netcar.driver.mvp.presenter.DriverOrderPresenter;
+import com.calridex.netcar.driver.utils.RequestParams;
 import com.calridex.netcar.driver.utils.SignUtils;
 import com.calridex.netcar.driver.utils.UserInfo;
 
@@ -84,7 +85,7 @@ public class BindBankActivity extends BaseActivity
         params.put("appKey", "android");
         // The signature is computed before "sign" is added, so it never covers its own key; moving
         // this below the put changes the result.
-        String sign = SignUtils.getSign(params, "your_sign_key");
+        String sign = SignUtils.getSign(params, RequestParams.SIGN_KEY);
         params.put("sign", sign);
         presenter.getBankList(params);
     }
@@ -105,7 +106,7 @@ public class BindBankActivity extends BaseActivity
         params.put("v", "1.0");
         // Same order as the bank-list request: all fields are put first, then signed, then "sign"
         // is added.
-        String sign = SignUtils.getSign(params, "your_sign_key");
+        String sign = SignUtils.getSign(params, RequestParams.SIGN_KEY);
         params.put("sign", sign);
         presenter.bindBankCard(params);
     }

@@ -122,7 +122,7 @@ public class IdeaFeedBackActivity extends BaseActivity implements View.OnClickLi
 
         // The signature covers only the four fields above, because "sign" is added after it is
         // computed.
-        String sign = SignUtils.sign(params, "YOUR_SIGN_KEY");
+        String sign = SignUtils.sign(params, RequestParams.SIGN_KEY);
 
         params.put("sign", sign);
 

@@ -480,7 +480,7 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
         params.put("carId", driverInfo.getCarId());
         params.put("method", "order.getTripStatusByOrderId");
         params.put("orderId", response.getOrderId());
-        String sign_string = SignUtils.sign(params, "YOUR_SIGN_KEY");
+        String sign_string = SignUtils.sign(params, RequestParams.SIGN_KEY);
         params.put("sign", sign_string);
         presenter.getTripStatusByOrder(params);
     }
@@ -525,7 +525,7 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
         params.put("optionType", "5");
         params.put("tokenId", driverInfo.getTokenId());
         params.put("method", "driver.endTripGen");
-        String sign_string = SignUtils.sign(params, "YOUR_SIGN_KEY");
+        String sign_string = SignUtils.sign(params, RequestParams.SIGN_KEY);
         params.put("sign", sign_string);
         presenter.finishOrder(params);
 

@@ -226,7 +226,7 @@ public class NetCarDriverInfoRegisterActivity extends BaseActivity implements Vi
             params.put("method", "driver.driverInfoCommit");
         }
 
-        sign = SignUtils.getSign(params, "SIGN_KEY_PLACEHOLDER");
+        sign = SignUtils.getSign(params, RequestParams.SIGN_KEY);
         params.put("sign", sign);
 
         presenter.saveNetCarDriverInfo(params);
@@ -277,7 +277,7 @@ public class NetCarDriverInfoRegisterActivity extends BaseActivity implements Vi
         params.put("v", "1.0");
         params.put("deviceId", DeviceUtils.getDeviceId(activity));
         params.put("method", "common.appUploadNew");
-        String signature = SignUtils.getSign(params, "SIGN_KEY_PLACEHOLDER");
+        String signature = SignUtils.getSign(params, RequestParams.SIGN_KEY);
         params.put("sign", signature); //签名参数
         Map<String, RequestBody> fileMap = new HashMap<>();
         for (int i = 0; i < 1; i++) {//这里演示添加多个文件,实际使用以自己后台API为准

@@ -1102,7 +1102,7 @@ public class OrderFlowActivity extends BaseActivity implements View.OnClickListe
         params.put("method", "driver.endTripGen");
         // The sign covers every field put so far. It must be added last, and any field added after
         // it would not be signed.
-        String sign = SignUtils.sign(params, "YOUR_SIGN_SECRET");
+        String sign = SignUtils.sign(params, RequestParams.SIGN_KEY);
         params.put("sign", sign);
         presenter.finishOrder(params);
     }
@@ -1127,7 +1127,7 @@ public class OrderFlowActivity extends BaseActivity implements View.OnClickListe
             params.put("loginMobile", userSession.getLoginMobile());
             params.put("excTitle", "安卓司机端结束行程日志记录");
             params.put("excContent", excContent);
-            String sign = SignUtils.sign(params, "YOUR_SIGN_SECRET");
+            String sign = SignUtils.sign(params, RequestParams.SIGN_KEY);
             params.put("sign", sign);
             presenter.postLogInfo(params);
         }catch (Exception e){

@@ -25,6 +25,7 @@ import com.calridex.netcar.driver.mvp.module.PresenterModule;
 import com.calridex.netcar.driver.mvp.model.RegisterBean;
 import com.calridex.netcar.driver.mvp.presenter.DriverOrderPresenter;
 import com.calridex.netcar.driver.utils.DeviceUtils;
+import com.calridex.netcar.driver.utils.RequestParams;
 import com.calridex.netcar.driver.utils.SignUtils;
 import com.calridex.netcar.driver.utils.UserInfo;
 import com.xw.repo.XEditText;
@@ -153,7 +154,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     params.put("method", "driver.getCodeByPhone");
                     // The signature covers every parameter put so far. The sign entry is added
                     // after it and is not signed, so new parameters belong above this line.
-                    sign = SignUtils.sign(params,"SIGN_SECRET_PLACEHOLDER");
+                    sign = SignUtils.sign(params,RequestParams.SIGN_KEY);
                     params.put("sign", sign);
                     presenter.loadRegisterCode(params);
 
@@ -170,7 +171,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     params.put("loginMobile", registeredTelno.getText().toString());
                     params.put("method", "driver.registerVerifyCode");
                     params.put("Tcode", registeredYanzhengmaet.getText().toString());
-                    sign = SignUtils.sign(params,"SIGN_SECRET_PLACEHOLDER");
+                    sign = SignUtils.sign(params,RequestParams.SIGN_KEY);
                     params.put("sign", sign);
                     presenter.register(params);
                 }

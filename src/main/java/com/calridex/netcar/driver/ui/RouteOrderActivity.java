@@ -335,7 +335,7 @@ public class RouteOrderActivity extends BaseActivity implements View.OnClickList
     params.put("orderPrescptType", prescptType);// 0 实时  1预约
     // The sign covers every key put above, so any new request key must be added before this line.
     // The sign key is added after and is not part of the signed set.
-    String sign = SignUtils.sign(params, "YOUR_SIGN_KEY");
+    String sign = SignUtils.sign(params, RequestParams.SIGN_KEY);
     params.put("sign", sign);
 
     // The order type is set before the request, so the rows this load returns render for the

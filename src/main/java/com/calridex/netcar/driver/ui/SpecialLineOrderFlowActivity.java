@@ -471,7 +471,7 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
         params.put("carId",userSession.getCarId());
         params.put("method","order.getTripStatusByOrderId");
         params.put("orderId",orderId);
-        String sign=SignUtils.sign(params, "YOUR_SIGN_KEY");
+        String sign=SignUtils.sign(params, RequestParams.SIGN_KEY);
         params.put("sign",sign);
 
         presenter.getTripStatusByOrderId(params);
@@ -521,7 +521,7 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
         params.put("method","driver.endTripGen");
 
 
-        String sign=SignUtils.sign(params, "YOUR_SIGN_KEY");
+        String sign=SignUtils.sign(params, RequestParams.SIGN_KEY);
         params.put("sign",sign);
 
         presenter.endTrip(params);

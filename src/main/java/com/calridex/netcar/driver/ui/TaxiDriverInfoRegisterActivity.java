@@ -156,7 +156,7 @@ public class TaxiDriverInfoRegisterActivity extends BaseActivity implements View
         params.put("v", "1.0");
         params.put("deviceId", DeviceUtils.getDeviceId(activity));
         params.put("method", "common.appUploadNew");
-        String sign = SignUtils.sign(params, "SIGN_SECRET_PLACEHOLDER");
+        String sign = SignUtils.sign(params, RequestParams.SIGN_KEY);
         params.put("sign", sign);
 
         Map<String, okhttp3.ab> files = new HashMap<>();
@@ -203,7 +203,7 @@ public class TaxiDriverInfoRegisterActivity extends BaseActivity implements View
             params.put("method", "driver.driverInfoCommit");
         }
 
-        String sign = SignUtils.sign(params, "SIGN_SECRET_PLACEHOLDER");
+        String sign = SignUtils.sign(params, RequestParams.SIGN_KEY);
         params.put("sign", sign);
 
         presenter.saveTaxiDriverInfo(params);

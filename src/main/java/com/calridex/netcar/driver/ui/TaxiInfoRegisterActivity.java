@@ -154,7 +154,7 @@ public class TaxiInfoRegisterActivity extends BaseActivity implements View.OnCli
         params.put("method", "common.appUploadNew");
         // The sign covers only keys added before it. Anything put after this line would be sent
         // unsigned.
-        String sign = SignUtils.sign(params, "YOUR_SIGN_KEY");
+        String sign = SignUtils.sign(params, RequestParams.SIGN_KEY);
         params.put("sign", sign);
 
         Map<String, RequestBody> parts = new HashMap<>();
@@ -196,7 +196,7 @@ public class TaxiInfoRegisterActivity extends BaseActivity implements View.OnCli
             params.put("method", "car.carInfoCommit");
         }
         // Signed after method and the IDs are set, so they are covered by the sign.
-        String sign = SignUtils.sign(params, "YOUR_SIGN_KEY");
+        String sign = SignUtils.sign(params, RequestParams.SIGN_KEY);
         params.put("sign", sign);
         presenter.submitTaxiInfo(params);
     }

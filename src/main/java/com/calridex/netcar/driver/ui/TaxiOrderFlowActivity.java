@@ -416,7 +416,7 @@ public class TaxiOrderFlowActivity extends BaseActivity implements View.OnClickL
                         params.put("method", "driver.endTripGen");
                         // The signature covers every entry put so far, so this must stay after the
                         // last put. Anything added afterwards is not covered.
-                        String sign = SignUtils.signParams(params, "YOUR_SIGN_KEY");
+                        String sign = SignUtils.signParams(params, RequestParams.SIGN_KEY);
                         params.put("sign", sign);
                         // The outcome returns through onCallbackResult or onResult with tag
                         // "finishOrder".

@@ -37,6 +37,7 @@ import com.calridex.netcar.driver.utils.AppUtils;
 import com.calridex.netcar.driver.utils.JsonUtils;
 import com.calridex.netcar.driver.utils.LocationCache;
 import com.calridex.netcar.driver.utils.MoneyUtils;
+import com.calridex.netcar.driver.utils.RequestParams;
 import com.calridex.netcar.driver.utils.SignUtils;
 import com.calridex.netcar.driver.utils.TimeUtils;
 import com.calridex.netcar.driver.utils.UserInfo;
@@ -556,7 +557,7 @@ public class DriverOrderPresenter {
         filter.put("icu","" + preferences.getIcu());
         filter.put("carId",preferences.getCarId());
         filter.put("loginMobile",preferences.getLoginMobile());
-        filter.put("sign", SignUtils.sign(filter,"SIGN_KEY_PLACEHOLDER"));
+        filter.put("sign", SignUtils.sign(filter,RequestParams.SIGN_KEY));
         socketService.sendText(256, preferences.getIcu(), JsonUtils.toJson(filter));
     }
     public void carSignOut(Map<String, String> filter){
@@ -1154,7 +1155,7 @@ public class DriverOrderPresenter {
         // Must stay the last put. sign receives the map as it stands here, so a field added after
         // this line is not covered by the signature, and "sign" itself is not in the map when it
         // is computed.
-        params.put("sign", SignUtils.sign(params, "SIGN_KEY_PLACEHOLDER"));
+        params.put("sign", SignUtils.sign(params, RequestParams.SIGN_KEY));
         String json = JsonUtils.toJson(params);
         // Sent through DriverService under 1029 with the driver's phone, not through
         // RequestManager. Nothing is reported to view or driverCarView from here.
@@ -1183,7 +1184,7 @@ public class DriverOrderPresenter {
         params.put("appKey", "android");
         params.put("version", "1.0");
         params.put("tokenId", preferences.getTokenId());
-        params.put("sign", SignUtils.sign(params, "SIGN_KEY_PLACEHOLDER"));
+        params.put("sign", SignUtils.sign(params, RequestParams.SIGN_KEY));
         String json = JsonUtils.toJson(params);
         service.send(1029, preferences.getPhone(), json);
     }
