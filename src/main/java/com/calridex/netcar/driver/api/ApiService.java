@@ -44,6 +44,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Observable;
+
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
@@ -71,39 +73,39 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<String>> verifyCode(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<String>> verifyCode(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<String>> checkPhone(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<String>> checkPhone(@FieldMap Map<String, String> map);
 
     /**
      * 注册或绑定已有账号
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<RegisterBean>> register(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<RegisterBean>> register(@FieldMap Map<String, String> map);
 
     /**
      * 登录
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<LoginInfoBean>> login(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<LoginInfoBean>> login(@FieldMap Map<String, String> map);
 
     /**
      * 开启异地登录弹窗确认
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<String>> confirmStatus(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<String>> confirmStatus(@FieldMap Map<String, String> map);
 
     /**
      * 获取当前账号状态，包括站点
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<AccountCarInfoBean>> getAccountCarInfo(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<AccountCarInfoBean>> getAccountCarInfo(@FieldMap Map<String, String> map);
 
     /**
      * Raw ResponseModel with no type argument, so any payload stays untyped and callers can rely
@@ -111,14 +113,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel> updateStatus(@FieldMap Map<String, String> map);
+    Observable<ResponseModel> updateStatus(@FieldMap Map<String, String> map);
 
     /**
      * The payload is a plain String. Any structure inside it is left for the caller to parse.
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<String>> cancelRequest(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<String>> cancelRequest(@FieldMap Map<String, String> map);
 
     /**
      * Each map entry becomes one form field. Keys must match what the server expects, because the
@@ -126,63 +128,63 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<String>> submitFeedback(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<String>> submitFeedback(@FieldMap Map<String, String> map);
 
     /**
      * 修改车辆计费状态
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<String>> changeState(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<String>> changeState(@FieldMap Map<String, String> map);
 
     /**
      * 获取支付参数
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<PayBean>> getPayInfo(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<PayBean>> getPayInfo(@FieldMap Map<String, String> map);
 
     /**
      * ShareBean arrives inside the same ResponseModel wrapper as the other root-path calls.
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<ShareBean>> getShareInfo(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<ShareBean>> getShareInfo(@FieldMap Map<String, String> map);
 
     /**
      * The payload is a List, and each element is decoded into MyBankBean.
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<List<MyBankBean>>> getBankCards(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<List<MyBankBean>>> getBankCards(@FieldMap Map<String, String> map);
 
     /**
      * List payload. getIntercityOrder below returns a single IntercityOrderInfo instead.
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<List<IntercityBean>>> getIntercityList(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<List<IntercityBean>>> getIntercityList(@FieldMap Map<String, String> map);
 
     /**
      * Single order, not a list. Trip steps come separately from getIntercityTripStatus as a list.
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<IntercityOrderInfo>> getIntercityOrder(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<IntercityOrderInfo>> getIntercityOrder(@FieldMap Map<String, String> map);
 
     /**
      * 行程状态
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<List<IntercityOrderTripStatusBean>>> getIntercityTripStatus(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<List<IntercityOrderTripStatusBean>>> getIntercityTripStatus(@FieldMap Map<String, String> map);
 
     /**
      * 更新司机行驶证照片、驾驶证照片、基本信息
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel> updateProfile(@FieldMap Map<String, String> map);
+    Observable<ResponseModel> updateProfile(@FieldMap Map<String, String> map);
 
     /**
      * XcxInfo is decoded as returned. This interface adds no fields of its own, so everything the
@@ -190,28 +192,28 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<XcxInfo>> getXcxInfo(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<XcxInfo>> getXcxInfo(@FieldMap Map<String, String> map);
 
     /**
      * Untyped result like updateStatus, so only the wrapper can be checked.
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel> updateSettings(@FieldMap Map<String, String> map);
+    Observable<ResponseModel> updateSettings(@FieldMap Map<String, String> map);
 
     /**
      * 清空出车信息
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel> logout(@FieldMap Map<String, String> map);
+    Observable<ResponseModel> logout(@FieldMap Map<String, String> map);
 
     /**
      * 获取注册状态
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<RegisterStatusBean>> getRegisterStatus(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<RegisterStatusBean>> getRegisterStatus(@FieldMap Map<String, String> map);
 
     /**
      * Only a String payload comes back, so the outcome has to be read from the ResponseModel
@@ -219,7 +221,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<String>> submitWithdraw(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<String>> submitWithdraw(@FieldMap Map<String, String> map);
 
     /**
      * Same path, request and response types as refreshMainData. The two differ only in the map
@@ -227,7 +229,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<MainDataBean>> getMainData(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<MainDataBean>> getMainData(@FieldMap Map<String, String> map);
 
     /**
      * Returns one SpecialLineOrderBean, while the list calls below use SpecialLineOrderBean1. The
@@ -235,7 +237,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<SpecialLineOrderBean>> getSpecialLineOrder(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<SpecialLineOrderBean>> getSpecialLineOrder(@FieldMap Map<String, String> map);
 
     /**
      * Detail comes back as SpecialOrderInfo, but the matching postSpecialOrderAction returns an
@@ -243,14 +245,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<SpecialOrderInfo>> getSpecialOrderInfo(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<SpecialOrderInfo>> getSpecialOrderInfo(@FieldMap Map<String, String> map);
 
     /**
      * 接机订单action
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel> postSpecialOrderAction(@FieldMap Map<String, String> map);
+    Observable<ResponseModel> postSpecialOrderAction(@FieldMap Map<String, String> map);
 
     /**
      * Untyped result. This shares its signature and path with submitAction, so only the map tells
@@ -258,7 +260,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel> postOrderAction(@FieldMap Map<String, String> map);
+    Observable<ResponseModel> postOrderAction(@FieldMap Map<String, String> map);
 
     /**
      * MessageInfo is read here, while marking messages read goes through postMessageAction with an
@@ -266,14 +268,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<MessageInfo>> getMessageInfo(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<MessageInfo>> getMessageInfo(@FieldMap Map<String, String> map);
 
     /**
      * 司机通知已阅/阈值设定
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel> postMessageAction(@FieldMap Map<String, String> map);
+    Observable<ResponseModel> postMessageAction(@FieldMap Map<String, String> map);
 
     /**
      * Same path, request and response types as getSpecialLineListAlt. Only the map contents
@@ -281,11 +283,11 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<List<SpecialLineOrderBean1>>> getSpecialLineList(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<List<SpecialLineOrderBean1>>> getSpecialLineList(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<List<SpecialLineOrderBean1>>> getSpecialLineListAlt(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<List<SpecialLineOrderBean1>>> getSpecialLineListAlt(@FieldMap Map<String, String> map);
 
 
     /**
@@ -293,14 +295,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel> postSettingAction(@FieldMap Map<String, String> map);
+    Observable<ResponseModel> postSettingAction(@FieldMap Map<String, String> map);
 
     /**
      * 用户信息操作
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel> postProfileAction(@FieldMap Map<String, String> map);
+    Observable<ResponseModel> postProfileAction(@FieldMap Map<String, String> map);
 
     /**
      * The payload is a HashMap keyed by string with ProtocolBean values, so looking up an absent
@@ -308,7 +310,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<HashMap<String, ProtocolBean>>> getProtocols(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<HashMap<String, ProtocolBean>>> getProtocols(@FieldMap Map<String, String> map);
 
     /**
      * 下载文件接口
@@ -317,7 +319,7 @@ public interface ApiService {
      */
     @GET
     @Streaming
-    rx.b_2<ResponseBody> downloadFile(@Url String url);
+    Observable<ResponseBody> downloadFile(@Url String url);
 
     /**
      * 刷新Token
@@ -326,7 +328,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST
-    rx.b_2<AccessToken> refreshToken(@Url String url, @FieldMap Map<String, String> map);
+    Observable<AccessToken> refreshToken(@Url String url, @FieldMap Map<String, String> map);
 
     /**
      * 上传图像 Multipart请求方式
@@ -336,7 +338,7 @@ public interface ApiService {
      */
     @Multipart
     @POST
-    rx.b_2<ResponseModel<ImageBean>> uploadImage(@Url String imageUrl, @QueryMap Map<String, String> fileInfo, @PartMap() Map<String, RequestBody> parts);
+    Observable<ResponseModel<ImageBean>> uploadImage(@Url String imageUrl, @QueryMap Map<String, String> fileInfo, @PartMap() Map<String, RequestBody> parts);
 
     /**
      * 上传图像到服务端 form方式
@@ -346,13 +348,13 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST
-    rx.b_2<ResponseModel<ImageBean>> uploadImageForm(@Url String url, @FieldMap() Map<String, String> map);
+    Observable<ResponseModel<ImageBean>> uploadImageForm(@Url String url, @FieldMap() Map<String, String> map);
 
     /**
      * 注册人脸
      */
     @POST
-    rx.b_2<FaceRegisterBean> registerFace(@Url String url, @Body RequestBody body);
+    Observable<FaceRegisterBean> registerFace(@Url String url, @Body RequestBody body);
 
     /**
      * 获取人脸图像
@@ -362,7 +364,7 @@ public interface ApiService {
      * @return 图像列表
      */
     @POST
-    rx.b_2<FaceImageListBean> fetchFaceImages(@Url String url, @Body RequestBody body);
+    Observable<FaceImageListBean> fetchFaceImages(@Url String url, @Body RequestBody body);
 
     /**
      * 获取AccessToken
@@ -371,19 +373,19 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST
-    rx.b_2<AccessToken> getAccessToken(@Url String url, @FieldMap Map<String, String> map);
+    Observable<AccessToken> getAccessToken(@Url String url, @FieldMap Map<String, String> map);
 
     /**
      * 人脸登录
      */
     @POST
-    rx.b_2<FaceLoginBean> loginFace(@Url String url, @Body RequestBody body);
+    Observable<FaceLoginBean> loginFace(@Url String url, @Body RequestBody body);
 
     /**
      * 自定义
      */
     @POST
-    rx.b_2<ResponseBody> requestRaw(@Url String url, @Body Map<String, String> body);
+    Observable<ResponseBody> requestRaw(@Url String url, @Body Map<String, String> body);
 
     /**
      * 提现明细
@@ -393,7 +395,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<WithdrawCashDetailBean>> getWithdrawDetails(@FieldMap Map<String, String> searchMap);
+    Observable<ResponseModel<WithdrawCashDetailBean>> getWithdrawDetails(@FieldMap Map<String, String> searchMap);
 
     /**
      * 运营数据
@@ -402,7 +404,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<OperatingDataBean>> getOperatingData(@FieldMap Map<String, String> searchMap);
+    Observable<ResponseModel<OperatingDataBean>> getOperatingData(@FieldMap Map<String, String> searchMap);
 
     /**
      * 对应进行中订单model
@@ -411,21 +413,21 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<IndentStatusEntity>> getOrderStatus(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<IndentStatusEntity>> getOrderStatus(@FieldMap Map<String, String> map);
 
     /**
      * 刷新首页数据
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<MainDataBean>> refreshMainData(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<MainDataBean>> refreshMainData(@FieldMap Map<String, String> map);
 
     /**
      * acknowledgement
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel> acknowledgeAction(@FieldMap Map<String, String> map);
+    Observable<ResponseModel> acknowledgeAction(@FieldMap Map<String, String> map);
 
     /**
      * 提交司机操作结果——开始行程/到达站点/用户上车/开始计费/接单等
@@ -435,7 +437,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel> submitAction(@FieldMap Map<String, String> map);
+    Observable<ResponseModel> submitAction(@FieldMap Map<String, String> map);
 
     /**
      * 司机实时定位——订阅消息
@@ -445,7 +447,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<String>> reportLocation(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<String>> reportLocation(@FieldMap Map<String, String> map);
 
     /**
      * 司机点击抢单
@@ -455,7 +457,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<OrderReceiveBean>> grabOrder(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<OrderReceiveBean>> grabOrder(@FieldMap Map<String, String> map);
 
     /**
      * 无法抢单的原因
@@ -465,7 +467,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<String>> getVerifyText(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<String>> getVerifyText(@FieldMap Map<String, String> map);
 
     /**
      * 获取接单设置信息
@@ -475,11 +477,11 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<ReceiveSetBean>> getReceiveSettings(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<ReceiveSetBean>> getReceiveSettings(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<FaceConfigBean>> getFaceConfig(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<FaceConfigBean>> getFaceConfig(@FieldMap Map<String, String> map);
 
     /**
      * Returns FinishOrderBean rather than the untyped ResponseModel used by the other order
@@ -487,7 +489,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<FinishOrderBean>> finishOrder(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<FinishOrderBean>> finishOrder(@FieldMap Map<String, String> map);
 
     /**
      * 获取订单详情
@@ -497,7 +499,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<OrderInfoBean>> getOrderDetail(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<OrderInfoBean>> getOrderDetail(@FieldMap Map<String, String> map);
 
     /**
      * 获取订单详情
@@ -507,7 +509,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<OrderInfoBean>> getOrderInfo(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<OrderInfoBean>> getOrderInfo(@FieldMap Map<String, String> map);
 
     /**
      * 获取我的余额信息
@@ -517,14 +519,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<MyBalanceBean>> getBalance(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<MyBalanceBean>> getBalance(@FieldMap Map<String, String> map);
 
     /**
      * 获取银行信息
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<BankBean>> getBankInfo(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<BankBean>> getBankInfo(@FieldMap Map<String, String> map);
 
 
     /**
@@ -532,7 +534,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<WeChatInfoBean>> getWeChatInfo(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<WeChatInfoBean>> getWeChatInfo(@FieldMap Map<String, String> map);
 
 
     /**
@@ -543,7 +545,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<BalanceObviousBean>> getBalanceOverview(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<BalanceObviousBean>> getBalanceOverview(@FieldMap Map<String, String> map);
 
 
     /**
@@ -554,28 +556,28 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<InviteRecordBean>> getInviteRecords(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<InviteRecordBean>> getInviteRecords(@FieldMap Map<String, String> map);
 
     /**
      * 获取签退记录
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<List<SignOutBean>>> getSignOutRecords(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<List<SignOutBean>>> getSignOutRecords(@FieldMap Map<String, String> map);
 
     /**
      * 提交签退/回程记录
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel> submitSignOut(@FieldMap Map<String, String> map);
+    Observable<ResponseModel> submitSignOut(@FieldMap Map<String, String> map);
 
     /**
      * 查看更新
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<AppVersionInfoBean>> getAppVersion(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<AppVersionInfoBean>> getAppVersion(@FieldMap Map<String, String> map);
 
     /**
      * 查询检测人脸的状态
@@ -584,14 +586,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<String>> queryFaceState(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<String>> queryFaceState(@FieldMap Map<String, String> map);
 
     /**
      * 查询滚动公告
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<List<String>>> getNotices(@FieldMap Map<String, String> map);
+    Observable<ResponseModel<List<String>>> getNotices(@FieldMap Map<String, String> map);
 
     /**
      * Form-encoded like the rest. AccountDriverInfoBean is a different type from the
@@ -599,5 +601,5 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/")
-    rx.b_2<ResponseModel<AccountDriverInfoBean>> getDriverInfo(@FieldMap Map<String , String> map);
+    Observable<ResponseModel<AccountDriverInfoBean>> getDriverInfo(@FieldMap Map<String , String> map);
 }

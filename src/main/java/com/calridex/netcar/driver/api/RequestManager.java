@@ -47,7 +47,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ab;
+import rx.Observable;
+
+import okhttp3.RequestBody;
 import retrofit2.http.QueryMap;
 
 /**
@@ -124,130 +126,130 @@ public class RequestManager {
         cityCode = userSession.getCityCode();
     }
 
-    public rx.b_2<ResponseModel<AppVersionInfoBean>> checkAppVersion(Map<String,String> requestMap) {
+    public Observable<ResponseModel<AppVersionInfoBean>> checkAppVersion(Map<String,String> requestMap) {
         return apiService.getAppVersion(requestMap);
     }
-    public rx.b_2<ResponseModel<String>> submitFeedback(Map<String,String> requestMap) {
+    public Observable<ResponseModel<String>> submitFeedback(Map<String,String> requestMap) {
         return apiService.verifyCode(requestMap);
     }
-    public rx.b_2<ResponseModel<LoginInfoBean>> login(Map<String,String> requestMap) {
+    public Observable<ResponseModel<LoginInfoBean>> login(Map<String,String> requestMap) {
         return apiService.login(requestMap);
     }
-    public rx.b_2<ResponseModel<List<SignOutBean>>> getSignOutList(Map<String,String> requestMap) {
+    public Observable<ResponseModel<List<SignOutBean>>> getSignOutList(Map<String,String> requestMap) {
         return apiService.getSignOutRecords(requestMap);
     }
-    public rx.b_2<ResponseModel> updateDriverInfo(Map<String,String> requestMap) {
+    public Observable<ResponseModel> updateDriverInfo(Map<String,String> requestMap) {
         return apiService.submitAction(requestMap);
     }
-    public rx.b_2<ResponseModel<String>> uploadDeviceToken(Map<String,String> requestMap) {
+    public Observable<ResponseModel<String>> uploadDeviceToken(Map<String,String> requestMap) {
         return apiService.checkPhone(requestMap);
     }
-    public rx.b_2<ResponseModel<IndentStatusEntity>> getOrderStatus(Map<String,String> requestMap) {
+    public Observable<ResponseModel<IndentStatusEntity>> getOrderStatus(Map<String,String> requestMap) {
         return apiService.getOrderStatus(requestMap);
     }
     /**
      * This and confirmOrderStart go to the same ApiService call, so only the map contents tell the
      * two steps apart.
      */
-    public rx.b_2<ResponseModel<String>> confirmOrderArrival(Map<String,String> requestMap) {
+    public Observable<ResponseModel<String>> confirmOrderArrival(Map<String,String> requestMap) {
         return apiService.reportLocation(requestMap);
     }
-    public rx.b_2<ResponseModel<String>> confirmOrderStart(Map<String,String> requestMap) {
+    public Observable<ResponseModel<String>> confirmOrderStart(Map<String,String> requestMap) {
         return apiService.reportLocation(requestMap);
     }
-    public rx.b_2<ResponseModel<OrderReceiveBean>> receiveOrder(Map<String,String> requestMap) {
+    public Observable<ResponseModel<OrderReceiveBean>> receiveOrder(Map<String,String> requestMap) {
         return apiService.grabOrder(requestMap);
     }
-    public rx.b_2<ResponseModel<ReceiveSetBean>> getReceiveSettings(Map<String,String> requestMap) {
+    public Observable<ResponseModel<ReceiveSetBean>> getReceiveSettings(Map<String,String> requestMap) {
         return apiService.getReceiveSettings(requestMap);
     }
-    public rx.b_2<ResponseModel<OrderInfoBean>> getOrderInfo(Map<String,String> requestMap) {
+    public Observable<ResponseModel<OrderInfoBean>> getOrderInfo(Map<String,String> requestMap) {
         return apiService.getOrderDetail(requestMap);
     }
-    public rx.b_2<ResponseModel<OrderInfoBean>> getOrderDetail(Map<String,String> requestMap) {
+    public Observable<ResponseModel<OrderInfoBean>> getOrderDetail(Map<String,String> requestMap) {
         return apiService.getOrderInfo(requestMap);
     }
-    public rx.b_2<ResponseModel<MyBalanceBean>> getMyBalance(Map<String,String> requestMap) {
+    public Observable<ResponseModel<MyBalanceBean>> getMyBalance(Map<String,String> requestMap) {
         return apiService.getBalance(requestMap);
     }
 
-    public rx.b_2<ResponseModel> withdrawCash(Map<String, String> requestMap) {
+    public Observable<ResponseModel<String>> withdrawCash(Map<String, String> requestMap) {
         return apiService.submitWithdraw(requestMap);
     }
 
-    public rx.b_2<ResponseModel<BalanceObviousBean>> getBalanceOverview(Map<String, String> requestMap) {
+    public Observable<ResponseModel<BalanceObviousBean>> getBalanceOverview(Map<String, String> requestMap) {
         return apiService.getBalanceOverview(requestMap);
     }
 
-    public rx.b_2<ResponseModel<WithdrawCashDetailBean>> getWithdrawDetail(Map<String, String> requestMap) {
+    public Observable<ResponseModel<WithdrawCashDetailBean>> getWithdrawDetail(Map<String, String> requestMap) {
         return apiService.getWithdrawDetails(requestMap);
     }
 
-    public rx.b_2<ResponseModel<OperatingDataBean>> getOperatingData(Map<String, String> requestMap) {
+    public Observable<ResponseModel<OperatingDataBean>> getOperatingData(Map<String, String> requestMap) {
         return apiService.getOperatingData(requestMap);
     }
 
-    public rx.b_2<ResponseModel<List<MyBankBean>>> getBankCards(Map<String, String> requestMap) {
+    public Observable<ResponseModel<List<MyBankBean>>> getBankCards(Map<String, String> requestMap) {
         return apiService.getBankCards(requestMap);
     }
 
-    public rx.b_2<ResponseModel<BankBean>> getBankInfo(Map<String, String> requestMap) {
+    public Observable<ResponseModel<BankBean>> getBankInfo(Map<String, String> requestMap) {
         return apiService.getBankInfo(requestMap);
     }
 
-    public rx.b_2<ResponseModel> bindBankCard(Map<String, String> requestMap) {
+    public Observable<ResponseModel> bindBankCard(Map<String, String> requestMap) {
         return apiService.updateProfile(requestMap);
     }
 
-    public rx.b_2<ResponseModel> unbindBankCard(Map<String, String> requestMap) {
+    public Observable<ResponseModel> unbindBankCard(Map<String, String> requestMap) {
         return apiService.updateSettings(requestMap);
     }
 
-    public rx.b_2<ResponseModel> updateDriverProfile(Map<String, String> requestMap) {
+    public Observable<ResponseModel> updateDriverProfile(Map<String, String> requestMap) {
         return apiService.logout(requestMap);
     }
 
-    public rx.b_2<ResponseModel<FinishOrderBean>> finishOrder(Map<String, String> requestMap) {
+    public Observable<ResponseModel<FinishOrderBean>> finishOrder(Map<String, String> requestMap) {
         return apiService.finishOrder(requestMap);
     }
 
-    public rx.b_2<ResponseModel<List<String>>> getAvailableCities(Map<String, String> requestMap) {
+    public Observable<ResponseModel<List<String>>> getAvailableCities(Map<String, String> requestMap) {
         return apiService.getNotices(requestMap);
     }
 
-    public rx.b_2<ResponseModel<String>> getVerifyCode(Map<String, String> requestMap) {
+    public Observable<ResponseModel<String>> getVerifyCode(Map<String, String> requestMap) {
         return apiService.getVerifyText(requestMap);
     }
 
-    public rx.b_2<ResponseModel<AccountCarInfoBean>> getCarInfo(Map<String, String> requestMap) {
+    public Observable<ResponseModel<AccountCarInfoBean>> getCarInfo(Map<String, String> requestMap) {
         return apiService.getAccountCarInfo(requestMap);
     }
 
-    public rx.b_2<ResponseModel<AccountDriverInfoBean>> getDriverInfo(Map<String, String> requestMap) {
+    public Observable<ResponseModel<AccountDriverInfoBean>> getDriverInfo(Map<String, String> requestMap) {
         return apiService.getDriverInfo(requestMap);
     }
 
-    public rx.b_2<ResponseModel<HashMap<String,ProtocolBean>>> getProtocols(Map<String, String> requestMap) {
+    public Observable<ResponseModel<HashMap<String,ProtocolBean>>> getProtocols(Map<String, String> requestMap) {
         return apiService.getProtocols(requestMap);
     }
 
-    public rx.b_2<ResponseModel<RegisterBean>> registerDriver(Map<String, String> requestMap) {
+    public Observable<ResponseModel<RegisterBean>> registerDriver(Map<String, String> requestMap) {
         return apiService.register(requestMap);
     }
 
-    public rx.b_2<ResponseModel<String>> submitRealName(Map<String, String> requestMap) {
+    public Observable<ResponseModel<String>> submitRealName(Map<String, String> requestMap) {
         return apiService.confirmStatus(requestMap);
     }
 
-    public rx.b_2<ResponseModel<String>> uploadIdCard(Map<String, String> requestMap) {
-        return apiService.updateStatus(requestMap);
+    public Observable<ResponseModel<String>> uploadIdCard(Map<String, String> requestMap) {
+        return apiService.confirmStatus(requestMap);
     }
 
-    public rx.b_2<ResponseModel<String>> uploadDriverLicense(Map<String, String> requestMap) {
+    public Observable<ResponseModel<String>> uploadDriverLicense(Map<String, String> requestMap) {
         return apiService.cancelRequest(requestMap);
     }
 
-    public rx.b_2<ResponseModel<String>> uploadVehiclePhoto(Map<String, String> requestMap) {
+    public Observable<ResponseModel<String>> uploadVehiclePhoto(Map<String, String> requestMap) {
         return apiService.submitFeedback(requestMap);
     }
 
@@ -255,98 +257,98 @@ public class RequestManager {
      * url is handed to the service together with the form fields and the photo parts. The caller
      * chooses the target per upload.
      */
-    public rx.b_2<ResponseModel<ImageBean>> uploadImage(String url, Map<String, String> requestMap,Map<String, ab> photos) {
+    public Observable<ResponseModel<ImageBean>> uploadImage(String url, Map<String, String> requestMap,Map<String, RequestBody> photos) {
         return apiService.uploadImage(url,requestMap,photos);
     }
 
-    public rx.b_2<ResponseModel<String>> getPayStatus(Map<String, String> requestMap) {
+    public Observable<ResponseModel<String>> getPayStatus(Map<String, String> requestMap) {
         return apiService.changeState(requestMap);
     }
 
-    public rx.b_2<ResponseModel<PayBean>> payOrder(Map<String, String> requestMap) {
+    public Observable<ResponseModel<PayBean>> payOrder(Map<String, String> requestMap) {
         return apiService.getPayInfo(requestMap);
     }
 
-    public rx.b_2<ResponseModel<List<IntercityBean>>> getIntercityRoutes(Map<String, String> requestMap) {
+    public Observable<ResponseModel<List<IntercityBean>>> getIntercityRoutes(Map<String, String> requestMap) {
         return apiService.getIntercityList(requestMap);
     }
 
-    public rx.b_2<ResponseModel<IntercityOrderInfo>> getIntercityOrderInfo(Map<String, String> requestMap) {
+    public Observable<ResponseModel<IntercityOrderInfo>> getIntercityOrderInfo(Map<String, String> requestMap) {
         return apiService.getIntercityOrder(requestMap);
     }
 
-    public rx.b_2<ResponseModel<List<IntercityOrderTripStatusBean>>> getIntercityTripStatus(Map<String, String> requestMap) {
+    public Observable<ResponseModel<List<IntercityOrderTripStatusBean>>> getIntercityTripStatus(Map<String, String> requestMap) {
         return apiService.getIntercityTripStatus(requestMap);
     }
 
-    public rx.b_2<ResponseModel<RegisterStatusBean>> getRegisterStatus(Map<String, String> requestMap) {
+    public Observable<ResponseModel<RegisterStatusBean>> getRegisterStatus(Map<String, String> requestMap) {
         return apiService.getRegisterStatus(requestMap);
     }
 
-    public rx.b_2<ResponseModel<XcxInfo>> getXcxInfo(Map<String, String> requestMap) {
+    public Observable<ResponseModel<XcxInfo>> getXcxInfo(Map<String, String> requestMap) {
         return apiService.getXcxInfo(requestMap);
     }
 
-    public rx.b_2<ResponseModel> reportLocation(Map<String, String> requestMap) {
-        return apiService.submitOrderAction(requestMap);
+    public Observable<ResponseModel> reportLocation(Map<String, String> requestMap) {
+        return apiService.submitAction(requestMap);
     }
 
-    public rx.b_2<ResponseModel<MainDataBean>> getMainData(Map<String, String> requestMap) {
+    public Observable<ResponseModel<MainDataBean>> getMainData(Map<String, String> requestMap) {
         return apiService.getMainData(requestMap);
     }
 
-    public rx.b_2<ResponseModel<SpecialLineOrderBean>> getSpecialLineOrder(Map<String, String> requestMap) {
+    public Observable<ResponseModel<SpecialLineOrderBean>> getSpecialLineOrder(Map<String, String> requestMap) {
         return apiService.getSpecialLineOrder(requestMap);
     }
 
-    public rx.b_2<ResponseModel<SpecialOrderInfo>> getSpecialOrderInfo(Map<String, String> requestMap) {
+    public Observable<ResponseModel<SpecialOrderInfo>> getSpecialOrderInfo(Map<String, String> requestMap) {
         return apiService.getSpecialOrderInfo(requestMap);
     }
 
-    public rx.b_2<ResponseModel> cancelSpecialOrder(Map<String, String> requestMap) {
-        return apiService.postDriverAction(requestMap);
+    public Observable<ResponseModel> cancelSpecialOrder(Map<String, String> requestMap) {
+        return apiService.postSpecialOrderAction(requestMap);
     }
 
-    public rx.b_2<ResponseModel> startSpecialOrder(Map<String, String> requestMap) {
+    public Observable<ResponseModel> startSpecialOrder(Map<String, String> requestMap) {
         return apiService.postOrderAction(requestMap);
     }
 
-    public rx.b_2<ResponseModel<MessageInfo>> getMessageInfo(Map<String, String> requestMap) {
+    public Observable<ResponseModel<MessageInfo>> getMessageInfo(Map<String, String> requestMap) {
         return apiService.getMessageInfo(requestMap);
     }
 
-    public rx.b_2<ResponseModel> readMessage(Map<String, String> requestMap) {
+    public Observable<ResponseModel> readMessage(Map<String, String> requestMap) {
         return apiService.postMessageAction(requestMap);
     }
-    public rx.b_2<ResponseModel<List<SpecialLineOrderBean1>>> getSpecialLineOrders(Map<String, String> requestMap) {
+    public Observable<ResponseModel<List<SpecialLineOrderBean1>>> getSpecialLineOrders(Map<String, String> requestMap) {
         return apiService.getSpecialLineList(requestMap);
     }
 
-    public rx.b_2<ResponseModel<List<SpecialLineOrderBean1>>> getPendingSpecialOrders(Map<String, String> requestMap) {
+    public Observable<ResponseModel<List<SpecialLineOrderBean1>>> getPendingSpecialOrders(Map<String, String> requestMap) {
         return apiService.getSpecialLineListAlt(requestMap);
     }
 
-    public rx.b_2<ResponseModel> submitSpecialOrderReview(Map<String, String> requestMap) {
+    public Observable<ResponseModel> submitSpecialOrderReview(Map<String, String> requestMap) {
         return apiService.postSettingAction(requestMap);
     }
 
-    public rx.b_2<ResponseModel> confirmSpecialPickup(Map<String, String> requestMap) {
+    public Observable<ResponseModel> confirmSpecialPickup(Map<String, String> requestMap) {
         return apiService.postProfileAction(requestMap);
     }
 
-    public rx.b_2<ResponseModel<MainDataBean>> getDashboardData(Map<String, String> requestMap) {
+    public Observable<ResponseModel<MainDataBean>> getDashboardData(Map<String, String> requestMap) {
         return apiService.refreshMainData(requestMap);
     }
 
-    public rx.b_2<ResponseModel> submitLogout(Map<String, String> requestMap) {
+    public Observable<ResponseModel> submitLogout(Map<String, String> requestMap) {
         return apiService.acknowledgeAction(requestMap);
     }
 
-    public rx.b_2<ResponseModel<ShareBean>> getShareInfo(Map<String, String> requestMap) {
+    public Observable<ResponseModel<ShareBean>> getShareInfo(Map<String, String> requestMap) {
         return apiService.getShareInfo(requestMap);
     }
 
-    public rx.b_2<ResponseModel<FaceConfigBean>> getFaceConfig(Map<String, String> requestMap) {
+    public Observable<ResponseModel<FaceConfigBean>> getFaceConfig(Map<String, String> requestMap) {
         return apiService.getFaceConfig(requestMap);
     }
 
@@ -354,7 +356,7 @@ public class RequestManager {
      * An absolute URL is passed in, so this request does not rely on ServerConfig.BASE_URL. The
      * result is not wrapped in ResponseModel, so it is parsed with AccessToken's own fields.
      */
-    public rx.b_2<AccessToken> requestAccessToken(Map<String, String> requestMap) {
+    public Observable<AccessToken> requestAccessToken(Map<String, String> requestMap) {
         return apiService.getAccessToken(ServerConfig.FACE_API_URL + "/oauth/2.0/token",requestMap);
     }
 
@@ -363,21 +365,21 @@ public class RequestManager {
      * call is made, so it must already be stored. A null String would be appended as the text
      * "null".
      */
-    public rx.b_2<FaceRegisterBean> registerFace(ab body) {
+    public Observable<FaceRegisterBean> registerFace(RequestBody body) {
         return RetrofitClient.createUploadService().registerFace(ServerConfig.FACE_API_URL + "/rest/2.0/face/v3/faceset/user/add?access_token="+userSession.getFaceAccessToken(),body);
     }
     /**
      * Same pattern as registerFace. It uses the same stored face token and parses the reply
      * directly into FaceLoginBean instead of ResponseModel.
      */
-    public rx.b_2<FaceLoginBean> verifyFace(ab body) {
+    public Observable<FaceLoginBean> verifyFace(RequestBody body) {
         return RetrofitClient.createUploadService().loginFace(ServerConfig.FACE_API_URL + "/rest/2.0/face/v3/search?access_token="+userSession.getFaceAccessToken(),body);
     }
 
     /**
      * Same pattern as registerFace. The token must already be in prefs before the body is sent.
      */
-    public rx.b_2<FaceImageListBean> getFaceList(ab body) {
+    public Observable<FaceImageListBean> getFaceList(RequestBody body) {
         return RetrofitClient.createUploadService().fetchFaceImages(ServerConfig.FACE_API_URL + "/rest/2.0/face/v3/faceset/face/getlist?access_token="+userSession.getFaceAccessToken(),body);
     }
 
@@ -385,18 +387,42 @@ public class RequestManager {
      * Goes to ServerConfig.UPLOAD_URL instead of ServerConfig.BASE_URL, through the upload service. The map
      * is forwarded as given.
      */
-    public rx.b_2<ResponseModel<ImageBean>> queryServerData(@QueryMap Map<String,String> map) {
+    public Observable<ResponseModel<ImageBean>> queryServerData(@QueryMap Map<String,String> map) {
         return RetrofitClient.createUploadService().uploadImageForm(ServerConfig.UPLOAD_URL,map);
     }
 
-    public rx.b_2<ResponseModel<String>> getSmsCaptcha(@QueryMap Map<String,String> map) {
+    public Observable<ResponseModel<String>> getSmsCaptcha(@QueryMap Map<String,String> map) {
         return apiService.queryFaceState(map);
     }
-    public rx.b_2<ResponseModel<WeChatInfoBean>> getWeChatInfo(Map<String, String> requestMap) {
+    public Observable<ResponseModel<WeChatInfoBean>> getWeChatInfo(Map<String, String> requestMap) {
         return apiService.getWeChatInfo(requestMap);
     }
 
-    public rx.b_2<ResponseModel<InviteRecordBean>> getInviteRecords(Map<String, String> requestMap) {
+    public Observable<ResponseModel<InviteRecordBean>> getInviteRecords(Map<String, String> requestMap) {
         return apiService.getInviteRecords(requestMap);
+    }
+
+    public Observable<ResponseModel<IndentStatusEntity>> robOrder(Map<String, String> requestMap) {
+        return apiService.getOrderStatus(requestMap);
+    }
+
+    public Observable<ResponseModel<String>> logout(Map<String, String> requestMap) {
+        return apiService.changeState(requestMap);
+    }
+
+    public Observable<ResponseModel<String>> logoutOff(Map<String, String> requestMap) {
+        return apiService.cancelRequest(requestMap);
+    }
+
+    public Observable<ResponseModel> whetherWithdraw(Map<String, String> requestMap) {
+        return apiService.updateStatus(requestMap);
+    }
+
+    public Observable<ResponseModel<String>> postImagePath(Map<String, String> requestMap) {
+        return apiService.confirmStatus(requestMap);
+    }
+
+    public Observable<ResponseModel<String>> uploadFaceImage(Map<String, String> requestMap) {
+        return apiService.queryFaceState(requestMap);
     }
 }

@@ -39,19 +39,19 @@ public class RetrofitClient {
 
     static {
         apiClient = new OkHttpClient.Builder()
-                .a(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
-                .a(new LoggingInterceptor())
-                .a(true)
-                .a(15, TimeUnit.SECONDS)
-                .b(15, TimeUnit.SECONDS)
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
+                .addInterceptor(new LoggingInterceptor())
+                .retryOnConnectionFailure(true)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
                 .build();
 
         uploadClient = new OkHttpClient.Builder()
-                .a(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
-                .a(new LoggingInterceptor())
-                .a(true)
-                .a(15, TimeUnit.SECONDS)
-                .b(15, TimeUnit.SECONDS)
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
+                .addInterceptor(new LoggingInterceptor())
+                .retryOnConnectionFailure(true)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
                 .build();
 
         // Both builders start from ServerConfig.BASE_URL with Gson conversion and the RxJava call
@@ -88,7 +88,7 @@ public class RetrofitClient {
      */
     public static ApiService createProgressService(DownloadListener listener) {
         return new Retrofit.Builder()
-                .client(new OkHttpClient.Builder().a(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC)).a(new ProgressInterceptor(new MainThreadExecutor(), listener)).a(new LoggingInterceptor()).a(false).a(30, TimeUnit.SECONDS).b(30, TimeUnit.SECONDS).build()).baseUrl(ServerConfig.BASE_URL).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(ApiService.class);
+                .client(new OkHttpClient.Builder().addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC)).addInterceptor(new ProgressInterceptor(new MainThreadExecutor(), listener)).addInterceptor(new LoggingInterceptor()).retryOnConnectionFailure(false).connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build()).baseUrl(ServerConfig.BASE_URL).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(ApiService.class);
     }
 
     static class Logger {
@@ -115,7 +115,7 @@ public class RetrofitClient {
             Response response = chain.proceed(chain.request());
             // The returned response carries a ProgressResponseBody built with the callback
             // executor and the listener.
-            return response.newBuilder().body(new ProgressResponseBody(response.h(), callbackExecutor, listener)).build();
+            return response.newBuilder().body(new ProgressResponseBody(response.body(), callbackExecutor, listener)).build();
         }
     }
 
@@ -129,22 +129,22 @@ public class RetrofitClient {
             // milliseconds; for example, 12,345,678 ns is logged as 12.3ms.
             long t1 = System.nanoTime();
             Logger.log(
-                    String.format("Sending request %s on %s%n%s", request.a(), chain.connection(),
-                            request.c()));
+                    String.format("Sending request %s on %s%n%s", request.url(), chain.connection(),
+                            request.headers()));
 
             Response response = chain.proceed(request);
 
             long t2 = System.nanoTime();
             // A 140-character string is logged as its first 100 characters. A string of exactly
             // 100 characters is logged whole.
-            if (response.a().a().toString().length()>100){
+            if (response.request().url().toString().length()>100){
                 Logger.log(String
                         .format("Received response for %s in %.1fms%n%s", response
-                                .a().a().toString().substring(0,100), (t2 - t1) / 1e6d, response.g()));
+                                .request().url().toString().substring(0,100), (t2 - t1) / 1e6d, response.headers()));
             }else {
                 Logger.log(String
                         .format("Received response for %s in %.1fms%n%s", response
-                                .a().a(), (t2 - t1) / 1e6d, response.g()));
+                                .request().url(), (t2 - t1) / 1e6d, response.headers()));
             }
 
             // The response is returned untouched, so logging never changes what the caller

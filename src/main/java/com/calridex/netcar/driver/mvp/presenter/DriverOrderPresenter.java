@@ -861,7 +861,7 @@ public class DriverOrderPresenter {
     //获取默认订单设置信息
     public void getDefaultOrderReceiveSetInfo(Map<String, String> map)
     {
-        RequestManager.getInstance().getDefaultOrderReceiveSetInfo(map)
+        RequestManager.getInstance().receiveOrder(map)
                 .subscribeOn(Schedulers.io())
                 .compose(activity.<ResponseModel<OrderReceiveBean>>bindToLifecycle())
                 .doOnSubscribe(new Action0()
@@ -922,7 +922,7 @@ public class DriverOrderPresenter {
     //保存接单设置信息
     public void saveOrderReceiveSetInfo(Map<String, String> map)
     {
-        RequestManager.getInstance().saveOrderReceiveSetInfo(map)
+        RequestManager.getInstance().getReceiveSettings(map)
                 .subscribeOn(Schedulers.io())
                 .compose(activity.<ResponseModel<ReceiveSetBean>>bindToLifecycle())
                 .doOnSubscribe(new Action0()
@@ -985,7 +985,7 @@ public class DriverOrderPresenter {
     {
         // isQuery is captured from the argument and handed back unchanged on every path, including
         // the error path. This lets the list screen match the result to the call that made it.
-        RequestManager.getInstance().getRealTimeOrderInfo(map)
+        RequestManager.getInstance().getOrderInfo(map)
                 .subscribeOn(Schedulers.io())
                 .compose(activity.<ResponseModel<OrderInfoBean>>bindToLifecycle())
                 .doOnSubscribe(new Action0()
@@ -1067,7 +1067,7 @@ public class DriverOrderPresenter {
     //获取预约订单列表
     public void getSubscribeOrderInfo(Map<String, String> map, boolean isQuery)
     {
-        RequestManager.getInstance().getSubscribeOrderInfo(map)
+        RequestManager.getInstance().getOrderDetail(map)
                 .subscribeOn(Schedulers.io())
                 .compose(activity.<ResponseModel<OrderInfoBean>>bindToLifecycle())
                 .doOnSubscribe(new Action0()
@@ -1265,7 +1265,7 @@ public class DriverOrderPresenter {
     {
         // Balance details use the same pattern with isQuery handed back unchanged. A
         // BalanceObviousBean arrives on success and a String on failure.
-        RequestManager.getInstance().getBalanceObviousInfo(map)
+        RequestManager.getInstance().getBalanceOverview(map)
                 .subscribeOn(Schedulers.io())
                 .compose(activity.<ResponseModel<BalanceObviousBean>>bindToLifecycle())
                 .doOnSubscribe(new Action0()
@@ -1328,7 +1328,7 @@ public class DriverOrderPresenter {
     {
         // Withdrawal details use the same pattern. A WithdrawCashDetailBean arrives on success and
         // a String on failure, always with the caller's isQuery.
-        RequestManager.getInstance().getWithdrawCashDetail(map)
+        RequestManager.getInstance().getWithdrawDetail(map)
                 .subscribeOn(Schedulers.io())
                 .compose(activity.<ResponseModel<WithdrawCashDetailBean>>bindToLifecycle())
                 .doOnSubscribe(new Action0()
@@ -1391,7 +1391,7 @@ public class DriverOrderPresenter {
     {
         // Operating data is reported through view, not driverCarView, so no boolean comes back
         // with it.
-        RequestManager.getInstance().getOperatingDataInfo(map)
+        RequestManager.getInstance().getOperatingData(map)
                 .subscribeOn(Schedulers.io())
                 .compose(activity.<ResponseModel<OperatingDataBean>>bindToLifecycle())
                 .doOnSubscribe(new Action0()
@@ -1454,7 +1454,7 @@ public class DriverOrderPresenter {
     {
         // The payload is a list of bank entries. A successful reply can carry an empty list, which
         // reaches the screen as is.
-        RequestManager.getInstance().getMyBankInfo(map)
+        RequestManager.getInstance().getBankCards(map)
                 .subscribeOn(Schedulers.io())
                 .compose(activity.<ResponseModel<List<MyBankBean>>>bindToLifecycle())
                 .doOnSubscribe(new Action0()
