@@ -1,0 +1,281 @@
+package com.calridex.netcar.driver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The phone's part for the start program and the job tests: runs the app's Application and screens
+ * under Robolectric as a device would (started activities and services come up, finished ones go
+ * away, permission requests get the user's answer) and carries out the user's actions.
+ */
+public class Device {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private final List<Service> services = new ArrayList<>();
+    private Boolean permissionAnswer;
+    private ShadowActivity.PermissionsRequest answered;
+
+    /** Starts the launcher activity, as tapping the app's icon does. */
+    public Device launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        start(intent);
+        return this;
+    }
+
+    public Activity current() {
+        return screens.isEmpty() ? null : screens.peek().get();
+    }
+
+    public void run(String line) throws Exception {
+        String[] w = line.trim().split("\\s+", 3);
+        switch (w[0]) {
+            case "click": click(line.trim().substring(6)); break;
+            case "type": type(w[1], w.length > 2 ? w[2] : ""); break;
+            case "back": back(); break;
+            case "wait": waitFor(Double.parseDouble(w[1])); break;
+            case "gps": gps(line.trim().substring(4).split("\\s+")); break;
+            case "permissions": permissionAnswer = "allow".equals(w[1]); settle(); break;
+            case "open": open(line.trim().substring(5).split("\\s+")); break;
+            case "screen": System.out.println(screen()); break;
+            case "shot": shot(w[1]); break;
+            default: if (!w[0].isEmpty() && !w[0].startsWith("#")) throw new IllegalArgumentException("unknown action: " + line);
+        }
+    }
+
+    public void click(String target) {
+        View view = find(target, View.class);
+        if (view == null) throw new IllegalStateException("nothing to click: " + target);
+        view.performClick();
+        settle();
+    }
+
+    public void type(String idName, String text) {
+        EditText edit = find(idName, EditText.class);
+        if (edit == null) throw new IllegalStateException("no text field: " + idName);
+        edit.setText(text);
+        settle();
+    }
+
+    public void back() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.cancel();
+        } else if (current() != null) {
+            current().onBackPressed();
+        }
+        settle();
+    }
+
+    /** Lets time pass: network replies, timers and pushes reach the main thread. */
+    public void waitFor(double seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        do {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            settle();
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** gps LAT LNG [city=.. cityCode=.. adCode=..]: a fix from the GPS receiver. */
+    public void gps(String... args) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(Double.parseDouble(args[0]));
+        location.setLongitude(Double.parseDouble(args[1]));
+        location.setAccuracy(5);
+        location.setSpeed(args.length > 2 && args[2].matches("[0-9.]+") ? Float.parseFloat(args[2]) : 8);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Bundle extras = new Bundle();
+        for (String arg : args) {
+            if (arg.contains("=")) extras.putString(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+        }
+        location.setExtras(extras);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        settle();
+    }
+
+    /** open ActivityName [key=value ...]: starts a screen by Intent, as a shortcut would. */
+    public void open(String... args) throws ClassNotFoundException {
+        String name = args[0].contains(".") ? args[0] : app.getPackageName() + ".ui." + args[0];
+        Intent intent = new Intent(app, Class.forName(name));
+        for (int i = 1; i < args.length; i++) {
+            intent.putExtra(args[i].substring(0, args[i].indexOf('=')), args[i].substring(args[i].indexOf('=') + 1));
+        }
+        start(intent);
+    }
+
+    /** What the user sees: the screen, its texts with their view ids, a dialog, a toast, speech. */
+    public String screen() {
+        StringBuilder sb = new StringBuilder("screen: ").append(current() == null ? "(none)" : current().getClass().getSimpleName()).append('\n');
+        if (current() != null) texts(current().getWindow().getDecorView(), sb);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            sb.append("dialog:\n");
+            texts(dialog.getWindow().getDecorView(), sb);
+        }
+        String toast = toast();
+        if (toast != null) sb.append("toast: ").append(toast).append('\n');
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (tts != null) sb.append("spoken: ").append(shadowOf(tts).getSpokenTextList()).append('\n');
+        return sb.toString();
+    }
+
+    public String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() == null) return ShadowToast.getTextOfLatestToast();
+        StringBuilder sb = new StringBuilder();
+        texts(toast.getView(), sb);
+        return sb.toString().trim();
+    }
+
+    public void shot(String file) throws Exception {
+        View root = current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("shot: " + file);
+    }
+
+    /** A view by id name or shown text, in the dialog on top first. */
+    public <T extends View> T find(String target, Class<T> type) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        T view = null;
+        if (dialog != null && dialog.isShowing()) view = find(dialog.getWindow().getDecorView(), target, type);
+        if (view == null && current() != null) view = find(current().getWindow().getDecorView(), target, type);
+        return view;
+    }
+
+    private <T extends View> T find(View view, String target, Class<T> type) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (type.isInstance(view) && (target.equals(idName(view))
+                || view instanceof TextView && target.equals(((TextView) view).getText().toString()))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), target, type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void texts(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append("  [").append(idName(view)).append("] ").append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), sb);
+        }
+    }
+
+    private String idName(View view) {
+        try {
+            return view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    private void start(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            screens.push(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
+    }
+
+    /** Brings up what the app started, drops what it finished and answers a permission request. */
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            startService(next);
+        }
+        if (current() != null && permissionAnswer != null) {
+            ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
+            if (request != null && request != answered) {
+                int[] results = new int[request.requestedPermissions.length];
+                for (int i = 0; i < results.length; i++) {
+                    results[i] = permissionAnswer ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+                }
+                if (permissionAnswer) shadowOf(app).grantPermissions(request.requestedPermissions);
+                permissionAnswer = null;
+                answered = request;
+                current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
+                System.out.println("outside the app: " + next);
+                continue;
+            }
+            start(next);
+        }
+        while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
+            screens.pop().pause().stop().destroy();
+            if (!screens.isEmpty()) screens.peek().restart().resume();
+        }
+    }
+
+    private void startService(Intent intent) {
+        try {
+            for (Service running : services) {
+                if (running.getClass().getName().equals(intent.getComponent().getClassName())) {
+                    running.onStartCommand(intent, 0, 1);
+                    return;
+                }
+            }
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+            services.add(service);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.calridex.netcar.driver;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start: runs the app in its host, Robolectric, as a phone would (the Application from the
+ * manifest, then the launcher screen) and carries out the user's actions, one per line, read from
+ * the file named by -Dactions or from standard input. See README "Starting the app".
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(Start.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        String file = System.getProperty("actions");
+        Device device = new Device().launch();
+        try (BufferedReader in = new BufferedReader(file == null || file.isEmpty()
+                ? new InputStreamReader(System.in) : new FileReader(file))) {
+            String line;
+            while ((line = in.readLine()) != null) {
+                System.out.println("> " + line);
+                device.run(line);
+            }
+        }
+    }
+}
