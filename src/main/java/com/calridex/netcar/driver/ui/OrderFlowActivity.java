@@ -151,7 +151,7 @@ public class OrderFlowActivity extends BaseActivity implements View.OnClickListe
     private String passengerPhone;
     public DriverOrderPresenter presenter;
     private DriveRouteResult routeResult; // 各种规则的路径结果集
-    private int driverId;    //司机id
+    private String driverId;    //司机id
     private UserInfo userSession;   //永久保存的用户信息
     private LocationCache locationStore; //记录到达时间 车主最后的经纬度
 
@@ -381,7 +381,7 @@ public class OrderFlowActivity extends BaseActivity implements View.OnClickListe
             public void onStateChange(boolean active) {
                 if (active) {
                     if (passengerState.equals("start_passenters")) {
-                        if (rideService.isOnline()) {
+                        if (rideService.isConnected2()) {
                             // With no position the swipe is dropped silently and no request is
                             // sent.
                             if (driverLat == 0 || driverLng == 0) {
@@ -429,7 +429,7 @@ public class OrderFlowActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.phone_re:  //电话联系:打给乘客，或者打给司机
-                // Dials the passenger once the phone number has arrived through onResultObject.
+                // Dials the passenger once the phone number has arrived through onResult.
                 // Until then it falls back to the driver's own number. Both only open the dialer.
                 if (passengerPhone != null) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + passengerPhone));
@@ -508,7 +508,7 @@ public class OrderFlowActivity extends BaseActivity implements View.OnClickListe
             // The same start-trip path as the swipe listener, for a plain click.
             case R.id.finish_order_btn:
                 if (passengerState.equals("start_passenters")) {
-                    if (rideService.isOnline()) {
+                    if (rideService.isConnected2()) {
                         if (driverLat == 0 || driverLng == 0) {
                             return;
                         } else {
@@ -526,7 +526,7 @@ public class OrderFlowActivity extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    public void onResultObject(Object result, String tag) {
+    public void onResult(Object result, String tag) {
         // "cancle_order_" delivers the reason the driver picked. The cancel request is then sent
         // for this order's id.
         if (tag.equals("cancle_order_")) {
@@ -560,7 +560,7 @@ public class OrderFlowActivity extends BaseActivity implements View.OnClickListe
             if (tag.equals("getCancleOrderTypeInfo")) {
                 List mCancelOrderTypes = (List) result;
                 if (mCancelOrderTypes != null && mCancelOrderTypes.size() > 0) {
-                    presenter.showCancelOrderTypes(activity, mCancelOrderTypes, "view");
+                    presenter.showCancelOrderDialog(activity, mCancelOrderTypes, "view");
                 } else {
                     showToast(activity, "请检查网络连接");
                 }

@@ -350,7 +350,7 @@ public class TaxiOrderFlowActivity extends BaseActivity implements View.OnClickL
                 // Only the swipe reaching active does anything; a return to inactive is ignored.
                 if (active) {
                     if (passengerState.equals("start_passenters")) {//乘客未上车
-                        if (driverService.isConnected()) {
+                        if (driverService.isConnected2()) {
                             if (driverLat != 0 && driverLng != 0) {
                                 showLoadingView();
                                 // This stamp becomes the trip start that the end slide subtracts
@@ -418,7 +418,7 @@ public class TaxiOrderFlowActivity extends BaseActivity implements View.OnClickL
                         // last put. Anything added afterwards is not covered.
                         String sign = SignUtils.signParams(params, RequestParams.SIGN_KEY);
                         params.put("sign", sign);
-                        // The outcome returns through onCallbackResult or onResult with tag
+                        // The outcome returns through onResult (object or message) with tag
                         // "finishOrder".
                         orderPresenter.finishOrder(params);
                     }
@@ -509,7 +509,7 @@ public class TaxiOrderFlowActivity extends BaseActivity implements View.OnClickL
             case R.id.finish_order_btn:  //确认行程开始
                 //乘客未上车
                 if (passengerState.equals("start_passenters")) {
-                    if (driverService.isConnected()) {
+                    if (driverService.isConnected2()) {
                         if (driverLat != 0 && driverLng != 0) {
                             showLoadingView();
                             // The click path reports the start with task time "0"; the swipe path
@@ -551,7 +551,7 @@ public class TaxiOrderFlowActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onCallbackResult(Object result, String tag) {
+    public void onResult(Object result, String tag) {
         // Tags are tested one after another, not as else-if, so each result is matched against
         // every branch.
         if (tag.equals("cancle_order_")) {
@@ -578,7 +578,7 @@ public class TaxiOrderFlowActivity extends BaseActivity implements View.OnClickL
             if (tag.equals("getCancleOrderTypeInfo")) {//取消订单
                 List list = (List) result;
                 if (list != null && list.size() > 0) {
-                    orderPresenter.showCancelOrderTypes(activity, list, "view");
+                    orderPresenter.showCancelOrderDialog(activity, list, "view");
                 } else {
                     showToast(activity, "请检查网络连接");
                 }

@@ -414,12 +414,12 @@ public class DriverOrderPresenter {
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseModel>() {
             @Override
             public void call(ResponseModel responseModel) {
-                view.onResult("", "postLogInfo");
+                view.onResult((Object) "", "postLogInfo");
             }
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                view.onResult("", "postLogInfo");
+                view.onResult((Object) "", "postLogInfo");
             }
         });
     }
@@ -1780,7 +1780,7 @@ public class DriverOrderPresenter {
         Subscriber<Long> s = new Subscriber<Long>() {
             @Override
             public void onCompleted() {
-                view.onResult("" ,"finishActivity");
+                view.onResult((Object) "" ,"finishActivity");
             }
 
             @Override
@@ -1898,7 +1898,7 @@ public class DriverOrderPresenter {
         // phone is a field shared by all three bind methods. When neither source gives a number,
         // it keeps the value from the previous call, and that value is what gets passed on (null
         // if nothing was ever set).
-        view.onResult(phone,"OrderFlowActivity");
+        view.onResult((Object) phone,"OrderFlowActivity");
     }
 
     public void bindOrderCard(OrderListsBean.ResponseBean responseBean,TextView tv_lastPhone, TextView tv_start,
@@ -1924,7 +1924,7 @@ public class DriverOrderPresenter {
             // The passenger count is appended to the end city, so size 3 gives "...(3人)".
             tv_endCityName.setText(responseBean.getOrderEndCityName()+"("+size+"人)");
         }
-        view.onResult(phone,"OrderFlowActivity");
+        view.onResult((Object) phone,"OrderFlowActivity");
     }
 
     public void bindOrderListItem(MainDataBean.OrderListBean itemData,TextView tv_lineName,TextView tv_price,TextView tv_price1,
@@ -1959,7 +1959,7 @@ public class DriverOrderPresenter {
             tv_end.setText(itemData.getOrderEndAddress());
             tv_num.setText(itemData.getCountPass()+"人");
         }
-        view.onResult(phone,"OrderFlowActivity");
+        view.onResult((Object) phone,"OrderFlowActivity");
     }
 
     /**
@@ -1997,7 +1997,7 @@ public class DriverOrderPresenter {
                      */
                     private void handleResult(ResponseModel<FinishOrderBean> data) {
                         if(data.getCode().equals("0000")){
-                            view.onResult("","finishOrder");
+                            view.onResult((Object) "","finishOrder");
                         }else{
                             // Assumes the failed response carries at least one sub-error; an empty
                             // list throws here. "TRIP_IS_OVER" gets its own tag "finishOrder_0009"
@@ -3962,7 +3962,7 @@ public class DriverOrderPresenter {
                     // goes to the list callback. typeFlag must not be null, or equals throws on
                     // click.
                     if(typeFlag.equals("view")){
-                        ((ItemCallback)view).onResult(selectedReason, "cancle_order_");
+                        ((ItemCallback)view).onResult((Object) selectedReason, "cancle_order_");
                     } else {
                         ((ListCallback)driverCarView).onResult(selectedReason, "cancle_order_",true);
                     }
