@@ -51,7 +51,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Func1;
-import rx.h_2;
+import rx.Subscriber;
 
 /**
  * Login screen. It handles login by SMS code, then an optional face recognition step that decides
@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onSuccess(Object bean, String methodName) {
+    public void onResult(Object bean, String methodName) {
 
         // Each methodName is one step of a chain: login, success, getFaceRecognition,
         // getFaceToken, getFaceImageList. Each step starts the next request.
@@ -231,7 +231,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             // stored registration flag.
             if (faceToken != null && !faceToken.equals("")) {
                 userInfo.setFaceToken(faceToken);
-                presenter.login(RequestParams.getFaceImageListParams(userInfo));
+                presenter.getFaceImageList(RequestParams.getFaceImageListParams(userInfo));
             } else {
                 navigateAfterLogin();
             }
@@ -421,9 +421,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void startCountdown() {
         // Each tick maps elapsed second n to 60 - n, so 0 shows 60, 45 shows 15 and 60 shows 0.
         // The button is made unclickable here and is made clickable again only in onCompleted.
-        Observable.a(0, 1, TimeUnit.SECONDS)
-                .b(60 + 1)
-                .c(new Func1<Long, Object>() {
+        Observable.interval(0, 1, TimeUnit.SECONDS)
+                .take(60 + 1)
+                .map(new Func1<Long, Object>() {
                     @Override
                     public Object call(Long aLong) {
                         return toCountdown(aLong);
@@ -433,16 +433,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         return 60 - second;
                     }
                 })
-                .b(rx.g.d.a())
-                .a(activity.bindToLifecycle())
-                .a(new Action0() {
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .compose(activity.bindToLifecycle())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         getCodeBtn.setClickable(false);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new h_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         showCountdown((Long) o);

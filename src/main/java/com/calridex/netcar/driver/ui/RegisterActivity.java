@@ -32,7 +32,7 @@ import com.xw.repo.XEditText;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.h_2;
+import rx.Subscriber;
 
 /**
  * Phone-number registration: first request a verification code, then register with it. Results
@@ -258,9 +258,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     // 60 秒倒计时，期间获取验证码按钮不可点击
     private void startCountdown() {
 
-        rx.b_2.a(0L, 1L, TimeUnit.SECONDS)
-                .b(61)
-                .c(new rx.b.e() {
+        rx.Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(61)
+                .map(new rx.functions.Func1() {
                     @Override
                     public Object call(Object increaseNum) {
                         // Tick n becomes 60 - n seconds left, so ticks 0, 1, 59 and 60 show 60,
@@ -268,10 +268,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         return 60L - (Long) increaseNum;
                     }
                 })
-                .b(rx.g.d.a())
+                .subscribeOn(rx.schedulers.Schedulers.computation())
                 // 绑定Activity生命周期
-                .a(activity.<Long>bindToLifecycle())
-                .a(new rx.b.a_2() {
+                .compose(activity.<Long>bindToLifecycle())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         // The button stays unclickable until onCompleted re-enables it.
@@ -279,8 +279,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     }
                 })
                 // 在主线程更新界面
-                .a(rx.android.b.a_2.a())
-                .b(new h_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         getCodeBtn.setText("获取验证码");

@@ -201,7 +201,7 @@ public class SplashActivity extends BaseActivity implements ResultCallbacks.Item
             if (token != null && !token.equals("")) {
                 userInfo.setFaceToken(token);
 
-                presenter.login(RequestParams.loginParams(userInfo));
+                presenter.getFaceImageList(RequestParams.loginParams(userInfo));
             } else {
                 requestPermissions();
             }
@@ -242,7 +242,7 @@ public class SplashActivity extends BaseActivity implements ResultCallbacks.Item
         if (tag.equals("getFaceToken")) {
             // If the token request fails, a token stored earlier is reused when one is present.
             if (!userInfo.getFaceToken().equals("")) {
-                presenter.login(RequestParams.loginParams(userInfo));
+                presenter.getFaceImageList(RequestParams.loginParams(userInfo));
             } else {
                 requestPermissions();
             }

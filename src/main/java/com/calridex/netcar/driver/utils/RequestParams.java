@@ -69,6 +69,10 @@ public class RequestParams {
         return params("driver.logoutOff", context, user);
     }
 
+    public static Map<String, String> protocolParams(Context context) {
+        return params("common.getProtocols", context, null);
+    }
+
     public static Map<String, String> versionCheckParams(Context context) {
         return params("common.checkVersion", context, null);
     }
@@ -105,14 +109,14 @@ public class RequestParams {
     }
 
     /** Face API: the faces registered for this driver. */
-    public static Map<String, String> getFaceImageListParams(UserInfo user) {
+    public static RequestBody getFaceImageListParams(UserInfo user) {
         Map<String, String> map = new HashMap<>();
         map.put("user_id", user.getDriverId());
         map.put("group_id", FACE_GROUP);
-        return map;
+        return json(map);
     }
 
-    public static Map<String, String> loginParams(UserInfo user) {
+    public static RequestBody loginParams(UserInfo user) {
         return getFaceImageListParams(user);
     }
 
@@ -163,6 +167,10 @@ public class RequestParams {
 
     public static Map<String, String> carInfoParams(Context context, UserInfo user) {
         return params("car.getCarInfo", context, user, "carId", user.getCarId());
+    }
+
+    public static Map<String, String> registerStatusParams(Context context, UserInfo user) {
+        return params("driver.getRegisterStatus", context, user);
     }
 
     public static Map<String, String> buildUploadParams(Context context, UserInfo user) {

@@ -335,7 +335,7 @@ public class DriverOrderPresenter {
                     public void call(ResponseModel<String> model) {
 
                         if (model.getCode().equals("0000")) {
-                            view.onResult(model.getResponse(), "loginCode");
+                            view.onResult((Object) model.getResponse(), "loginCode");
                         }else if(model.getCode().equals("0030")){
                             view.onResult("请更新到最新版本", "loginCode");
                         }else if(model.getSub_errors().get(0).getCode().equals("0030")){
@@ -495,7 +495,7 @@ public class DriverOrderPresenter {
         }else {
             if (response.getDrvAuditRslt() == 2 && response.getCarAuditRslt() == 2) {
                 preferences.setAudited(true);
-                view.onResult( "success","success");
+                view.onResult((Object) "success","success");
             } else {
                 this.activity.startActivity(new Intent(this.activity, AuditActivity.class));
                 this.activity.finish();
@@ -2619,7 +2619,7 @@ public class DriverOrderPresenter {
                     public void call(ResponseModel<String> responseModel) {
                         if (responseModel.getCode().equals("0000")) {
                             // On success the response string itself is passed to the view.
-                            view.onResult(responseModel.getResponse(), "getRegisterCode");
+                            view.onResult((Object) responseModel.getResponse(), "getRegisterCode");
                         } else {
                             view.onResult(responseModel.getSub_errors().get(0).getMessage(), "getRegisterCode");
                         }
