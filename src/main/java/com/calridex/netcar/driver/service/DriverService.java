@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.calridex.netcar.driver.AppContext;
 import com.calridex.netcar.driver.config.ServerConfig;
-import com.calridex.netcar.driver.d.CommandCodes;
-import com.calridex.netcar.driver.d.HeartbeatMessageFactory;
-import com.calridex.netcar.driver.d.MessageHandler;
-import com.calridex.netcar.driver.d.PushCallback;
-import com.calridex.netcar.driver.d.SessionListenerAdapter;
-import com.calridex.netcar.driver.d.TextProtocolCodecFactory;
+import com.calridex.netcar.driver.push.CommandCodes;
+import com.calridex.netcar.driver.push.HeartbeatMessageFactory;
+import com.calridex.netcar.driver.push.MessageHandler;
+import com.calridex.netcar.driver.push.PushCallback;
+import com.calridex.netcar.driver.push.SessionListenerAdapter;
+import com.calridex.netcar.driver.push.TextProtocolCodecFactory;
 import com.calridex.netcar.driver.utils.NetworkUtils;
 import com.calridex.netcar.driver.utils.StepLogger;
 import com.calridex.netcar.driver.utils.UserInfo;
@@ -288,6 +288,21 @@ public class DriverService {
             }
         } else {
             StepLogger.log("-1");
+        }
+        return false;
+    }
+
+    /**
+     * 发送文本，流水号为数字串（如司机手机号）
+     */
+    public boolean send(int cmd, String sn, String text) {
+        if (session != null && session.isConnected()) {
+            try {
+                sendBuffer(buildPacketLong(cmd, Long.parseLong(sn), text.getBytes("UTF-8")));
+                return true;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return false;
     }

@@ -50,7 +50,7 @@ public class GetDistanceService extends Service {
                 latitude = amapLocation.getLatitude();
                 longitude = amapLocation.getLongitude();
                 if (locationStore.getLocationState().equals("1")) {
-                    pushManager.sendData(0x0200, userInfo.getDriverId(), longitude, latitude, 0D, 0D, 0D);
+                    pushManager.sendLocation(0x0200, Long.parseLong(userInfo.getDriverId()), longitude, latitude, 0D, 0D, 0D);
                 }
             }
             if (action.equals("com.calridex.netcar.driver.tiredDrive")) {
@@ -85,8 +85,8 @@ public class GetDistanceService extends Service {
                         // Order: tell other services to close, drop the push link, release speech,
                         // reset and terminate the app, then stop PushService and finally this
                         // service.
-                        sendBroadcast(Utils.getCloseServiceIntent());
-                        DriverService.getInstance().disconnect();
+                        sendBroadcast(Utils.closeServiceIntent());
+                        DriverService.getInstance().release();
                         AppContext.getSynthesizer().destroy();
                         AppContext.getInstance().resetData();
                         AppContext.getInstance().onTerminate();

@@ -27,7 +27,7 @@ public class LocationHelperService extends Service {
         if (!registered) {
             registered = true;
             closeReceiver = new Utils.CloseServiceReceiver(this);
-            registerReceiver(closeReceiver, Utils.getCloseServiceFilter());
+            registerReceiver(closeReceiver, Utils.closeServiceFilter());
         }
 
         bindLocationService();
@@ -89,7 +89,7 @@ public class LocationHelperService extends Service {
         locationService.setAction("com.calridex.netcar.driver.service.LocationService");
         // bindService needs an explicit intent from Android 5.0 on, hence the conversion of the
         // action-only intent.
-        bindService(Utils.getExplicitIntent(getApplicationContext(), locationService), serviceConnection, Context.BIND_AUTO_CREATE);
+        bindService(Utils.resolveExplicitIntent(getApplicationContext(), locationService), serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Nullable

@@ -73,7 +73,7 @@ public class LocationService extends NotiService {
         userInfo = AppContext.getInstance().getPrefs();
         locationStore = AppContext.getInstance().getLocationHelper();
 
-        onServiceStarted();
+        startForegroundNotification();
 
         locationUploader = AppContext.getInstance().getServiceHelper();
         // 开启定位
@@ -92,7 +92,7 @@ public class LocationService extends NotiService {
 
     @Override
     public void onDestroy() {
-        onServiceStopped();
+        stopForegroundNotification();
         stopLocation();
         if (registered) {
             registered = false;

@@ -40,6 +40,7 @@ public class PushService extends Service {
         pushClient = DriverService.getInstance();
         // Connects on every start, then sets the callback; the shared DriverService instance is
         // reused.
+        pushClient.init();
         pushClient.connect();
         pushClient.setCallback(new PushCallback() {
             @Override
@@ -185,7 +186,7 @@ public class PushService extends Service {
         // Drops the push link and leaves the foreground, removing the shared notification.
         super.onDestroy();
         if (pushClient != null) {
-            pushClient.disconnect();
+            pushClient.release();
             Log.i("TAG", "PushService====onDestroy----------------------------------------------------------");
         }
         stopForeground(true);

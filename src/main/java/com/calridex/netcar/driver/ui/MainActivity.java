@@ -903,7 +903,7 @@ public class MainActivity extends BaseActivity
             tdjcRe.setVisibility(View.GONE);
             offCarRe.setVisibility(View.GONE);
             inCar.setEnabled(true);
-            DriverService.getInstance().stopAll();
+            DriverService.getInstance().release();
             statusStore.setStatus("0");
             presenter.showLoginElsewhereDialog(speechListener);
         }
@@ -929,7 +929,7 @@ public class MainActivity extends BaseActivity
             tdjcRe.setVisibility(View.GONE);
             offCarRe.setVisibility(View.GONE);
             inCar.setEnabled(true);
-            DriverService.getInstance().stopAll();
+            DriverService.getInstance().release();
             presenter.showLoginElsewhereDialog(speechListener);
         }
         if (tag.equals("carSignOut")) {
@@ -1010,7 +1010,7 @@ public class MainActivity extends BaseActivity
                 activityRef.get().tdjcRe.setVisibility(View.GONE);
                 activityRef.get().offCarRe.setVisibility(View.GONE);
                 activityRef.get().inCar.setEnabled(true);
-                DriverService.getInstance().stopAll();
+                DriverService.getInstance().release();
                 activityRef.get().presenter.showLoginElsewhereDialog(activityRef.get().speechListener);
             }
             if (action.equals("com.calridex.netcar.driver.shouqian")) {
@@ -1137,8 +1137,8 @@ public class MainActivity extends BaseActivity
                     showToast(activity, "再按一次退出程序");
                     lastBackPressTime = System.currentTimeMillis();
                 } else {
-                    sendBroadcast(Utils.createStopIntent());
-                    DriverService.getInstance().stopAll();
+                    sendBroadcast(Utils.closeServiceIntent());
+                    DriverService.getInstance().release();
                     stopService(new Intent(activity, PushService.class));
                     stopService(new Intent(activity, GetDistanceService.class));
                     AppContext.getSynthesizer().destroy();
@@ -1185,8 +1185,8 @@ public class MainActivity extends BaseActivity
             public void onClick(View v) {
                 dialog.dismiss();
                 AppContext.getInstance().resetData();
-                sendBroadcast(Utils.createStopIntent());
-                DriverService.getInstance().stopAll();
+                sendBroadcast(Utils.closeServiceIntent());
+                DriverService.getInstance().release();
                 stopService(new Intent(activity, PushService.class));
                 stopService(new Intent(activity, GetDistanceService.class));
                 finish();

@@ -655,7 +655,7 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
         if (dataTag.equals("carSignIn_0009")) {
             tdjcRadiobtn.setVisibility(View.INVISIBLE);
             scRadiobtn.setVisibility(View.INVISIBLE);
-            DriverService.getInstance().closeConnection();//关闭长链接
+            DriverService.getInstance().release();//关闭长链接
             statusStore.setCarStatus("0");
             mainPresenter.showLoginElsewhereDialog(speechListener);
         }
@@ -672,7 +672,7 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
             scRadiobtn.setVisibility(View.INVISIBLE);
             roundLightBarView.setM(null);
             roundLightBarView.setEnabled(true);
-            DriverService.getInstance().closeConnection();//关闭长链接
+            DriverService.getInstance().release();//关闭长链接
             mainPresenter.showLoginElsewhereDialog(speechListener);
         }
         if (dataTag.equals("carSignOut")) {
@@ -896,8 +896,8 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
                     showToast(activity, "再按一次退出程序");
                     lastBackTime = currentTime;
                 } else {
-                    this.sendBroadcast(Utils.buildStopIntent());
-                    DriverService.getInstance().closeConnection();
+                    this.sendBroadcast(Utils.closeServiceIntent());
+                    DriverService.getInstance().release();
                     stopService(new Intent(activity, PushService.class));
                     stopService(new Intent(activity, GetDistanceService.class));
                     this.finish();
@@ -934,7 +934,7 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
                 activityRef.get().scRadiobtn.setVisibility(View.INVISIBLE);
                 activityRef.get().roundLightBarView.setM(null);
                 activityRef.get().roundLightBarView.setEnabled(true);
-                DriverService.getInstance().closeConnection();//关闭长链接
+                DriverService.getInstance().release();//关闭长链接
                 activityRef.get().mainPresenter.showLoginElsewhereDialog(activityRef.get().speechListener);
             }
             if (action.equals("com.calridex.netcar.driver.shouqian")) {//收钱

@@ -1,0 +1,84 @@
+package com.calridex.netcar.driver.service;
+
+import static java.util.concurrent.TimeUnit.SECONDS;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.calridex.netcar.driver.config.ServerConfig;
+import com.calridex.netcar.driver.push.TextProtocolCodecFactory;
+
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.Charset;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import org.apache.mina.core.buffer.IoBuffer;
+import org.apache.mina.core.service.IoHandlerAdapter;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.ProtocolCodecFilter;
+import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DriverServiceTest {
+
+    private NioSocketAcceptor server;
+    private final BlockingQueue<IoBuffer> frames = new LinkedBlockingQueue<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = new NioSocketAcceptor();
+        server.setReuseAddress(true);
+        server.getFilterChain().addLast("codec", new ProtocolCodecFilter(new TextProtocolCodecFactory(Charset.forName("UTF-8"))));
+        server.setHandler(new IoHandlerAdapter() {
+            @Override
+            public void messageReceived(IoSession session, Object message) {
+                frames.add((IoBuffer) message);
+            }
+        });
+        server.bind(new InetSocketAddress(ServerConfig.PUSH_HOST, ServerConfig.PUSH_PORT));
+    }
+
+    @After
+    public void stopServer() {
+        DriverService.getInstance().release();
+        server.dispose(true);
+    }
+
+    @Test
+    public void sendsHeartbeatAndLocationFrames() throws Exception {
+        DriverService client = DriverService.getInstance();
+        client.init();
+        assertTrue(client.isConnected2());
+
+        // The heartbeat is due after 20 s without reads; the test shortens that to 1 s.
+        Field session = DriverService.class.getDeclaredField("session");
+        session.setAccessible(true);
+        ((IoSession) session.get(client)).getConfig().setReaderIdleTime(1);
+        IoBuffer heartbeat = frames.poll(10, SECONDS);
+        assertNotNull(heartbeat);
+        assertEquals(0x0002, heartbeat.getShort(1));
+        assertEquals(15, heartbeat.limit());
+
+        assertTrue(client.sendLocation(0x0200, 13800001111L, 114.3, 30.5, 12.5, 0, 90));
+        IoBuffer location = frames.poll(5, SECONDS);
+        assertNotNull(location);
+        assertEquals(0x7E, location.get(0));
+        assertEquals(0x0200, location.getShort(1));
+        assertEquals(40, location.getShort(3));
+        byte[] serial = new byte[5];
+        location.position(6);
+        location.get(serial);
+        assertEquals(13800001111L, new java.math.BigInteger(1, serial).longValue());
+        assertEquals(114.3, location.getDouble(13), 0);
+        assertEquals(30.5, location.getDouble(21), 0);
+        assertEquals(12.5, location.getDouble(29), 0);
+        assertEquals(0x7E, location.get(54));
+    }
+}
