@@ -87,9 +87,9 @@ public class IntercityOrderActivity extends BaseActivity implements
     @Override
     protected void initView() {
 
-        // Any "update_intercity_order" event reloads the list. An error ends the subscription, and
+        // Any "update_intecity_order" event reloads the list. An error ends the subscription, and
         // the error handler does nothing else.
-        subscriptions.a(RxBus.getInstance()
+        subscriptions.add(RxBus.getInstance()
                 .observe(Event.class)
                 .subscribe(new Action1<Event>() {
                     @Override
@@ -98,7 +98,7 @@ public class IntercityOrderActivity extends BaseActivity implements
                     }
 
                     public void handleEvent(Event event) {
-                        if (event.tag.equals("update_intercity_order")) {
+                        if (event.tag.equals("update_intecity_order")) {
                             loadOrders(true);
                         }
                     }
@@ -166,13 +166,13 @@ public class IntercityOrderActivity extends BaseActivity implements
     private void loadOrders(boolean refresh) {
         // params is replaced on each request rather than built up.
         params = RequestParams.createIntercityListParams(userSession, activity, pageIndex);
-        presenter.getIntercityOrder(params, refresh);
+        presenter.getIntercityRoutes(params, refresh);
     }
 
     private void loadOrderDetail(String orderId) {
         params = RequestParams.createOrderDetailParams(userSession, activity, orderId, settings);
         // The outcome comes back through onResult under the "affirmOrderPeer" tags.
-        presenter.affirmOrder(params);
+        presenter.affirmIntercityOrder(params);
     }
 
     private void finishRefreshing(final boolean refresh) {

@@ -351,7 +351,7 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
                 break;
         }
 
-        presenter.bindOrderListItem(currentOrder, itemOrderTimeText, itemOrderStartText, itemOrderEndText, fromAddress, toAddress, topAdapter.getSelectedPosition());
+        presenter.bindOrderCard(currentOrder, itemOrderTimeText, itemOrderStartText, itemOrderEndText, fromAddress, toAddress, topAdapter.getSelectedPosition());
         String time1 = currentOrder.getEarlistArriveTime();
         String time2 = currentOrder.getLastArriveTime();
         if (time1 != null && time2 != null) {
@@ -366,7 +366,7 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
             public void onStateChange(boolean active) {
                 if (active) {
                     if (tripStage.equals("start_passenters")) {//如果开始行程
-                        if (networkService.isConnected()) {
+                        if (networkService.isConnected2()) {
                             if (currentLat == 0 || currentLng == 0) {
                                 return;
                             }
@@ -482,7 +482,7 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
         params.put("orderId", response.getOrderId());
         String sign_string = SignUtils.sign(params, RequestParams.SIGN_KEY);
         params.put("sign", sign_string);
-        presenter.getTripStatusByOrder(params);
+        presenter.getTripStatus(params);
     }
 
 
@@ -533,7 +533,7 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
 
 
     @Override
-    public void onDataResult(Object object, String tag) {
+    public void onResult(Object object, String tag) {
         if (tag.equals("cancle_order_")) {
             String cancleReason = (String) object;
             presenter.cancelOrder(RequestParams.getCancelOrderParams(activity, driverInfo, cancleReason, currentOrder.getOrderId()));
@@ -542,7 +542,7 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
             if (tag.equals("getCancleOrderTypeInfo")) {
                 List list1 = (List) object;
                 if (list1 != null && list1.size() > 0) {
-                    presenter.showRejectOrderDialog(activity, list1, "view");
+                    presenter.showCancelOrderDialog(activity, list1, "view");
                 } else {
                     showToast(activity, "请检查网络连接");
                 }

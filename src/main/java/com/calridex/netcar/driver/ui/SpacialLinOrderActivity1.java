@@ -276,7 +276,7 @@ public class SpacialLinOrderActivity1 extends BaseActivity implements View.OnCli
                         // The first tap fetches reasons. The getCancleOrderTypeInfo reply branch
                         // then caches them and opens the view.
                         if (cancelReasons !=null && cancelReasons.size()>0){
-                            presenter.showOrderInfoView(activity, cancelReasons, "getOrderInfoView");
+                            presenter.showCancelOrderDialog(activity, cancelReasons, "getOrderInfoView");
                         }else{
                             presenter.loadCancelOrderTypesForSecondView(RequestParams.buildCancelParams(activity, sessionInfo));
                         }
@@ -606,7 +606,7 @@ public class SpacialLinOrderActivity1 extends BaseActivity implements View.OnCli
             if (funFlag.equals("getCancleOrderTypeInfo")){
                 cancelReasons = (List<String>) data;
                 if (cancelReasons != null && cancelReasons.size() > 0){
-                    presenter.showOrderInfoView(activity, cancelReasons, "getOrderInfoView");
+                    presenter.showCancelOrderDialog(activity, cancelReasons, "getOrderInfoView");
                 }else{
                     showToast(activity,"请检查网络连接");
                 }

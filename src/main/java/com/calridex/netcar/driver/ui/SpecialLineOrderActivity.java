@@ -76,7 +76,7 @@ public class SpecialLineOrderActivity extends BaseActivity implements ResultCall
      */
     private boolean initialLoad = true;
     private List<String> cancelReasons;
-    private rx.i.b_2 subscriptions = new rx.i.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     /**
      * selectedPosition and orderId are set by the adapter's grab and reject callbacks. They are
      * read later, when the asynchronous result arrives, so they always refer to the last order the

@@ -325,7 +325,7 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
             public void onStateChange(boolean active) {
                 if(active){
                     if(passengerStatus.equals("start_passenters")){
-                        if(networkChecker.isNetworkAvailable()){
+                        if(networkChecker.isConnected2()){
                             if(latitude != 0 && longitude != 0){
                                 showLoadingView();
                                 startTimeText = TimeUtils.currentSeconds();
@@ -357,9 +357,9 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
                                     payType=payType1;
                                     if(payType.equals("3")){
                                         String priceStr = "" + currentOrder.getPreMoney();
-                                        presenter.requestPayInfo(RequestParams.buildPayInfoParams(activity,currentOrder.getOrderId(),priceStr));
+                                        presenter.getWeChatInfo(RequestParams.buildPayInfoParams(activity,currentOrder.getOrderId(),priceStr));
                                     }else if(payType.equals("0") || payType.equals("1")){
-                                        presenter.requestQrCodePay(RequestParams.buildQrCodePayParams("4",activity,userSession,payType1,currentOrder.getOrderId(),MoneyUtils.formatAmount(currentOrder.getPreMoney())));
+                                        presenter.getQrCodeUrl(RequestParams.buildQrCodePayParams("4",activity,userSession,payType1,currentOrder.getOrderId(),MoneyUtils.formatAmount(currentOrder.getPreMoney())));
                                     }
                                     qrCodeDialog.dismiss();
                                 }
@@ -429,7 +429,7 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
                 }
                 break;
             case R.id.remove_order:
-                presenter.removeOrderFromTrip(RequestParams.buildRemoveOrderParams(userSession,activity,currentOrder.getTripId(),currentOrder.getOrderId()));
+                presenter.deleteFlow(RequestParams.buildRemoveOrderParams(userSession,activity,currentOrder.getTripId(),currentOrder.getOrderId()));
                 break;
             case R.id.phone_re:
                 if (this.contactPhone != null) {
@@ -474,7 +474,7 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
         String sign=SignUtils.sign(params, RequestParams.SIGN_KEY);
         params.put("sign",sign);
 
-        presenter.getTripStatusByOrderId(params);
+        presenter.getTripStatus(params);
     }
 
 
@@ -524,7 +524,7 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
         String sign=SignUtils.sign(params, RequestParams.SIGN_KEY);
         params.put("sign",sign);
 
-        presenter.endTrip(params);
+        presenter.finishOrder(params);
     }
 
 
@@ -639,7 +639,7 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
             QXBean.SubErrorsBean subErrors1 = subErrors.get(0);
             String message = subErrors1.getMessage();
             if (message.equals("行程已取消")) {
-                presenter.speakTripCancelled(contactPhone, speechListener3);
+                presenter.announceCancelOrder(contactPhone, speechListener3);
             }
         }
     }
@@ -751,7 +751,7 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
     private ActivityHandler handler=new ActivityHandler(SpecialLineOrderFlowActivity.this);
 
     @Override
-    public void onDataResult(Object result, String tag) {
+    public void onResult(Object result, String tag) {
         if(tag.equals("getAllSpecialFlowOrder")){
             MainDataBean mainDataBean= (MainDataBean) result;
             if(mainDataBean != null){
@@ -788,7 +788,7 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
             if(tag.equals("getCancleOrderTypeInfo")){
                 List cancelTypes = (List) result;
                 if(cancelTypes != null && cancelTypes.size() > 0){
-                    presenter.showCancelReasons(activity, cancelTypes,"view");
+                    presenter.showCancelOrderDialog(activity, cancelTypes,"view");
                 }else {
                     showToast(activity, "请检查网络连接");
                 }
@@ -829,7 +829,7 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
         if(tag.equals("getQRCodeUrl")){
             PayBean payBean= (PayBean) result;
             if(payBean != null && payBean.getCodeurl() != null){
-                presenter.showQrCode(activity, payBean.getCodeurl(),payType);
+                presenter.showPayCodeDialogSilent(activity, payBean.getCodeurl(),payType);
             }
         }
 
@@ -1315,7 +1315,7 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
                         return 20 - aLong;
                     }
                 })
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {

@@ -5,6 +5,9 @@ public class IntercityBean {
 
     private String orderId;
     private int orderType;
+    private String earlistArriveTime;
+    private String orderStartAddress;
+    private String orderEndAddress;
 
     public String getOrderId() {
         return orderId;
@@ -12,5 +15,17 @@ public class IntercityBean {
 
     public int getOrderType() {
         return orderType;
+    }
+
+    public String getEarlistArriveTime() {
+        return earlistArriveTime;
+    }
+
+    public String getOrderStartAddress() {
+        return orderStartAddress;
+    }
+
+    public String getOrderEndAddress() {
+        return orderEndAddress;
     }
 }

@@ -69,6 +69,10 @@ public class MainDataBean {
             return tripStatus;
         }
 
+        public void setTripStatus(int tripStatus) {
+            this.tripStatus = tripStatus;
+        }
+
         public int getPayStatus() {
             return payStatus;
         }
@@ -135,6 +139,10 @@ public class MainDataBean {
 
         public boolean isAddImage() {
             return addImage;
+        }
+
+        public void setAddImage(boolean addImage) {
+            this.addImage = addImage;
         }
     }
 }

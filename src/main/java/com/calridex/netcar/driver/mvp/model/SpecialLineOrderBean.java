@@ -14,9 +14,19 @@ public class SpecialLineOrderBean {
     public static class ResultBean {
         private String orderId;
         private int countdown;
+        private String orderStartAddress;
+        private String orderEndAddress;
 
         public String getOrderId() {
             return orderId;
+        }
+
+        public String getOrderStartAddress() {
+            return orderStartAddress;
+        }
+
+        public String getOrderEndAddress() {
+            return orderEndAddress;
         }
 
         public int getCountdown() {

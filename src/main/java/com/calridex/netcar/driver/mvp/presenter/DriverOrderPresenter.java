@@ -1780,7 +1780,7 @@ public class DriverOrderPresenter {
         Subscriber<Long> s = new Subscriber<Long>() {
             @Override
             public void onCompleted() {
-                view.onResult("" ,"finishActivity");
+                view.onResult((Object) "" ,"finishActivity");
             }
 
             @Override
@@ -1924,7 +1924,7 @@ public class DriverOrderPresenter {
             // The passenger count is appended to the end city, so size 3 gives "...(3人)".
             tv_endCityName.setText(responseBean.getOrderEndCityName()+"("+size+"人)");
         }
-        view.onResult(phone,"OrderFlowActivity");
+        view.onResult((Object) phone,"OrderFlowActivity");
     }
 
     public void bindOrderListItem(MainDataBean.OrderListBean itemData,TextView tv_lineName,TextView tv_price,TextView tv_price1,
@@ -1959,7 +1959,7 @@ public class DriverOrderPresenter {
             tv_end.setText(itemData.getOrderEndAddress());
             tv_num.setText(itemData.getCountPass()+"人");
         }
-        view.onResult(phone,"OrderFlowActivity");
+        view.onResult((Object) phone,"OrderFlowActivity");
     }
 
     /**
@@ -1997,7 +1997,7 @@ public class DriverOrderPresenter {
                      */
                     private void handleResult(ResponseModel<FinishOrderBean> data) {
                         if(data.getCode().equals("0000")){
-                            view.onResult("","finishOrder");
+                            view.onResult((Object) "","finishOrder");
                         }else{
                             // Assumes the failed response carries at least one sub-error; an empty
                             // list throws here. "TRIP_IS_OVER" gets its own tag "finishOrder_0009"
@@ -3962,9 +3962,9 @@ public class DriverOrderPresenter {
                     // goes to the list callback. typeFlag must not be null, or equals throws on
                     // click.
                     if(typeFlag.equals("view")){
-                        ((ItemCallback)view).onResult(selectedReason, "cancle_order_");
+                        ((ItemCallback)view).onResult((Object) selectedReason, "cancle_order_");
                     } else {
-                        ((ListCallback)driverCarView).onResult(selectedReason, "cancle_order_",true);
+                        ((ListCallback)driverCarView).onResult((Object) selectedReason, "cancle_order_",true);
                     }
                 } else {
                     showToast(activity, "请选择取消订单的原因");
@@ -4062,7 +4062,7 @@ public class DriverOrderPresenter {
                     loadingDialog.dismiss();
                     // The callback gets the chosen reason text under the tag "reject_order_", with
                     // the flag always true.
-                    driverCarView.onResult(selectedReason, "reject_order_", true);
+                    driverCarView.onResult((Object) selectedReason, "reject_order_", true);
                 } else {
                     showToast(activity, "请选择取消订单的原因");
                 }
