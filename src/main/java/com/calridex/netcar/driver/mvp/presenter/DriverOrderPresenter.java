@@ -3964,7 +3964,7 @@ public class DriverOrderPresenter {
                     if(typeFlag.equals("view")){
                         ((ItemCallback)view).onResult((Object) selectedReason, "cancle_order_");
                     } else {
-                        ((ListCallback)driverCarView).onResult(selectedReason, "cancle_order_",true);
+                        ((ListCallback)driverCarView).onResult((Object) selectedReason, "cancle_order_",true);
                     }
                 } else {
                     showToast(activity, "请选择取消订单的原因");
@@ -4062,7 +4062,7 @@ public class DriverOrderPresenter {
                     loadingDialog.dismiss();
                     // The callback gets the chosen reason text under the tag "reject_order_", with
                     // the flag always true.
-                    driverCarView.onResult(selectedReason, "reject_order_", true);
+                    driverCarView.onResult((Object) selectedReason, "reject_order_", true);
                 } else {
                     showToast(activity, "请选择取消订单的原因");
                 }
