@@ -139,8 +139,8 @@ public class AccountBalanceActivity extends BaseActivity implements View.OnClick
             }
         });
         // The first load asks for the balance and page 1 together; results come back through
-        // onSuccess/onResult tagged by message.
-        presenter.loadBalanceData(RequestParams.getMyBalanceParams(activity, user), RequestParams.getBalanceObviousParams(activity, user, pageNo));
+        // onResult tagged by message.
+        presenter.loadSplashBalanceData(RequestParams.getMyBalanceParams(activity, user), RequestParams.getBalanceObviousParams(activity, user, pageNo));
 
     }
 
@@ -175,7 +175,7 @@ public class AccountBalanceActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onSuccess(Object result, String message, boolean refresh) {
+    public void onResult(Object result, String message, boolean refresh) {
         if (message.equals("getMyBalance")) {
             MyBalanceBean myBalanceBean = (MyBalanceBean) result;
             // The total is what is shown, but the withdraw gate uses mayTotalAmount, which can

@@ -108,7 +108,7 @@ public class BindBankActivity extends BaseActivity
         // is added.
         String sign = SignUtils.getSign(params, RequestParams.SIGN_KEY);
         params.put("sign", sign);
-        presenter.bindBankCard(params);
+        presenter.bindBank(params);
     }
 
     @Override

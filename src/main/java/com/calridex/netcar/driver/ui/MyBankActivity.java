@@ -137,7 +137,7 @@ public class MyBankActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onRequestSuccess(Object baseResponse, String type) {
+    public void onResult(Object baseResponse, String type) {
         if (type.equals("getMyBankInfo")) {
             // Unchecked cast: the presenter must deliver a List<MyBankBean> for this type.
             bankCards = (List<MyBankBean>) baseResponse;

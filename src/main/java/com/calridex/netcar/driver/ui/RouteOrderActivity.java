@@ -49,7 +49,7 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lists the driver's orders in two tabs, real-time ("0") and reserved ("1"), with paged
- * pull-to-refresh. Presenter results come back through onDataLoaded and onResult, keyed by a tag
+ * pull-to-refresh. Presenter results come back through the two onResult methods, keyed by a tag
  * string.
  */
 public class RouteOrderActivity extends BaseActivity implements View.OnClickListener, ListCallback {
@@ -198,7 +198,7 @@ public class RouteOrderActivity extends BaseActivity implements View.OnClickList
   }
 
   @Override
-  public void onDataLoaded(Object object, String tag, boolean isFirst) {
+  public void onResult(Object object, String tag, boolean isFirst) {
 
     if (tag.equals("splash_pay_type")) {
       if (realTimeTab) {
@@ -215,7 +215,7 @@ public class RouteOrderActivity extends BaseActivity implements View.OnClickList
     if (tag.equals("getQRCodeUrl")) {
       PayBean payBean = (PayBean) object;
       if (payBean != null && payBean.getCodeurl() != null) {
-          presenter.showPayQrCode((Context) activity, payBean.getCodeurl(), payType);
+          presenter.showPayCodeDialog((Context) activity, payBean.getCodeurl(), payType);
       }
     }
       // Pay type "2" requests WeChat info. Any other type requests a QR code URL. Nothing is sent
@@ -386,7 +386,7 @@ public class RouteOrderActivity extends BaseActivity implements View.OnClickList
    * only while that tab's first-load flag is still true.
    */
   @Override
-  public void showError(String error) {
+  public void showMessage(String error) {
     if (showRealTimeLoading) {
       if (error.equals("getRealTimeOrderInfo")) {
         hideLoadingView();
@@ -407,7 +407,7 @@ public class RouteOrderActivity extends BaseActivity implements View.OnClickList
   }
 
   @Override
-  public void showMessage(String message) {
+  public void showError(String message) {
     if (showRealTimeLoading) {
       if (message.equals("getRealTimeOrderInfo")) {
         showLoadingView();

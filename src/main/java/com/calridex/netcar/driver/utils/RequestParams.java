@@ -389,6 +389,10 @@ public class RequestParams {
         return params("driver.getBalanceDetail", context, user, "pageNo", String.valueOf(pageNo));
     }
 
+    public static Map<String, String> getWithdrawCashDetailParams(Context context, UserInfo user, int pageNo) {
+        return params("driver.getWithdrawDetail", context, user, "pageNo", String.valueOf(pageNo));
+    }
+
     public static Map<String, String> getWithdrawParams(Context context, UserInfo user) {
         return params("driver.whetherWithdraw", context, user);
     }

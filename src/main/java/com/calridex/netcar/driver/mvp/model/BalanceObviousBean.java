@@ -22,5 +22,20 @@ public class BalanceObviousBean {
     }
 
     public static class ResultBean {
+        private String remark;
+        private double amount;
+        private String createTime;
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public double getAmount() {
+            return amount;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
     }
 }

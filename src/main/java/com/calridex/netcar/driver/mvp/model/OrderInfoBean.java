@@ -27,6 +27,9 @@ public class OrderInfoBean {
         private int tripStatus;
         private int payStatus;
         private double tripMoney;
+        private String orderTime;
+        private String orderStartAddress;
+        private String orderEndAddress;
 
         public String getOrderId() {
             return orderId;
@@ -46,6 +49,18 @@ public class OrderInfoBean {
 
         public double getTripMoney() {
             return tripMoney;
+        }
+
+        public String getOrderTime() {
+            return orderTime;
+        }
+
+        public String getOrderStartAddress() {
+            return orderStartAddress;
+        }
+
+        public String getOrderEndAddress() {
+            return orderEndAddress;
         }
     }
 }

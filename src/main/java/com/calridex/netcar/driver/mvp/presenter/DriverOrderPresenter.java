@@ -1549,7 +1549,7 @@ public class DriverOrderPresenter {
                     private void handleResult(ResponseModel data) {
                         // Only the code "0000" counts as success; a null code throws here.
                         if(data.getCode().equals("0000")){
-                            view.onResult("","finishBindBankCard");
+                            view.onResult((Object) "","finishBindBankCard");
                         }else{
                             view.onResult("解绑失败","finishBindBankCard");
                         }
@@ -1605,7 +1605,7 @@ public class DriverOrderPresenter {
                      */
                     private void handleResult(ResponseModel data) {
                         if(data.getCode().equals("0000")){
-                            view.onResult(data.getMsg(),"withdrawDeposit");
+                            view.onResult((Object) data.getMsg(),"withdrawDeposit");
                         }else{
                             view.onResult("今天已申请提现过","withdrawDeposit");
                         }
@@ -1718,7 +1718,7 @@ public class DriverOrderPresenter {
                      */
                     private void handleResult(ResponseModel data) {
                         if(data.getCode().equals("0000")){
-                            view.onResult("","bindBank");
+                            view.onResult((Object) "","bindBank");
                         }else{
                             view.onResult("绑卡失败","bindBank");
                         }
@@ -4097,7 +4097,7 @@ public class DriverOrderPresenter {
                 filterDialog.dismiss();
                 // Closing reports "splash_pay_type" with an empty payload. This is the only
                 // difference from showPayCodeDialogSilent.
-                driverCarView.onResult("","splash_pay_type",true);
+                driverCarView.onResult((Object) "","splash_pay_type",true);
             }
         });
         filterDialog.show();
