@@ -70,7 +70,7 @@ public class CarBrandSelectActivity extends BaseActivity
         adapter.setData(dataList);
         // The same dataList goes to the adapter and the index layout, so index positions line up
         // with adapter rows.
-        presenter.initIndexLayout(this, indexLayout, recView, adapter, dataList);
+        presenter.showCarIndex(this, indexLayout, recView, adapter, dataList);
 
         adapter.setOnItemClickListener(new RecCarAdapter.OnItemClickListener() {
             @Override

@@ -103,19 +103,18 @@ public class NetCarDriverInfoActivity extends BaseActivity implements View.OnCli
         sfzxxTitleLin.setOnClickListener(this);
         jszxxTitleLin.setOnClickListener(this);
         wyczxxTitleLin.setOnClickListener(this);
-        // The reply comes back through onDataResult or onResult, both under the tag
-        // "getDriverInfo".
+        // The reply comes back through onResult, under the tag "getDriverInfo".
         presenter.loadDriverInfo(RequestParams.buildDriverInfoParams(activity, userInfo));
     }
 
     @Override
     public void showError(String message) {
-        hideLoadingView();
+        showLoadingView();
     }
 
     @Override
     public void showMessage(String message) {
-        showLoadingView();
+        hideLoadingView();
     }
 
     @Override
@@ -136,7 +135,7 @@ public class NetCarDriverInfoActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onDataResult(Object obj, String tag) {
+    public void onResult(Object obj, String tag) {
         // Results with any other tag are ignored. A result with this tag must be an
         // AccountDriverInfoBean, or the cast throws.
         if (tag.equals("getDriverInfo")) {
@@ -168,25 +167,25 @@ public class NetCarDriverInfoActivity extends BaseActivity implements View.OnCli
 
             // One options object is built and shared by all four image loads below.
             RequestOptions options = new RequestOptions();
-            options.e().a(R.mipmap.__picker_ic_photo_black_48dp)
-                    .b(R.mipmap.__picker_ic_photo_black_48dp);
+            options.centerCrop().placeholder(R.mipmap.__picker_ic_photo_black_48dp)
+                    .error(R.mipmap.__picker_ic_photo_black_48dp);
 
             // An image load starts only when its URL is non-null. Otherwise the ImageView keeps
             // whatever it showed before.
             if (info.getImgIdentityPros() != null) {
-                Glide.with(activity).f().a(info.getImgIdentityPros()).a(options).a(0.1f).a(new GlideImageTarget(activity, idCardZmImage));
+                Glide.with(activity).asBitmap().load(info.getImgIdentityPros()).apply(options).thumbnail(0.1f).into(new GlideImageTarget(activity, idCardZmImage));
             }
 
             if (info.getImgIdentityCons() != null) {
-                Glide.with(activity).f().a(info.getImgIdentityCons()).a(options).a(0.1f).a(new GlideImageTarget(activity, idCardFmImage));
+                Glide.with(activity).asBitmap().load(info.getImgIdentityCons()).apply(options).thumbnail(0.1f).into(new GlideImageTarget(activity, idCardFmImage));
             }
 
             if (info.getLicenseImg() != null) {
-                Glide.with(activity).f().a(info.getLicenseImg()).a(options).a(0.1f).a(new GlideImageTarget(activity, wyczImage));
+                Glide.with(activity).asBitmap().load(info.getLicenseImg()).apply(options).thumbnail(0.1f).into(new GlideImageTarget(activity, wyczImage));
             }
 
             if (info.getDrvLicenseImg() != null) {
-                Glide.with(activity).f().a(info.getDrvLicenseImg()).a(options).a(0.1f).a(new GlideImageTarget(activity, jszImage));
+                Glide.with(activity).asBitmap().load(info.getDrvLicenseImg()).apply(options).thumbnail(0.1f).into(new GlideImageTarget(activity, jszImage));
             }
 
 

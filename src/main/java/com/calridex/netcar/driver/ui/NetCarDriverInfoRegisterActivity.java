@@ -306,25 +306,25 @@ public class NetCarDriverInfoRegisterActivity extends BaseActivity implements Vi
         if (tag.equals("postImage")){
             ImageBean bean = (ImageBean) data;
             RequestOptions options = new RequestOptions();
-            options.e().a(R.mipmap.__picker_ic_photo_black_48dp).b(R.mipmap.__picker_ic_photo_black_48dp);
+            options.centerCrop().placeholder(R.mipmap.__picker_ic_photo_black_48dp).error(R.mipmap.__picker_ic_photo_black_48dp);
 
             if (imageType == 100) {
                 identityProsImagePath = bean.getFiles().get(0).getFilePath();
-                Glide.with(activity).f().a(selectedMedia.get(0).getCompressPath()).a(options)
-                        .a(new GlideImageTarget(activity, idCardZmImage));
+                Glide.with(activity).asBitmap().load(selectedMedia.get(0).getCompressPath()).apply(options)
+                        .into(new GlideImageTarget(activity, idCardZmImage));
             } else if (imageType == 101) {
                 identityConsImagePath = bean.getFiles().get(0).getFilePath();
-                Glide.with(activity).f().a(selectedMedia.get(0).getCompressPath()).a(options)
-                        .a(new GlideImageTarget(activity, idCardFmImage));
+                Glide.with(activity).asBitmap().load(selectedMedia.get(0).getCompressPath()).apply(options)
+                        .into(new GlideImageTarget(activity, idCardFmImage));
 
             } else if (imageType == 102) {
                 drvLicenseImagePath = bean.getFiles().get(0).getFilePath();
-                Glide.with(activity).f().a(selectedMedia.get(0).getCompressPath()).a(options)
-                        .a(new GlideImageTarget(activity, jszImage));
+                Glide.with(activity).asBitmap().load(selectedMedia.get(0).getCompressPath()).apply(options)
+                        .into(new GlideImageTarget(activity, jszImage));
             } else if (imageType == 103) {
                 licenseImagePath = bean.getFiles().get(0).getFilePath();
-                Glide.with(activity).f().a(selectedMedia.get(0).getCompressPath()).a(options)
-                        .a(new GlideImageTarget(activity, wyczImage));
+                Glide.with(activity).asBitmap().load(selectedMedia.get(0).getCompressPath()).apply(options)
+                        .into(new GlideImageTarget(activity, wyczImage));
 
             }
 
@@ -373,26 +373,26 @@ public class NetCarDriverInfoRegisterActivity extends BaseActivity implements Vi
                 driverIdentityCard.setText(bean.getNumIdentity());
             }
             RequestOptions options = new RequestOptions();
-            options.e().a(R.mipmap.__picker_ic_photo_black_48dp).b(R.mipmap.__picker_ic_photo_black_48dp);
+            options.centerCrop().placeholder(R.mipmap.__picker_ic_photo_black_48dp).error(R.mipmap.__picker_ic_photo_black_48dp);
 
             if (bean.getImgIdentityPros()!=null){
-                Glide.with(activity).f().a(bean.getImgIdentityPros()).a(options).a(0.1f).a(new GlideImageTarget(activity, idCardZmImage));
+                Glide.with(activity).asBitmap().load(bean.getImgIdentityPros()).apply(options).thumbnail(0.1f).into(new GlideImageTarget(activity, idCardZmImage));
                 identityProsImagePath=bean.getImgIdentityPros();
             }
 
             if (bean.getImgIdentityCons()!=null){
-                Glide.with(activity).f().a(bean.getImgIdentityCons()).a(options).a(0.1f).a(new GlideImageTarget(activity, idCardFmImage));
+                Glide.with(activity).asBitmap().load(bean.getImgIdentityCons()).apply(options).thumbnail(0.1f).into(new GlideImageTarget(activity, idCardFmImage));
                 identityConsImagePath=bean.getImgIdentityCons();
 
             }
 
             if (bean.getLicenseImg()!=null){
-                Glide.with(activity).f().a(bean.getLicenseImg()).a(options).a(0.1f).a(new GlideImageTarget(activity, wyczImage));
+                Glide.with(activity).asBitmap().load(bean.getLicenseImg()).apply(options).thumbnail(0.1f).into(new GlideImageTarget(activity, wyczImage));
                 licenseImagePath=bean.getLicenseImg();
 
             }
             if (bean.getDrvLicenseImg()!=null){
-                Glide.with(activity).f().a(bean.getDrvLicenseImg()).a(options).a(0.1f).a(new GlideImageTarget(activity, jszImage));
+                Glide.with(activity).asBitmap().load(bean.getDrvLicenseImg()).apply(options).thumbnail(0.1f).into(new GlideImageTarget(activity, jszImage));
                 drvLicenseImagePath=bean.getDrvLicenseImg();
 
             }

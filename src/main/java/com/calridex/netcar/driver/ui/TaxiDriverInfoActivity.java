@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.calridex.netcar.driver.AppComponent;
 import com.calridex.netcar.driver.AppContext;
 import com.calridex.netcar.driver.BaseActivity;
@@ -93,7 +93,7 @@ public class TaxiDriverInfoActivity extends BaseActivity implements ResultCallba
 
 
     @Override
-    public void onSuccess(Object data, String tag) {
+    public void onResult(Object data, String tag) {
         if (tag.equals("getDriverInfo")) {
             AccountDriverInfoBean accountDriverInfoBean = (AccountDriverInfoBean) data;
 
@@ -109,34 +109,34 @@ public class TaxiDriverInfoActivity extends BaseActivity implements ResultCallba
                 serviceCertificationCode.setText(accountDriverInfoBean.getLicenseNum());
             }
 
-            com.bumptech.glide.f.e options = new com.bumptech.glide.f.e();
-            options.e().a(R.mipmap.__picker_ic_photo_black_48dp).b(R.mipmap.__picker_ic_photo_black_48dp);
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+            options.centerCrop().placeholder(R.mipmap.__picker_ic_photo_black_48dp).error(R.mipmap.__picker_ic_photo_black_48dp);
 
             if (accountDriverInfoBean.getLicenseImg() != null) {
-                c_2.a(activity)
-                        .f()
-                        .a(accountDriverInfoBean.getLicenseImg())
-                        .a(options)
-                        .a(0.1f)
-                        .a(new GlideImageTarget(activity, cyzgzImage));
+                Glide.with(activity)
+                        .asBitmap()
+                        .load(accountDriverInfoBean.getLicenseImg())
+                        .apply(options)
+                        .thumbnail(0.1f)
+                        .into(new GlideImageTarget(activity, cyzgzImage));
             }
 
             if (accountDriverInfoBean.getImgIdentityPros() != null) {
-                c_2.a(activity)
-                        .f()
-                        .a(accountDriverInfoBean.getImgIdentityPros())
-                        .a(options)
-                        .a(0.1f)
-                        .a(new GlideImageTarget(activity, idCardZmImage));
+                Glide.with(activity)
+                        .asBitmap()
+                        .load(accountDriverInfoBean.getImgIdentityPros())
+                        .apply(options)
+                        .thumbnail(0.1f)
+                        .into(new GlideImageTarget(activity, idCardZmImage));
             }
 
             if (accountDriverInfoBean.getImgIdentityCons() != null) {
-                c_2.a(activity)
-                        .f()
-                        .a(accountDriverInfoBean.getImgIdentityCons())
-                        .a(options)
-                        .a(0.1f)
-                        .a(new GlideImageTarget(activity, idCardFmImage));
+                Glide.with(activity)
+                        .asBitmap()
+                        .load(accountDriverInfoBean.getImgIdentityCons())
+                        .apply(options)
+                        .thumbnail(0.1f)
+                        .into(new GlideImageTarget(activity, idCardFmImage));
             }
         }
     }

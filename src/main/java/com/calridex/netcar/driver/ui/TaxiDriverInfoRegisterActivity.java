@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.calridex.netcar.driver.AppComponent;
 import com.calridex.netcar.driver.AppContext;
 import com.calridex.netcar.driver.BaseActivity;
@@ -159,9 +159,9 @@ public class TaxiDriverInfoRegisterActivity extends BaseActivity implements View
         String sign = SignUtils.sign(params, RequestParams.SIGN_KEY);
         params.put("sign", sign);
 
-        Map<String, okhttp3.ab> files = new HashMap<>();
+        Map<String, okhttp3.RequestBody> files = new HashMap<>();
         for (int i = 0; i < 1; i++) {
-            okhttp3.ab requestBody = okhttp3.ab.create(okhttp3.v.a("image/png"), file);
+            okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/png"), file);
             files.put("image"+i+"\"; filename=\"" + file.getName(), requestBody);
         }
         String postPictureUrl = ServerConfig.UPLOAD_URL;
@@ -254,35 +254,35 @@ public class TaxiDriverInfoRegisterActivity extends BaseActivity implements View
     }
 
     @Override
-    public void onSuccess(Object data, String tag) {
+    public void onResult(Object data, String tag) {
         if (tag.equals("getCompanyListInfo")) {
             companyList = (List<CompanyInfoBean>) data;
         }
         if (tag.equals("postImage")) {
             ImageBean imageBean = (ImageBean) data;
 
-            com.bumptech.glide.f.e options = new com.bumptech.glide.f.e();
-            options.e().a(R.mipmap.logo).b(R.mipmap.logo);
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+            options.centerCrop().placeholder(R.mipmap.logo).error(R.mipmap.logo);
 
             if(pickRequestCode==100){       //从业资格证
                 licenseImagePath = imageBean.getFiles().get(0).getFilePath();
-                c_2.a(activity).f()
-                        .a(selectedMedia.get(0).getCompressPath())
-                        .a(options)
-                        .a(new GlideImageTarget(activity, cyzgzImage));
+                Glide.with(activity).asBitmap()
+                        .load(selectedMedia.get(0).getCompressPath())
+                        .apply(options)
+                        .into(new GlideImageTarget(activity, cyzgzImage));
 
             }else if(pickRequestCode==101){             //身份证正面
                 identityFrontPath = imageBean.getFiles().get(0).getFilePath();
-                c_2.a(activity).f()
-                        .a(selectedMedia.get(0).getCompressPath())
-                        .a(options)
-                        .a(new GlideImageTarget(activity, idCardZmImage));
+                Glide.with(activity).asBitmap()
+                        .load(selectedMedia.get(0).getCompressPath())
+                        .apply(options)
+                        .into(new GlideImageTarget(activity, idCardZmImage));
             }else if(pickRequestCode==102){             //身份证反面
                 identityBackPath = imageBean.getFiles().get(0).getFilePath();
-                c_2.a(activity).f()
-                        .a(selectedMedia.get(0).getCompressPath())
-                        .a(options)
-                        .a(new GlideImageTarget(activity, idCardFmImage));
+                Glide.with(activity).asBitmap()
+                        .load(selectedMedia.get(0).getCompressPath())
+                        .apply(options)
+                        .into(new GlideImageTarget(activity, idCardFmImage));
             }
 
             showToast(activity,"上传图片成功");
@@ -324,36 +324,36 @@ public class TaxiDriverInfoRegisterActivity extends BaseActivity implements View
                 serviceCertificationCode.setText(accountDriverInfoBean.getLicenseNum());
             }
 
-            com.bumptech.glide.f.e options = new com.bumptech.glide.f.e();
-            options.e().a(R.mipmap.__picker_ic_photo_black_48dp).b(R.mipmap.__picker_ic_photo_black_48dp);
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+            options.centerCrop().placeholder(R.mipmap.__picker_ic_photo_black_48dp).error(R.mipmap.__picker_ic_photo_black_48dp);
 
             if (accountDriverInfoBean.getLicenseImg() != null) {
-                c_2.a(activity)
-                        .f()
-                        .a(accountDriverInfoBean.getLicenseImg())
-                        .a(options)
-                        .a(0.1f)
-                        .a(new GlideImageTarget(activity, cyzgzImage));
+                Glide.with(activity)
+                        .asBitmap()
+                        .load(accountDriverInfoBean.getLicenseImg())
+                        .apply(options)
+                        .thumbnail(0.1f)
+                        .into(new GlideImageTarget(activity, cyzgzImage));
                 licenseImagePath = accountDriverInfoBean.getLicenseImg();
             }
 
             if (accountDriverInfoBean.getImgIdentityPros() != null) {
-                c_2.a(activity)
-                        .f()
-                        .a(accountDriverInfoBean.getImgIdentityPros())
-                        .a(options)
-                        .a(0.1f)
-                        .a(new GlideImageTarget(activity, idCardZmImage));
+                Glide.with(activity)
+                        .asBitmap()
+                        .load(accountDriverInfoBean.getImgIdentityPros())
+                        .apply(options)
+                        .thumbnail(0.1f)
+                        .into(new GlideImageTarget(activity, idCardZmImage));
                 identityFrontPath = accountDriverInfoBean.getImgIdentityPros();
             }
 
             if (accountDriverInfoBean.getImgIdentityCons() != null) {
-                c_2.a(activity)
-                        .f()
-                        .a(accountDriverInfoBean.getImgIdentityCons())
-                        .a(options)
-                        .a(0.1f)
-                        .a(new GlideImageTarget(activity, idCardFmImage));
+                Glide.with(activity)
+                        .asBitmap()
+                        .load(accountDriverInfoBean.getImgIdentityCons())
+                        .apply(options)
+                        .thumbnail(0.1f)
+                        .into(new GlideImageTarget(activity, idCardFmImage));
                 identityBackPath = accountDriverInfoBean.getImgIdentityCons();
             }
         }

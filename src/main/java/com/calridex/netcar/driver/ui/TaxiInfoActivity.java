@@ -74,26 +74,26 @@ public class TaxiInfoActivity extends BaseActivity implements ResultCallbacks.It
             }
 
             RequestOptions options = new RequestOptions();
-            options.e()
-                    .a(R.mipmap.__picker_ic_photo_black_48dp)
-                    .b(R.mipmap.__picker_ic_photo_black_48dp);
+            options.centerCrop()
+                    .placeholder(R.mipmap.__picker_ic_photo_black_48dp)
+                    .error(R.mipmap.__picker_ic_photo_black_48dp);
 
             // No image request is made for a null path, so the view keeps its layout image.
             if (accountCarInfoBean.getDrvCertImg() != null) {
-                Glide.a(activity)
-                        .f()
-                        .a(accountCarInfoBean.getDrvCertImg())
-                        .a(options)
-                        .a((float) 0.1)
-                        .a(new GlideImageTarget(activity, xszImage));
+                Glide.with(activity)
+                        .asBitmap()
+                        .load(accountCarInfoBean.getDrvCertImg())
+                        .apply(options)
+                        .thumbnail((float) 0.1)
+                        .into(new GlideImageTarget(activity, xszImage));
             }
             if (accountCarInfoBean.getLicenseImg() != null) {
-                Glide.a(activity)
-                        .f()
-                        .a(accountCarInfoBean.getLicenseImg())
-                        .a(options)
-                        .a((float) 0.1)
-                        .a(new GlideImageTarget(activity, czcyyzImage));
+                Glide.with(activity)
+                        .asBitmap()
+                        .load(accountCarInfoBean.getLicenseImg())
+                        .apply(options)
+                        .thumbnail((float) 0.1)
+                        .into(new GlideImageTarget(activity, czcyyzImage));
             }
             if (accountCarInfoBean.getBrand() != null) {
                 carBrand.setText(accountCarInfoBean.getBrand());

@@ -160,7 +160,7 @@ public class TaxiInfoRegisterActivity extends BaseActivity implements View.OnCli
         Map<String, RequestBody> parts = new HashMap<>();
         // The loop runs once, so there is exactly one part, image0.
         for (int i = 0; i < 1; i++) {
-            RequestBody requestBody = RequestBody.create(MediaType.a("image/png"), file);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
             // The key closes the part name and adds a filename. For a file a.png it reads image0";
             // filename="a.png.
             parts.put("image" + i + "\"; filename=\"" + file.getName(), requestBody);
@@ -236,25 +236,25 @@ public class TaxiInfoRegisterActivity extends BaseActivity implements View.OnCli
         if (tag.equals("postImage")) {
             ImageBean imageBean = (ImageBean) object;
             RequestOptions options = new RequestOptions();
-            options.e()
-                    .a(R.mipmap.__picker_ic_photo_black_48dp)
-                    .b(R.mipmap.__picker_ic_photo_black_48dp);
+            options.centerCrop()
+                    .placeholder(R.mipmap.__picker_ic_photo_black_48dp)
+                    .error(R.mipmap.__picker_ic_photo_black_48dp);
             // Routed by imageRequestCode set at click time. If neither code is set, the path is
             // dropped but the toast still shows.
             if (imageRequestCode == 100) {
                 drivingImagePath = imageBean.getFiles().get(0).getFilePath();
-                Glide.a(activity)
-                        .f()
-                        .a(selectedMedia.get(0).getCompressPath())
-                        .a(options)
-                        .a(new GlideImageTarget(activity, xszImage));
+                Glide.with(activity)
+                        .asBitmap()
+                        .load(selectedMedia.get(0).getCompressPath())
+                        .apply(options)
+                        .into(new GlideImageTarget(activity, xszImage));
             } else if (imageRequestCode == 101) {
                 licenseImagePath = imageBean.getFiles().get(0).getFilePath();
-                Glide.a(activity)
-                        .f()
-                        .a(selectedMedia.get(0).getCompressPath())
-                        .a(options)
-                        .a(new GlideImageTarget(activity, czcyyzImage));
+                Glide.with(activity)
+                        .asBitmap()
+                        .load(selectedMedia.get(0).getCompressPath())
+                        .apply(options)
+                        .into(new GlideImageTarget(activity, czcyyzImage));
             }
             showToast(activity, "上传图片成功");
         }
@@ -276,28 +276,28 @@ public class TaxiInfoRegisterActivity extends BaseActivity implements View.OnCli
             }
 
             RequestOptions options = new RequestOptions();
-            options.e()
-                    .a(R.mipmap.__picker_ic_photo_black_48dp)
-                    .b(R.mipmap.__picker_ic_photo_black_48dp);
+            options.centerCrop()
+                    .placeholder(R.mipmap.__picker_ic_photo_black_48dp)
+                    .error(R.mipmap.__picker_ic_photo_black_48dp);
 
             if (accountCarInfoBean.getDrvCertImg() != null) {
-                Glide.a(activity)
-                        .f()
-                        .a(accountCarInfoBean.getDrvCertImg())
-                        .a(options)
-                        .a((float) 0.1)
-                        .a(new GlideImageTarget(activity, xszImage));
+                Glide.with(activity)
+                        .asBitmap()
+                        .load(accountCarInfoBean.getDrvCertImg())
+                        .apply(options)
+                        .thumbnail((float) 0.1)
+                        .into(new GlideImageTarget(activity, xszImage));
                 // Keeping the loaded paths lets an update pass validation and resubmit without
                 // uploading again.
                 drivingImagePath = accountCarInfoBean.getDrvCertImg();
             }
             if (accountCarInfoBean.getLicenseImg() != null) {
-                Glide.a(activity)
-                        .f()
-                        .a(accountCarInfoBean.getLicenseImg())
-                        .a(options)
-                        .a((float) 0.1)
-                        .a(new GlideImageTarget(activity, czcyyzImage));
+                Glide.with(activity)
+                        .asBitmap()
+                        .load(accountCarInfoBean.getLicenseImg())
+                        .apply(options)
+                        .thumbnail((float) 0.1)
+                        .into(new GlideImageTarget(activity, czcyyzImage));
                 licenseImagePath = accountCarInfoBean.getLicenseImg();
             }
             if (accountCarInfoBean.getBrand() != null) {
@@ -349,7 +349,7 @@ public class TaxiInfoRegisterActivity extends BaseActivity implements View.OnCli
     protected void initView() {
         // A chosen brand arrives as an RxBus event tagged "car_brand", and its data must be a
         // String.
-        subscriptions.a(RxBus.getInstance().observe(Event.class)
+        subscriptions.add(RxBus.getInstance().observe(Event.class)
                 .subscribe(new Action1<Event>() {
 
                     @Override

@@ -52,7 +52,7 @@ public class SignUtils {
     }
 
     /**
-     * 车辆品牌: the brand list shipped in the app's assets (car_brands.json, {"data":[{"initial":..}]}),
+     * 车辆品牌: the brand list shipped in the app's assets (car_brands.json, {"data":[{"initial":..,"name":..}]}),
      * not fetched from the server. An unreadable file gives an empty bean.
      */
     public CarBean getCarBrands(Context context) {

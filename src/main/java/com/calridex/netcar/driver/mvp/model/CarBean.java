@@ -13,9 +13,14 @@ public class CarBean {
 
     public static class CarInfo {
         private String initial;
+        private String name;
 
         public String getInitial() {
             return initial;
+        }
+
+        public String getName() {
+            return name;
         }
     }
 }
