@@ -131,7 +131,7 @@ public class IdeaFeedBackActivity extends BaseActivity implements View.OnClickLi
         // num is 1, so exactly one part is built, keyed from "image0".
         for (int i = 0; i <num; i++) {
 
-            RequestBody imageBody = RequestBody.create(MediaType.a("image/png"), file);
+            RequestBody imageBody = RequestBody.create(MediaType.parse("image/png"), file);
             // The key carries the filename as well: for a file a.png it reads image0";
             // filename="a.png.
             params1.put("image"+i+"\"; filename=\"" + file.getName(), imageBody);
@@ -167,12 +167,12 @@ public class IdeaFeedBackActivity extends BaseActivity implements View.OnClickLi
         if (tag.equals("postImage")) {
             ImageBean imageBean = (ImageBean) result;
             com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
-            options.e()
-                    .a(R.mipmap.__picker_ic_photo_black_48dp).b(R.mipmap.__picker_ic_photo_black_48dp);
+            options.centerCrop()
+                    .placeholder(R.mipmap.__picker_ic_photo_black_48dp).error(R.mipmap.__picker_ic_photo_black_48dp);
 
             filePath = imageBean.getFiles().get(0).getFilePath();
-            Glide.a(activity)
-                    .f()
+            Glide.with(activity)
+                    .asBitmap()
                     .load(selectedMedia.get(0).getPath())
                     .apply(options)
                     .into(image);

@@ -157,7 +157,7 @@ public class InviteRecordActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onSuccess(Object bean, String methodName, boolean isRefresh) {
+    public void onResult(Object bean, String methodName, boolean isRefresh) {
         if (methodName.equals("getInviteRecord")) {
             com.calridex.netcar.driver.mvp.model.InviteRecordBean billRecordBean = (com.calridex.netcar.driver.mvp.model.InviteRecordBean) bean;
 

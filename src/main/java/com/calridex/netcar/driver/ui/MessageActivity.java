@@ -187,7 +187,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onRequestSuccess(Object baseResponse, String type, boolean isClear) {
+    public void onResult(Object baseResponse, String type, boolean isClear) {
         if (type.equals("getMessageInfo")) {
             MessageInfo messageInfo = (MessageInfo) baseResponse;
             if (messageInfo != null) {

@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.calridex.netcar.driver.AppComponent;
 import com.calridex.netcar.driver.BaseActivity;
 import com.calridex.netcar.driver.R;
@@ -52,10 +52,10 @@ public class QrCodeActivity extends BaseActivity {
         qrUrl= getIntent().getStringExtra("url");
         // The code image is always rendered at 480 by 480 pixels, whatever the size of qrImage.
         Bitmap bitmap = QrCodeUtils.createQrCode(qrUrl, 480, 480);
-        c_2.a(activity)
-                .a(bitmap)
-                .a(new com.bumptech.glide.f.e().b(true).b(com.bumptech.glide.b.b.i.b))
-                .a(qrImage);
+        Glide.with(activity)
+                .load(bitmap)
+                .apply(new com.bumptech.glide.request.RequestOptions().skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
+                .into(qrImage);
 
         saveBtn.setOnClickListener(new View.OnClickListener() {
             @Override

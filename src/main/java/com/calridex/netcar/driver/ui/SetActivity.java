@@ -149,7 +149,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, R
     }
 
     @Override
-    public void onDataLoaded(Object data, String tag) {
+    public void onResult(Object data, String tag) {
         if (tag.equals("checkVersionInfo")){
             final AppVersionInfoBean versionInfoBean = (AppVersionInfoBean)data;
             try {

@@ -78,7 +78,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onDataLoaded(Object data, String tag) {
+    public void onResult(Object data, String tag) {
 
     }
 

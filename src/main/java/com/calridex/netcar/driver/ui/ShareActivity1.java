@@ -105,8 +105,8 @@ public class ShareActivity1 extends BaseActivity implements View.OnClickListener
         // the text "null" in the link.
         shareUrl= ServerConfig.baseUrl+ "/getCoupon.jsp?userFlag=1&invitePhone="+user.getPhone()+"&inviterCityCode="+region.getCityCode()+"&inviterPrvCode="+region.getPrvCode()+"&inviterDistCode="+region.getDistCode();
 
-        // The reply is matched by the method name "getSharePersonCount" in onDataLoaded and
-        // onResult.
+        // The reply is matched by the method name "getSharePersonCount" in both
+        // onResult methods.
         presenter.getSharePersonCount(RequestParams.buildCouponParams(user));
     }
 
@@ -147,7 +147,7 @@ public class ShareActivity1 extends BaseActivity implements View.OnClickListener
         final IWXAPI msgApi = WXAPIFactory.createWXAPI(this,  "YOUR_WECHAT_APP_ID");
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl=shareUrl; // 兼容低版本的网页链接
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
         miniProgramObj.userName = "YOUR_MINIPROGRAM_ORIGINAL_ID";     // 小程序原始id
         // Carries the same inviter fields as shareUrl in a different order, so any field added to
         // one must be added to the other.
@@ -241,7 +241,7 @@ public class ShareActivity1 extends BaseActivity implements View.OnClickListener
     protected void initComponent(AppComponent appComponent) {
 
         // The activity is handed to PresenterModule as the result callback, so presenter replies
-        // arrive in onDataLoaded and onResult.
+        // arrive in both onResult methods.
         DaggerMainActivityComponent.builder()
                 .appComponent(appComponent)
                 .presenterModule(new PresenterModule(this,activity))
@@ -258,7 +258,7 @@ public class ShareActivity1 extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onDataLoaded(Object object, String method) {
+    public void onResult(Object object, String method) {
         // Replies for other method names are ignored; a non-ShareBean object under this name would
         // throw ClassCastException.
         if(method.equals("getSharePersonCount")){

@@ -20,6 +20,7 @@ import com.calridex.netcar.driver.AppComponent;
 import com.calridex.netcar.driver.AppContext;
 import com.calridex.netcar.driver.BaseActivity;
 import com.calridex.netcar.driver.R;
+import com.calridex.netcar.driver.config.ServerConfig;
 import com.calridex.netcar.driver.customview.LoadingView;
 import com.calridex.netcar.driver.mvp.callback.ResultCallbacks;
 import com.calridex.netcar.driver.mvp.di.DaggerMainActivityComponent;
@@ -91,7 +92,7 @@ public class ShareActivity2 extends BaseActivity implements View.OnClickListener
         user= AppContext.getInstance().getPrefs();
         // Only the phone number goes into this link, unlike ShareActivity1, which also adds region
         // codes.
-        shareUrl="https://driver.example/drvSignUp/drvSignUp.shtml?inviteMobile="+user.getPhone();
+        shareUrl=ServerConfig.baseUrl+"/drvSignUp/drvSignUp.shtml?inviteMobile="+user.getPhone();
 
         // Uses buildInviteParams, but the reply is still matched under "getSharePersonCount".
         presenter.getSharePersonCount(RequestParams.buildInviteParams(user));
@@ -184,7 +185,7 @@ public class ShareActivity2 extends BaseActivity implements View.OnClickListener
     @Override
     protected void initComponent(AppComponent appComponent) {
 
-        // The activity is the presenter callback, so replies arrive in onDataLoaded and onResult.
+        // The activity is the presenter callback, so replies arrive in both onResult methods.
         DaggerMainActivityComponent.builder()
                 .appComponent(appComponent)
                 .presenterModule(new PresenterModule(this,activity))
@@ -201,7 +202,7 @@ public class ShareActivity2 extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onDataLoaded(Object object, String method) {
+    public void onResult(Object object, String method) {
         if(method.equals("getSharePersonCount")){
             ShareBean share= (ShareBean) object;
             if(share!=null){

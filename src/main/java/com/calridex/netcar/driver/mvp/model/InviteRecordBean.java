@@ -22,5 +22,21 @@ public class InviteRecordBean {
     }
 
     public static class ResultBean {
+        private String phone;
+        private String createTime;
+        /** 1：邀请成功 */
+        private String status;
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public String getStatus() {
+            return status;
+        }
     }
 }

@@ -23,9 +23,24 @@ public class MessageInfo {
 
     public static class ResultBean {
         private String noticeId;
+        private String title;
+        private String content;
+        private String createTime;
 
         public String getNoticeId() {
             return noticeId;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getCreateTime() {
+            return createTime;
         }
     }
 }

@@ -771,11 +771,11 @@ public class DriverOrderPresenter {
 
                     public void handleResponse(ResponseModel<String> responseModel)
                     {
-                        // The success payload here is also a String, so success and failure arrive
-                        // under "logout" with the same type. Only the content tells them apart.
+                        // The success payload is a String too: cast to Object so it reaches the
+                        // data onResult, while failures reach the message onResult.
                         if (responseModel.getCode().equals("0000"))
                         {
-                            view.onResult(responseModel.getResponse(), "logout");
+                            view.onResult((Object) responseModel.getResponse(), "logout");
                         }
                         else
                         {
@@ -836,7 +836,7 @@ public class DriverOrderPresenter {
                         // "logoutOff".
                         if (responseModel.getCode().equals("0000"))
                         {
-                            view.onResult(responseModel.getResponse(), "logoutOff");
+                            view.onResult((Object) responseModel.getResponse(), "logoutOff");
                         }
                         else
                         {
