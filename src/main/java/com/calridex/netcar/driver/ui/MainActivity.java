@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity
                             if (activityRef.get().currentOrder.getParamType().equals("2")) {
                                 if (activityRef.get().currentOrder.getCarBusn() == 1
                                         || activityRef.get().currentOrder.getCarBusn() == 2) {
-                                    activityRef.get().presenter.loadDriverOrder(
+                                    activityRef.get().presenter.getMainData(
                                             RequestParams.buildOrderParams(activityRef.get(), activityRef.get().userInfo));
                                 }
                             } else {
@@ -284,8 +284,8 @@ public class MainActivity extends BaseActivity
                                     activityRef.get().itemOrderTime,
                                     activityRef.get().tvHead,
                                     activityRef.get().presenter,
-                                    Double.parseDouble(activityRef.get().statusStore.getLongitude()),
                                     Double.parseDouble(activityRef.get().statusStore.getLatitude()),
+                                    Double.parseDouble(activityRef.get().statusStore.getLongitude()),
                                     activityRef.get().speechListener,
                                     activityRef.get().indentMainStart,
                                     activityRef.get().indentMainEnd,
@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity
 
     @Override
     protected void initView() {
-        subscriptions.a(RxBus.getInstance().observe(Event.class).a(
+        subscriptions.add(RxBus.getInstance().observe(Event.class).subscribe(
                 new Action1<Event>() {
                     @Override
                     public void call(Event event) {
@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity
                             presenter.exitToLogin(MainActivity.this, activity);
                         }
                         if (event.tag.equals("splash_main_info")) {
-                            presenter.loadMainData(RequestParams.buildMainInfoParams(activity, userInfo));
+                            presenter.getMainData(RequestParams.buildMainInfoParams(activity, userInfo));
                         }
                     }
                 },
@@ -419,8 +419,8 @@ public class MainActivity extends BaseActivity
             @Override
             public void onRefresh() {
                 swipeRefreshView.setRefreshing(true);
-                presenter.loadSpecialDefaultInfo(RequestParams.buildMainParams(activity, userInfo),
-                        RequestParams.buildOrderParams(activity, userInfo), RequestParams.buildBaseParams(activity));
+                presenter.loadSplashMainData(RequestParams.buildMainParams(activity, userInfo),
+                        RequestParams.buildOrderParams(activity, userInfo), RequestParams.versionParams(activity));
             }
         });
     }
@@ -468,10 +468,10 @@ public class MainActivity extends BaseActivity
         setBtn.setOnClickListener(this);
         myIcon.setOnClickListener(this);
 
-        RxView.a(inCar)
-                .b(1, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .b(new Observer<Object>() {
+        RxView.clicks(inCar)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -496,9 +496,9 @@ public class MainActivity extends BaseActivity
                     }
                 });
 
-        RxView.a(offCarRe)
-                .b(1, TimeUnit.SECONDS)
-                .b(new Observer<Object>() {
+        RxView.clicks(offCarRe)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -527,7 +527,7 @@ public class MainActivity extends BaseActivity
     @Override
     protected void initComponent(AppComponent appComponent) {
         DaggerMainActivityComponent.builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .presenterModule(new PresenterModule(this, activity))
                 .build()
                 .inject(this);
@@ -535,16 +535,16 @@ public class MainActivity extends BaseActivity
 
     private void startCountdown() {
         Long total = 20L;
-        Observable.a(1L, TimeUnit.SECONDS)
-                .a(total + 1)
-                .b(new Function<Long, Long>() {
+        Observable.interval(1L, TimeUnit.SECONDS)
+                .take(total + 1)
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long time) {
                         return total - time;
                     }
                 })
-                .b(Schedulers.a())
-                .a(new Consumer<Disposable>() {
+                .subscribeOn(Schedulers.computation())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         inCar.setEnabled(true);
@@ -552,8 +552,8 @@ public class MainActivity extends BaseActivity
                         inCar.setText("20S");
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new Observer<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onNext(Long aLong) {
                         showCountdown(aLong);
@@ -666,15 +666,15 @@ public class MainActivity extends BaseActivity
                     FileUtils.saveQrCode(activity, userInfo, score);
                 } else {
                     if (userInfo.getSecret().equals("")) {
-                        presenter.loadQrCodeInfo(RequestParams.buildQrCodeParams(activity, userInfo));
+                        presenter.getXcxInfo(RequestParams.buildQrCodeParams(activity, userInfo));
                     } else {
-                        presenter.requestXcxQrCode(ServerConfig.XCX_ID, ServerConfig.XCX_PATH,
-                                RequestParams.buildAppIdParams(userInfo), RequestParams.buildSecretParams(userInfo));
+                        presenter.loadXcxQrCode(ServerConfig.QR_CODE_TOKEN_URL, ServerConfig.QR_CODE_BASE_URL,
+                                RequestParams.xcxTokenParams(userInfo), RequestParams.xcxQrCodeParams(ServerConfig.XCX_PATH, userInfo));
                     }
                 }
                 break;
             case R.id.tdjc_re:
-                presenter.loadTdjcStatus(RequestParams.buildTdjcParams(userInfo));
+                presenter.detectStatus(RequestParams.buildTdjcParams(userInfo));
                 break;
             case R.id.share_lin:
                 startActivity(new Intent(activity, ShareActivity1.class));
@@ -705,7 +705,7 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    public void onDataLoaded(Object data, String tag) {
+    public void onResult(Object data, String tag) {
         if (tag.equals("rejectOrder")) {
             AppContext.getSynthesizer().stopSpeaking();
             resetInCarButton();
@@ -728,9 +728,9 @@ public class MainActivity extends BaseActivity
             if (xcxInfo != null) {
                 userInfo.setSecret(xcxInfo.getMicoProgrameSceret().getParamVal());
                 userInfo.setAppId(xcxInfo.getMicoProgrameAppId().getParamVal());
-                presenter.requestXcxQrCode(ServerConfig.XCX_ID, ServerConfig.XCX_PATH,
-                        RequestParams.buildAppIdParams(userInfo),
-                        RequestParams.buildSecretParams(userInfo));
+                presenter.loadXcxQrCode(ServerConfig.QR_CODE_TOKEN_URL, ServerConfig.QR_CODE_BASE_URL,
+                        RequestParams.xcxTokenParams(userInfo),
+                        RequestParams.xcxQrCodeParams(ServerConfig.XCX_PATH, userInfo));
             }
         }
         if (tag.equals("getXcxQrCodeImage")) {
@@ -814,7 +814,7 @@ public class MainActivity extends BaseActivity
             if (entity != null) {
                 AppContext.getSynthesizer().startSpeaking("抢单成功", speechListener);
                 if (entity != null && entity.getLoginMobile() != null) {
-                    userInfo.setLoginMobile(entity.getLoginMobile());
+                    userInfo.setPassengerPhone(entity.getLoginMobile());
                 }
                 if (entity.getCarBusn() == 2) {
                     intent = new Intent(activity, SpacialLinOrderActivity1.class);
@@ -835,7 +835,7 @@ public class MainActivity extends BaseActivity
                             intent.putExtra("type", "robOrder");
                             startActivity(intent);
                         } else {
-                            presenter.loadDriverOrder(RequestParams.buildOrderParams(activity, userInfo));
+                            presenter.getMainData(RequestParams.buildOrderParams(activity, userInfo));
                         }
                     }
                 }
@@ -852,11 +852,11 @@ public class MainActivity extends BaseActivity
         if (tag.equals("postImage")) {
             ImageBean imageBean = (ImageBean) data;
             filePath = imageBean.getFiles().get(0).getFilePath();
-            presenter.uploadAvatar(RequestParams.buildImageParams(filePath, activity, userInfo));
+            presenter.postImagePath(RequestParams.buildImageParams(filePath, activity, userInfo));
         }
         if (tag.equals("postImagePath")) {
-            Glide.with(activity).load(imagePath).apply(new RequestOptions().e().a(R.drawable.default_head).b(R.drawable.default_head)
-                    .a(new GlideCircleTransform(activity))).into(headImage);
+            Glide.with(activity).load(imagePath).apply(new RequestOptions().centerCrop().placeholder(R.drawable.default_head).error(R.drawable.default_head)
+                    .transform(new GlideCircleTransform(activity))).into(headImage);
             userInfo.setHeadImageUrl(filePath);
             showToast(activity, "上传成功");
         }
@@ -865,7 +865,7 @@ public class MainActivity extends BaseActivity
         }
         if (tag.equals("splash_money")) {
             AppContext.getSynthesizer().stopSpeaking();
-            presenter.loadOperatingData(RequestParams.buildMainParams(activity, userInfo));
+            presenter.getOperatingDataInfo(RequestParams.buildMainParams(activity, userInfo));
         }
     }
 
@@ -903,7 +903,7 @@ public class MainActivity extends BaseActivity
             tdjcRe.setVisibility(View.GONE);
             offCarRe.setVisibility(View.GONE);
             inCar.setEnabled(true);
-            DriverService.getInstance().stopAll();
+            DriverService.getInstance().release();
             statusStore.setStatus("0");
             presenter.showLoginElsewhereDialog(speechListener);
         }
@@ -929,7 +929,7 @@ public class MainActivity extends BaseActivity
             tdjcRe.setVisibility(View.GONE);
             offCarRe.setVisibility(View.GONE);
             inCar.setEnabled(true);
-            DriverService.getInstance().stopAll();
+            DriverService.getInstance().release();
             presenter.showLoginElsewhereDialog(speechListener);
         }
         if (tag.equals("carSignOut")) {
@@ -972,7 +972,7 @@ public class MainActivity extends BaseActivity
                     imagePath = selectedMedia.get(0).getCompressPath();
                     File file = new File(imagePath);
                     Map<String, RequestBody> map = new HashMap<>();
-                    RequestBody body = RequestBody.create(MediaType.a("image/png"), file);
+                    RequestBody body = RequestBody.create(MediaType.parse("image/png"), file);
                     //RequestBody封装file参数
                     map.put("image0\"; filename=\"" + file.getName(), body);
                     // 上传
@@ -1010,7 +1010,7 @@ public class MainActivity extends BaseActivity
                 activityRef.get().tdjcRe.setVisibility(View.GONE);
                 activityRef.get().offCarRe.setVisibility(View.GONE);
                 activityRef.get().inCar.setEnabled(true);
-                DriverService.getInstance().stopAll();
+                DriverService.getInstance().release();
                 activityRef.get().presenter.showLoginElsewhereDialog(activityRef.get().speechListener);
             }
             if (action.equals("com.calridex.netcar.driver.shouqian")) {
@@ -1025,7 +1025,7 @@ public class MainActivity extends BaseActivity
             if (action.equals("com.calridex.netcar.driver.cancleOrder")) {
                 AppContext.getSynthesizer().startSpeaking("乘客已取消订单", activityRef.get().speechListener);
                 activityRef.get().resetInCarButton();
-                activityRef.get().presenter.loadDriverOrder(RequestParams.buildOrderParams(activityRef.get(), activityRef.get().userInfo));
+                activityRef.get().presenter.getMainData(RequestParams.buildOrderParams(activityRef.get(), activityRef.get().userInfo));
             }
         }
     }
@@ -1072,8 +1072,8 @@ public class MainActivity extends BaseActivity
     protected void onStart() {
         super.onStart();
         if (userInfo.getHeadImageUrl() != null && !userInfo.getHeadImageUrl().equals("")) {
-            Glide.with(activity).load(userInfo.getHeadImageUrl()).apply(new RequestOptions().e().a(R.drawable.default_head)
-                    .b(R.drawable.default_head).a(new GlideCircleTransform(activity))).thumbnail(0.1f).into(headImage);
+            Glide.with(activity).load(userInfo.getHeadImageUrl()).apply(new RequestOptions().centerCrop().placeholder(R.drawable.default_head)
+                    .error(R.drawable.default_head).transform(new GlideCircleTransform(activity))).thumbnail(0.1f).into(headImage);
         }
     }
 
@@ -1097,8 +1097,8 @@ public class MainActivity extends BaseActivity
             roundLightBarView.setVisibility(View.GONE);
         }
         checkGps();
-        presenter.loadSpecialDefaultInfo(RequestParams.buildMainParams(activity, userInfo),
-                RequestParams.buildOrderParams(activity, userInfo), RequestParams.buildBaseParams(activity));
+        presenter.loadSplashMainData(RequestParams.buildMainParams(activity, userInfo),
+                RequestParams.buildOrderParams(activity, userInfo), RequestParams.versionParams(activity));
     }
 
     @Override
@@ -1137,8 +1137,8 @@ public class MainActivity extends BaseActivity
                     showToast(activity, "再按一次退出程序");
                     lastBackPressTime = System.currentTimeMillis();
                 } else {
-                    sendBroadcast(Utils.createStopIntent());
-                    DriverService.getInstance().stopAll();
+                    sendBroadcast(Utils.closeServiceIntent());
+                    DriverService.getInstance().release();
                     stopService(new Intent(activity, PushService.class));
                     stopService(new Intent(activity, GetDistanceService.class));
                     AppContext.getSynthesizer().destroy();
@@ -1185,8 +1185,8 @@ public class MainActivity extends BaseActivity
             public void onClick(View v) {
                 dialog.dismiss();
                 AppContext.getInstance().resetData();
-                sendBroadcast(Utils.createStopIntent());
-                DriverService.getInstance().stopAll();
+                sendBroadcast(Utils.closeServiceIntent());
+                DriverService.getInstance().release();
                 stopService(new Intent(activity, PushService.class));
                 stopService(new Intent(activity, GetDistanceService.class));
                 finish();

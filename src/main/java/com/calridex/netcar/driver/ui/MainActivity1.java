@@ -39,7 +39,7 @@ import butterknife.ButterKnife;
 
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.calridex.netcar.driver.AppComponent;
 import com.calridex.netcar.driver.AppContext;
 import com.calridex.netcar.driver.BaseActivity;
@@ -83,7 +83,7 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import io.reactivex.f_2;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.io.IOException;
@@ -186,15 +186,15 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
     private TextView totalOrderCount;
     private TextView totalOrderRate;
 
-    private io.reactivex.a.b_2 countdownDisposable;
-    private rx.i.b_2 subscriptions = new rx.i.b_2();
+    private io.reactivex.disposables.Disposable countdownDisposable;
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     private IntentOneBean currentOrder;
     private Intent orderIntent;
 
     @Override
     protected void initComponent(AppComponent appComponent) {
         DaggerMainActivityComponent.builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .presenterModule(new PresenterModule(this, activity))
                 .build().inject(this);
     }
@@ -275,7 +275,7 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
             @Override
             public void onRefresh() {
                 swipeRefreshView.setRefreshing(true);
-                mainPresenter.refreshMainData(RequestParams.operatingDataParams(activity, userInfo), RequestParams.mainDataParams(activity, userInfo), RequestParams.versionParams(activity));
+                mainPresenter.loadSplashMainData(RequestParams.operatingDataParams(activity, userInfo), RequestParams.mainDataParams(activity, userInfo), RequestParams.versionParams(activity));
             }
         });
     }
@@ -322,21 +322,21 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
         shareLin.setOnClickListener(this);
         faceLin.setOnClickListener(this);
 
-        com.jakewharton.rxbinding2.b.a_2.a(roundLightBarView)
-                .b(1L, TimeUnit.SECONDS)
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new f_2<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(roundLightBarView)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void g_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(io.reactivex.a.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         if (MainActivity1.this.statusStore.getCarStatus().equals("1")) {
                             resetOrderState();
                             mainPresenter.robOrder(RequestParams.robOrderParams(activity, userInfo, currentOrder.getOrderId(), currentOrder.getPassId(), statusStore));
@@ -346,24 +346,24 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
 
                     }
                 });
 
-        com.jakewharton.rxbinding2.b.a_2.a(scRadiobtn).b(1L, TimeUnit.SECONDS)
-                .b(new f_2<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(scRadiobtn).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void g_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(io.reactivex.a.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         if (intentOrderView != null && intentOrderView.getVisibility() == View.VISIBLE) {
                             resetOrderState();
                         }
@@ -373,7 +373,7 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
 
                     }
                 });
@@ -417,10 +417,10 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
                 }
                 break;
             case R.id.head_image:
-                mainPresenter.selectPicture(this, false, true, 100, true, true);
+                mainPresenter.openPictureSelector(this, false, true, 100, true, true);
                 break;
             case R.id.tdjc_radiobtn:
-                mainPresenter.checkListening(RequestParams.detectionParams(userInfo));
+                mainPresenter.detectStatus(RequestParams.detectionParams(userInfo));
                 break;
             case R.id.qr_code_lin:
                 if (FileUtils.exists(new File(AppPaths.QR_CODE_PATH))) { //文件存在
@@ -430,7 +430,7 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
                         mainPresenter.getXcxInfo(RequestParams.xcxInfoParams(activity, userInfo));
                     } else { //有密匙
                         //调用生产二维码接口
-                        mainPresenter.getXcxQrCodeImage(ServerConfig.QR_CODE_BASE_URL, ServerConfig.QR_CODE_TOKEN_URL, RequestParams.xcxAppId(userInfo), RequestParams.xcxSecret(userInfo));
+                        mainPresenter.loadXcxQrCode(ServerConfig.QR_CODE_TOKEN_URL, ServerConfig.QR_CODE_BASE_URL, RequestParams.xcxTokenParams(userInfo), RequestParams.xcxQrCodeParams(ServerConfig.XCX_PATH, userInfo));
                     }
                 }
                 break;
@@ -456,7 +456,7 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
     }
 
     @Override
-    public void onDataLoaded(Object data, String dataTag) {
+    public void onResult(Object data, String dataTag) {
         if (dataTag.equals("rejectOrder")) {
             AppContext.getSynthesizer().stopSpeaking();
             resetOrderState();
@@ -481,12 +481,12 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
                 userInfo.setXcxSecret(xcxInfo.getMicoProgrameSceret().getParamVal());
                 userInfo.setXcxAppId(xcxInfo.getMicoProgrameAppId().getParamVal());
                 //调用生产二维码接口
-                mainPresenter.getXcxQrCodeImage(ServerConfig.QR_CODE_BASE_URL, ServerConfig.QR_CODE_TOKEN_URL, RequestParams.xcxAppId(userInfo), RequestParams.xcxSecret(userInfo));
+                mainPresenter.loadXcxQrCode(ServerConfig.QR_CODE_TOKEN_URL, ServerConfig.QR_CODE_BASE_URL, RequestParams.xcxTokenParams(userInfo), RequestParams.xcxQrCodeParams(ServerConfig.XCX_PATH, userInfo));
             }
         }
         if (dataTag.equals("getXcxQrCodeImage")) {
             try {
-                okhttp3.ad responseBody = (okhttp3.ad) data;
+                okhttp3.ResponseBody responseBody = (okhttp3.ResponseBody) data;
                 FileUtils.saveQrCode(activity, responseBody, userInfo, score);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -574,7 +574,7 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
             if (statusEntity != null) {
                 AppContext.getSynthesizer().startSpeaking("抢单成功", speechListener);
                 if (statusEntity.getLoginMobile() != null) {
-                    userInfo.setLoginMobile(statusEntity.getLoginMobile());
+                    userInfo.setPassengerPhone(statusEntity.getLoginMobile());
                 }
                 if (statusEntity.getCarBusn() == 2) {
                     orderIntent = new Intent(activity, SpacialLinOrderActivity1.class);
@@ -608,9 +608,9 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
             mainPresenter.postImagePath(RequestParams.headImageParams(uploadPath, activity, userInfo));
         }
         if (dataTag.equals("postImagePath")) {
-            c_2.a(activity)
-                    .a(imagePath)
-                    .a(new com.bumptech.glide.f.e().e().a(R.drawable.default_head).b(R.drawable.default_head).a(new GlideCircleTransform(activity))).a(headImage);
+            Glide.with(activity)
+                    .load(imagePath)
+                    .apply(new com.bumptech.glide.request.RequestOptions().centerCrop().placeholder(R.drawable.default_head).error(R.drawable.default_head).transform(new GlideCircleTransform(activity))).into(headImage);
             userInfo.setHeadImage(uploadPath);
             showToast(activity, "上传成功");
         }
@@ -655,7 +655,7 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
         if (dataTag.equals("carSignIn_0009")) {
             tdjcRadiobtn.setVisibility(View.INVISIBLE);
             scRadiobtn.setVisibility(View.INVISIBLE);
-            DriverService.getInstance().closeConnection();//关闭长链接
+            DriverService.getInstance().release();//关闭长链接
             statusStore.setCarStatus("0");
             mainPresenter.showLoginElsewhereDialog(speechListener);
         }
@@ -672,7 +672,7 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
             scRadiobtn.setVisibility(View.INVISIBLE);
             roundLightBarView.setM(null);
             roundLightBarView.setEnabled(true);
-            DriverService.getInstance().closeConnection();//关闭长链接
+            DriverService.getInstance().release();//关闭长链接
             mainPresenter.showLoginElsewhereDialog(speechListener);
         }
         if (dataTag.equals("carSignOut")) {
@@ -743,11 +743,11 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
                     if (selectedMedia.get(0).isCompressed() && selectedMedia.get(0).isCut()) {
                         imagePath = selectedMedia.get(0).getCompressPath();
                         File file = new File(imagePath);
-                        Map<String, okhttp3.ab> map = new HashMap<>();
-                        okhttp3.ab requestBody = okhttp3.ab.create(okhttp3.v.a("image/png"), file);
+                        Map<String, okhttp3.RequestBody> map = new HashMap<>();
+                        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/png"), file);
                         //标签中带有 filename 表示文件
                         map.put("image0\"; filename=\"" + file.getName(), requestBody);
-                        mainPresenter.postImage(ServerConfig.UPLOAD_URL, RequestParams.uploadImageParams(activity, userInfo), map);
+                        mainPresenter.uploadImage(ServerConfig.UPLOAD_URL, RequestParams.uploadImageParams(activity, userInfo), map);
                     }
                     break;
             }
@@ -756,7 +756,7 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
 
     @Override
     protected void initView() {
-        subscriptions.a(RxBus.getInstance().observe(Event.class).a(new rx.b.b_2<Event>() {
+        subscriptions.add(RxBus.getInstance().observe(Event.class).subscribe(new rx.functions.Action1<Event>() {
             @Override
             public void call(Event event) {
                 handleEvent(event);
@@ -767,10 +767,10 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
                     mainPresenter.exitToLogin(MainActivity1.this, activity);
                 }
                 if (event.tag.equals("splash_main_info")) {
-                    mainPresenter.splashMainData(RequestParams.splashMainParams(activity, userInfo));
+                    mainPresenter.getMainData(RequestParams.splashMainParams(activity, userInfo));
                 }
             }
-        }, new rx.b.b_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 handleError(throwable);
@@ -813,7 +813,7 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
                                 }
                             } else {
                                 if (activityRef.get().countdownDisposable != null) {
-                                    activityRef.get().countdownDisposable.a();
+                                    activityRef.get().countdownDisposable.dispose();
                                 }
                             }
                             activityRef.get().showIntentOrder(activityRef.get().currentOrder);
@@ -853,11 +853,11 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
     protected void onStart() {
         super.onStart();
         if (userInfo.getHeadImage() != null && !userInfo.getHeadImage().equals("")) {
-            c_2.a(activity)
-                    .a((userInfo.getHeadImage()))
-                    .a(new com.bumptech.glide.f.e().e().a(R.drawable.default_head).b(R.drawable.default_head).a(new GlideCircleTransform(activity)))
-                    .a(0.1f)
-                    .a(headImage);
+            Glide.with(activity)
+                    .load((userInfo.getHeadImage()))
+                    .apply(new com.bumptech.glide.request.RequestOptions().centerCrop().placeholder(R.drawable.default_head).error(R.drawable.default_head).transform(new GlideCircleTransform(activity)))
+                    .thumbnail(0.1f)
+                    .into(headImage);
         }
     }
 
@@ -868,7 +868,7 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
             @Override
             public void run() {
                 checkGps();
-                mainPresenter.refreshMainData(RequestParams.operatingDataParams(activity, userInfo), RequestParams.mainDataParams(activity, userInfo), RequestParams.versionParams(activity));
+                mainPresenter.loadSplashMainData(RequestParams.operatingDataParams(activity, userInfo), RequestParams.mainDataParams(activity, userInfo), RequestParams.versionParams(activity));
             }
         }, 200);
     }
@@ -879,7 +879,7 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
         handler.removeCallbacksAndMessages(null);
         if (receiver != null) unregisterReceiver(receiver);
         if (!subscriptions.isUnsubscribed()) subscriptions.unsubscribe();
-        if (countdownDisposable != null) countdownDisposable.a();
+        if (countdownDisposable != null) countdownDisposable.dispose();
     }
 
     private long lastBackTime = 0;
@@ -896,8 +896,8 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
                     showToast(activity, "再按一次退出程序");
                     lastBackTime = currentTime;
                 } else {
-                    this.sendBroadcast(Utils.buildStopIntent());
-                    DriverService.getInstance().closeConnection();
+                    this.sendBroadcast(Utils.closeServiceIntent());
+                    DriverService.getInstance().release();
                     stopService(new Intent(activity, PushService.class));
                     stopService(new Intent(activity, GetDistanceService.class));
                     this.finish();
@@ -934,7 +934,7 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
                 activityRef.get().scRadiobtn.setVisibility(View.INVISIBLE);
                 activityRef.get().roundLightBarView.setM(null);
                 activityRef.get().roundLightBarView.setEnabled(true);
-                DriverService.getInstance().closeConnection();//关闭长链接
+                DriverService.getInstance().release();//关闭长链接
                 activityRef.get().mainPresenter.showLoginElsewhereDialog(activityRef.get().speechListener);
             }
             if (action.equals("com.calridex.netcar.driver.shouqian")) {//收钱
@@ -1135,38 +1135,38 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
 
     //订单倒计时
     private void startCountdown() {
-        io.reactivex.c_2.a(1L, TimeUnit.SECONDS)
-                .a(21L)
-                .b(new io.reactivex.c.e<Long, Long>() {
+        io.reactivex.Observable.interval(1L, TimeUnit.SECONDS)
+                .take(21L)
+                .map(new io.reactivex.functions.Function<Long, Long>() {
                     @Override
-                    public Long a(Long aLong) {
+                    public Long apply(Long aLong) {
                         return 20L - aLong;
                     }
                 })
-                .b(io.reactivex.g.a_2.a())
-                .a(new io.reactivex.c.d<io.reactivex.a.b_2>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void a(io.reactivex.a.b_2 disposable) {
+                    public void accept(io.reactivex.disposables.Disposable disposable) {
                         roundLightBarView.setEnabled(true);
                         roundLightBarView.setM("20S");
                     }
                 })
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new f_2() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void g_() {
+                    public void onComplete() {
                         hideIntentOrder();
                         roundLightBarView.setM("1");
                         roundLightBarView.setEnabled(false);
                     }
 
                     @Override
-                    public void a(io.reactivex.a.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                         countdownDisposable = disposable;
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         showCountdown((Long) o);
                     }
 
@@ -1175,7 +1175,7 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         hideIntentOrder();
                         roundLightBarView.setM("1");
                         roundLightBarView.setEnabled(false);
@@ -1185,7 +1185,7 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
 
     private void resetOrderState() {
         if (countdownDisposable != null) {
-            countdownDisposable.a();
+            countdownDisposable.dispose();
         }
         hideIntentOrder();
         roundLightBarView.setM("1");

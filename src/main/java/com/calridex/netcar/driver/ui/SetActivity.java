@@ -171,7 +171,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, R
         }
         if (tag.equals("logout") || tag.equals("logoutOff")) {
             Event<Object> event = new Event<>();
-            event.type = "exit";
+            event.tag = "exit";
             RxBus.getInstance().post(event);
             finish();
         }

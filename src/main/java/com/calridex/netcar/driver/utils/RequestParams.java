@@ -258,6 +258,23 @@ public class RequestParams {
         return buildSecretParams(user);
     }
 
+    /** Token request of the mini-program QR service, with the stored app id and secret. */
+    public static Map<String, String> xcxTokenParams(UserInfo user) {
+        Map<String, String> map = new HashMap<>();
+        map.put("grant_type", "client_credential");
+        map.put("appid", user.getXcxAppId());
+        map.put("secret", user.getXcxSecret());
+        return map;
+    }
+
+    /** Body of the mini-program QR request: the page the code opens, the driver as its scene. */
+    public static Map<String, String> xcxQrCodeParams(String page, UserInfo user) {
+        Map<String, String> map = new HashMap<>();
+        map.put("page", page);
+        map.put("scene", user.getDriverId());
+        return map;
+    }
+
     // 订单
     public static Map<String, String> buildRobOrderParams(Context context, UserInfo user, String orderId, String passId, LocationCache location) {
         return params("order.robOrder", context, user, "orderId", orderId, "passId", passId,
@@ -324,6 +341,12 @@ public class RequestParams {
 
     public static Map<String, String> buildHeader(Context context, UserInfo user) {
         return params("dedicatedLine.getReceiveSet", context, user);
+    }
+
+    public static Map<String, String> saveReceiveSetParams(Context context, UserInfo user, String intercityFlag,
+                                                           String dedicatedLineType, String lineIds) {
+        return params("dedicatedLine.saveReceiveSet", context, user, "intercityFlag", intercityFlag,
+                "dedicatedLineType", dedicatedLineType, "lineIds", lineIds);
     }
 
     public static Map<String, String> build(UserInfo user, Context context, String orderId) {

@@ -41,6 +41,9 @@ public class UserInfo {
     public void setPhone(String phone) { put("phone", phone); }
     public void setMobile(String phone) { put("phone", phone); }
     public void setLoginMobile(String phone) { put("phone", phone); }
+    /** The passenger of the order last grabbed; kept apart from the driver's own phone. */
+    public String getPassengerPhone() { return get("passengerPhone"); }
+    public void setPassengerPhone(String phone) { put("passengerPhone", phone); }
 
     public String getName() { return get("name"); }
     public String getDriverName() { return get("name"); }

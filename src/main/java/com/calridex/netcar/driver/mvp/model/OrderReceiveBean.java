@@ -6,9 +6,21 @@ import java.util.List;
 public class OrderReceiveBean {
 
     private List<LineInfoBean> lineInfo;
+    /** 1: the driver takes intercity orders. */
+    private int intercityFlag;
+    /** Special-line order types taken, comma-joined: "0" charter, "1" pooled. */
+    private String dedicatedLineType;
 
     public List<LineInfoBean> getLineInfo() {
         return lineInfo;
+    }
+
+    public int getIntercityFlag() {
+        return intercityFlag;
+    }
+
+    public String getDedicatedLineType() {
+        return dedicatedLineType;
     }
 
     public static class LineInfoBean {
