@@ -251,7 +251,7 @@ public class Device {
         }
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
-                System.out.println("outside the app: " + next);
+                if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) System.out.println("outside the app: " + next);
                 continue;
             }
             start(next);

@@ -44,7 +44,7 @@ import com.calridex.netcar.driver.utils.UserInfo;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.google.gson.Gson;
 import com.iflytek.cloud.SynthesizerListener;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import java.io.File;
