@@ -6,14 +6,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Binder;
 import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
@@ -28,7 +34,9 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,8 +56,33 @@ public class Device {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private final List<Service> services = new ArrayList<>();
+    /** Intents for screens outside the app (settings, dialler …), in order. */
+    public final List<Intent> outside = new ArrayList<>();
     private Boolean permissionAnswer;
     private ShadowActivity.PermissionsRequest answered;
+    private final Set<Intent.FilterComparison> binds = new HashSet<>();
+
+    public Device() throws PackageManager.NameNotFoundException {
+        // Binding a service by its action (as the location services do) gets the binder that
+        // service returns, as on a phone. Robolectric also lists such a bind among the started
+        // services: settle() leaves those out.
+        for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+            ComponentName component = new ComponentName(app, info.name);
+            for (IntentFilter filter : shadowOf(app.getPackageManager()).getIntentFiltersForService(component)) {
+                for (int i = 0; i < filter.countActions(); i++) {
+                    final Intent intent = new Intent(filter.getAction(i)).setComponent(component);
+                    binds.add(new Intent.FilterComparison(intent));
+                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, new Binder() {
+                        @Override
+                        public IInterface queryLocalInterface(String descriptor) {
+                            IBinder binder = service(intent).onBind(intent);
+                            return binder == null ? null : binder.queryLocalInterface(descriptor);
+                        }
+                    });
+                }
+            }
+        }
+    }
 
     /** Starts the launcher activity, as tapping the app's icon does. */
     public Device launch() {
@@ -233,7 +266,7 @@ public class Device {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
         while ((next = shadowOf(app).getNextStartedService()) != null) {
-            startService(next);
+            if (!binds.contains(new Intent.FilterComparison(next))) startService(next);
         }
         if (current() != null && permissionAnswer != null) {
             ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
@@ -251,7 +284,9 @@ public class Device {
         }
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
-                if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) System.out.println("outside the app: " + next);
+                if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) continue;
+                outside.add(next);
+                System.out.println("outside the app: " + next);
                 continue;
             }
             start(next);
@@ -263,17 +298,20 @@ public class Device {
     }
 
     private void startService(Intent intent) {
+        service(intent).onStartCommand(intent, 0, 1);
+    }
+
+    /** The running service the intent names, created first if it isn't running. */
+    private Service service(Intent intent) {
+        for (Service running : services) {
+            if (running.getClass().getName().equals(intent.getComponent().getClassName())) return running;
+        }
         try {
-            for (Service running : services) {
-                if (running.getClass().getName().equals(intent.getComponent().getClassName())) {
-                    running.onStartCommand(intent, 0, 1);
-                    return;
-                }
-            }
             @SuppressWarnings("unchecked")
             Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-            Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+            Service service = Robolectric.buildService(type, intent).create().get();
             services.add(service);
+            return service;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
