@@ -23,6 +23,7 @@ import android.os.IInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -101,6 +102,7 @@ public class Device {
             case "click": click(line.trim().substring(6)); break;
             case "type": type(w[1], w.length > 2 ? w[2] : ""); break;
             case "back": back(); break;
+            case "swipe": swipe(w[1], w.length > 2 ? w[2] : "left"); break;
             case "wait": waitFor(Double.parseDouble(w[1])); break;
             case "gps": gps(line.trim().substring(4).split("\\s+")); break;
             case "permissions": permissionAnswer = "allow".equals(w[1]); settle(); break;
@@ -122,6 +124,23 @@ public class Device {
         EditText edit = find(idName, EditText.class);
         if (edit == null) throw new IllegalStateException("no text field: " + idName);
         edit.setText(text);
+        settle();
+    }
+
+    /** swipe ID-NAME left|right: a finger drawn across the view (a pager's page, a slider). */
+    public void swipe(String idName, String direction) {
+        View view = find(idName, View.class);
+        if (view == null) throw new IllegalStateException("nothing to swipe: " + idName);
+        float from = view.getWidth() * 0.9f, to = view.getWidth() * 0.1f, y = view.getHeight() / 2f;
+        if (direction.equals("right")) {
+            float t = from; from = to; to = t;
+        }
+        long start = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 110, MotionEvent.ACTION_UP, to, y, 0));
         settle();
     }
 
