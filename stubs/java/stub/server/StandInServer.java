@@ -138,6 +138,11 @@ public class StandInServer {
     final PushServer push = new PushServer(this);
 
     public static void main(String[] args) throws Exception {
+        start();
+    }
+
+    /** Starts the server at ServerConfig's addresses (the README command, or a test of the app). */
+    public static StandInServer start() throws IOException {
         System.setProperty("java.awt.headless", "true");
         StandInServer server = new StandInServer();
         server.push.start(ServerConfig.PUSH_HOST, ServerConfig.PUSH_PORT);
@@ -147,6 +152,7 @@ public class StandInServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         log("stand-in backend at " + ServerConfig.BASE_URL + ", push at " + ServerConfig.PUSH_HOST + ":" + ServerConfig.PUSH_PORT);
+        return server;
     }
 
     StandInServer() {
@@ -529,6 +535,11 @@ public class StandInServer {
         on("stub.setFace", p -> {
             faceOn = (int) num(p, "on", faceOn);
             return map("paramVal", faceOn);
+        });
+        on("stub.sms", p -> {
+            String[] sent = sms.get(s(p, "purpose") + ":" + phone(p));
+            if (sent == null) throw new Fail("NO_SMS", "没有发给该手机号的验证码");
+            return sent[0];
         });
         on("stub.state", p -> {
             List<Map<String, Object>> list = new ArrayList<>();
