@@ -222,6 +222,11 @@ public class StandInServer {
         on("driver.driverInfoCommit", driverCommit);
         on("driver.reCommitDrvInfo", driverCommit);
         on("car.getCarInfo", p -> carInfo(me(p)));
+        on("driver.getRegisterStatus", p -> {
+            Driver d = me(p);
+            return map("drvAuditRslt", d.drvAudit, "carAuditRslt", d.carAudit, "drvAuditRemark", d.drvAudit == 3 ? d.auditContent : "",
+                    "carAuditRemark", d.carAudit == 3 ? d.auditContent : "");
+        });
         Function<Map<String, String>, Object> carCommit = p -> {
             Driver d = byId(p.get("drvId"));
             d.car.putAll(fields(p));
@@ -657,7 +662,7 @@ public class StandInServer {
 
     Map<String, Object> carInfo(Driver d) {
         Map<String, Object> m = new LinkedHashMap<>(d.car);
-        m.putAll(map("carId", d.carId, "auditRslt", d.carAudit, "carBusnInfoId", d.carId, "name", s(d.drv, "name"),
+        m.putAll(map("carId", d.carId, "auditRslt", d.carAudit, "carBusnInfoId", d.carId, "name", d.car.getOrDefault("name", s(d.drv, "name")),
                 "carType", (int) num(d.car, "carType", 0), "carNat", (int) num(d.car, "carNat", 0)));
         return m;
     }

@@ -81,7 +81,7 @@ public final class Backend {
         call("driver.getCodeByPhone", "loginMobile", phone);
         String drvId = call("driver.registerVerifyCode", "loginMobile", phone, "Tcode", sms(phone, "register"))
                 .getAsJsonObject("response").get("drvId").getAsString();
-        call("driver.driverInfoCommit", "drvId", drvId, "name", "张师傅", "idCard", "110101199003074514", "drvType", driverType);
+        call("driver.driverInfoCommit", "drvId", drvId, "name", "张师傅", "numIdentity", "110101199003074514", "drvType", driverType);
         call("car.carInfoCommit", "drvId", drvId, "plateNum", "粤B12345", "brand", "比亚迪", "carNat", driverType);
         call("stub.approve", "drvId", drvId);
         return drvId;
