@@ -60,7 +60,7 @@ public class DriverCarInfoJobsTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(device.current()).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        device.waitFor(1);
+        device.waitFor(0.5);
         assertTrue(device.toast().contains("上传图片成功"));
     }
 
@@ -138,6 +138,26 @@ public class DriverCarInfoJobsTest {
         assertTrue(device.toast().contains("已将司机信息提交审核"));
         assertEquals(AuditActivity.class, device.current().getClass());
         assertEquals("深圳市罗湖区", driverInfo("addrCommt"));
+    }
+
+    @Test
+    public void auditScreenResubmitsTaxiDriverThenCarUnchanged() throws Exception {
+        String drvId = register("13900190008");
+        Backend.call("driver.driverInfoCommit", "drvId", drvId, "drvType", "1", "name", "周师傅", "numIdentity", "110101199003074514",
+                "licenseNum", "CYZG008", "licenseImg", "a.png", "imgIdentityPros", "b.png", "imgIdentityCons", "c.png");
+        Backend.call("car.carInfoCommit", "drvId", drvId, "carNat", "1", "plateNum", "粤B33333", "brand", "丰田", "carModel", "卡罗拉",
+                "licenseNum", "YYZ008", "drvCertNum", "XSZ008", "licenseImg", "d.png", "drvCertImg", "e.png");
+        Device device = login("13900190008");
+        device.click("update_all_info");
+        device.waitFor(1);
+        device.click("btn_next");
+        device.waitFor(1);
+        assertEquals(TaxiInfoRegisterActivity.class, device.current().getClass());
+        assertEquals("丰田", text(device, "car_brand"));
+        device.click("btn_next");
+        device.waitFor(1);
+        assertEquals(AuditActivity.class, device.current().getClass());
+        assertEquals("粤B33333", carInfo("plateNum"));
     }
 
     @Test

@@ -307,7 +307,8 @@ public class TaxiInfoRegisterActivity extends BaseActivity implements View.OnCli
                 carType.setText(accountCarInfoBean.getCarModel());
             }
             if (accountCarInfoBean.getPlateNum() != null) {
-                carLicenseNumber.setText(accountCarInfoBean.getPlateNum());
+                carLicenseProvince.setText(accountCarInfoBean.getPlateNum().substring(0, 2));
+                carLicenseNumber.setText(accountCarInfoBean.getPlateNum().substring(2));
             }
         }
     }
