@@ -222,6 +222,11 @@ public class StandInServer {
         on("driver.driverInfoCommit", driverCommit);
         on("driver.reCommitDrvInfo", driverCommit);
         on("car.getCarInfo", p -> carInfo(me(p)));
+        on("driver.getRegisterStatus", p -> {
+            Driver d = me(p);
+            return map("drvAuditRslt", d.drvAudit, "carAuditRslt", d.carAudit, "drvAuditRemark", d.drvAudit == 3 ? d.auditContent : "",
+                    "carAuditRemark", d.carAudit == 3 ? d.auditContent : "");
+        });
         Function<Map<String, String>, Object> carCommit = p -> {
             Driver d = byId(p.get("drvId"));
             d.car.putAll(fields(p));
