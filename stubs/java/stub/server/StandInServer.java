@@ -108,6 +108,7 @@ public class StandInServer {
         double lat, lng;
         final Set<String> linesOff = new HashSet<>();
         final List<Map<String, Object>> ledger = new ArrayList<>(), cards = new ArrayList<>(), messages = new ArrayList<>();
+        final Map<String, Object> receive = map("intercityFlag", 1, "dedicatedLineType", "0,1");
 
         Driver(String drvId, String phone) {
             this.drvId = drvId;
@@ -329,6 +330,7 @@ public class StandInServer {
             Driver d = me(p);
             List<String> kept = Arrays.asList(s(p, "lineIds").split(","));
             d.linesOff.clear();
+            d.receive.putAll(map("intercityFlag", (int) num(p, "intercityFlag", 1), "dedicatedLineType", s(p, "dedicatedLineType")));
             for (String id : lines.keySet()) {
                 if (!kept.contains(id)) {
                     d.linesOff.add(id);
@@ -673,7 +675,9 @@ public class StandInServer {
             item.put("isFlag", d.linesOff.contains(line.get("lineId")) ? 0 : 1);
             list.add(item);
         }
-        return map("lineInfo", list);
+        Map<String, Object> r = map("lineInfo", list);
+        r.putAll(d.receive);
+        return r;
     }
 
     String line(String from, String to, Map<String, String> p) {
@@ -836,6 +840,7 @@ public class StandInServer {
                         : !orders(o -> phone.equals(o.get("loginMobile")) && i(o, "tripStatus") == 2).isEmpty();
                 Map<String, Object> item = new LinkedHashMap<>(x);
                 item.put("completed", done);
+                item.put("status", done ? "1" : "0");
                 list.add(item);
             }
         }
@@ -943,8 +948,8 @@ public class StandInServer {
         } else if (path.equals("/agreement/0") || path.equals("/agreement/1")) {
             Map<String, Object> doc = protocol(path.substring(11), path.endsWith("0") ? "软件使用协议" : "出租车服务协议");
             return html(doc.get("title") + "", "<p>本页由替身服务器提供，协议正文未随项目提供。</p>");
-        } else if (path.equals("/getCoupon.jsp")) {
-            return invitePage(q);
+        } else if (path.equals("/getCoupon.jsp") || path.equals("/drvSignUp/drvSignUp.shtml")) {
+            return invitePage(q, path.startsWith("/drv") ? "1" : "0");
         } else if (path.equals("/pay/qr")) {
             Map<String, Object> o = orders.get(s(q, "orderId"));
             if (o == null) return html("支付", "<p>订单不存在</p>");
@@ -1054,8 +1059,9 @@ public class StandInServer {
         }
     }
 
-    Reply invitePage(Map<String, String> q) {
-        String inviter = s(q, "invitePhone"), flag = s(q, "userFlag"), phone = s(q, "phone"), note = "";
+    /** The share link's page (flag 0 the passengers' coupon page, 1 the drivers' sign-up page). */
+    Reply invitePage(Map<String, String> q, String flag) {
+        String key = flag.equals("1") ? "inviteMobile" : "invitePhone", inviter = s(q, key), phone = s(q, "phone"), note = "";
         if (!phone.isEmpty()) {
             if (!phone.matches("1\\d{10}")) {
                 note = "手机号格式错误";
@@ -1066,8 +1072,8 @@ public class StandInServer {
                 note = "已接受邀请";
             }
         }
-        return html("邀请", "<p>" + esc(inviter) + " 邀请您加入。" + note + "</p><form><input type=hidden name=invitePhone value=\"" + esc(inviter)
-                + "\"><input type=hidden name=userFlag value=\"" + esc(flag) + "\"><input name=phone placeholder=手机号><button>接受邀请</button></form>");
+        return html("邀请", "<p>" + esc(inviter) + " 邀请您加入。" + note + "</p><form><input type=hidden name=" + key + " value=\"" + esc(inviter)
+                + "\"><input name=phone placeholder=手机号><button>接受邀请</button></form>");
     }
 
     static byte[] qr(String text) throws Exception {

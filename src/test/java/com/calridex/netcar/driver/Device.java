@@ -23,6 +23,8 @@ import android.os.IInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,8 +117,16 @@ public class Device {
 
     public void click(String target) {
         View view = find(target, View.class);
-        if (view == null) throw new IllegalStateException("nothing to click: " + target);
-        view.performClick();
+        NavigationView drawer = view == null && current() != null ? first(current().getWindow().getDecorView(), NavigationView.class) : null;
+        int item = app.getResources().getIdentifier(target, "id", app.getPackageName());
+        if (drawer != null && item != 0 && drawer.getMenu().findItem(item) != null) {
+            // A row of a drawer's menu, by its item's id name.
+            drawer.getMenu().performIdentifierAction(item, 0);
+        } else if (view == null) {
+            throw new IllegalStateException("nothing to click: " + target);
+        } else {
+            view.performClick();
+        }
         settle();
     }
 
@@ -134,6 +144,19 @@ public class Device {
         float from = view.getWidth() * 0.9f, to = view.getWidth() * 0.1f, y = view.getHeight() / 2f;
         if (direction.equals("right")) {
             float t = from; from = to; to = t;
+        }
+        // A row of a list is swiped through its list, whose item touch listeners see the finger first.
+        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof RecyclerView) {
+                int[] at = new int[2], list = new int[2];
+                view.getLocationInWindow(at);
+                view = (View) row.getParent();
+                view.getLocationInWindow(list);
+                from += at[0] - list[0];
+                to += at[0] - list[0];
+                y += at[1] - list[1];
+                break;
+            }
         }
         long start = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, from, y, 0));
@@ -247,6 +270,15 @@ public class Device {
                 T found = find(((ViewGroup) view).getChildAt(i), target, type);
                 if (found != null) return found;
             }
+        }
+        return null;
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
         }
         return null;
     }
