@@ -9,7 +9,6 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -35,8 +34,8 @@ public final class Backend {
         if (!started) {
             try {
                 StandInServer.start();
-            } catch (BindException alreadyRunning) {
-                // Started from another Robolectric sandbox of this JVM.
+            } catch (IOException alreadyRunning) {
+                // Started from another Robolectric sandbox of this JVM (the push port's bind fails first).
             }
             started = true;
         }

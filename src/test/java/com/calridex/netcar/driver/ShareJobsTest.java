@@ -26,6 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /** J34–J37: invite passengers and recruit drivers; the QR poster; the invite records. */
 @RunWith(RobolectricTestRunner.class)
+// The served WeChat SDK's classes come without stack map frames, which the JVM's verifier refuses;
+// loaded through Robolectric's instrumentation they pass.
 @Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class ShareJobsTest {
 
