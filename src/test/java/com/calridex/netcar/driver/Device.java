@@ -23,6 +23,7 @@ import android.os.IInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,7 +150,9 @@ public class Device {
         if (dialog != null && dialog.isShowing()) {
             dialog.cancel();
         } else if (current() != null) {
-            current().onBackPressed();
+            // The back key, as a phone delivers it: screens that handle it in onKeyDown see it there.
+            current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
         settle();
     }
@@ -160,6 +163,8 @@ public class Device {
         do {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            // The screen is redrawn, so what moves while drawing (a drawer sliding open) goes on.
+            if (current() != null) current().getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
             settle();
         } while (System.currentTimeMillis() < end);
     }

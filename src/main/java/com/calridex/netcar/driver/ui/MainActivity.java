@@ -826,9 +826,9 @@ public class MainActivity extends BaseActivity
                     String timeStr = entity.getOrderTime();
                     if (timeStr != null && timeStr.length() > 10) {
                         if (DateUtils.isValidOrderDate(timeStr.substring(0, 10))) {
-                            if (userInfo.getServiceType().equals("0")) {
+                            if (userInfo.getCarType().equals("0")) {
                                 intent = new Intent(activity, OrderFlowActivity.class);
-                            } else if (userInfo.getServiceType().equals("1")) {
+                            } else if (userInfo.getCarType().equals("1")) {
                                 intent = new Intent(activity, TaxiOrderFlowActivity.class);
                             }
                             intent.putExtra("statusEntity", entity);

@@ -604,7 +604,7 @@ public class DriverOrderPresenter {
 
     public void showOrderDetail(final TextView content_text, LinearLayout spec_layout, final TextView time_count, TextView content_service_text, LinearLayout service_layout, TextView time_text, TextView serviceText,
                                 final DriverOrderPresenter mPresenter, final double currLatitude, double currLongitude, SynthesizerListener listener, TextView startAdress, TextView endAdress, TextView littleMoney, IntentOneBean orderBean) {
-        view.onResult("","startTimer");
+        view.onResult((Object) "","startTimer");
         preferences.setCarNat(orderBean.getCarNat());
         final String sdf = TimeUtils.formatTime("" + orderBean.getOrderTime());
         orderBean.getIsAddFee();
@@ -3442,7 +3442,7 @@ public class DriverOrderPresenter {
                         // the first sub-error, so a failed reply must carry at least one, or
                         // get(0) throws inside the handler. getCode() must not return null.
                         if (responseModel.getCode().equals("0000")){
-                            view.onResult(responseModel.getResponse(), "postImagePath");
+                            view.onResult((Object) responseModel.getResponse(), "postImagePath");
                         } else {
                             view.onResult(responseModel.getSub_errors().get(0).getMessage(),"postImagePath");
                         }
@@ -3781,7 +3781,7 @@ public class DriverOrderPresenter {
                         // On success no payload is passed on. The caller acts on the "detection"
                         // tag alone.
                         if (responseModel.getCode().equals("0000")){
-                            ((ItemCallback)view).onResult("", "detection");
+                            ((ItemCallback)view).onResult((Object) "", "detection");
                         } else {
                             // The response type is raw here, so the sub-error must be cast before
                             // its message can be read.
