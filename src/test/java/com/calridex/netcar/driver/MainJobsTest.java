@@ -315,7 +315,7 @@ public class MainJobsTest {
         assertFalse(driverState("13920000045").get("connected").getAsBoolean());
     }
 
-    /** Background: the fatigue push shows its dialog; a frozen account gets the blocked dialog on going on duty. */
+    /** Background: the fatigue push shows its dialog; the frozen-account push is spoken and stops the push link. */
     @Test
     public void fatigueAndFrozenPushes() throws Exception {
         Device device = onDuty("13920000099");
@@ -326,5 +326,20 @@ public class MainJobsTest {
         Backend.call("stub.push", "phone", "13920000099", "type", "frozen");
         device.waitFor(1);
         assertTrue(spoken(), spoken().contains("因客户投诉导致您的账户已被冻结"));
+        device.waitFor(0.5);
+        assertFalse(driverState("13920000099").get("connected").getAsBoolean());
+    }
+
+    /** J16: a frozen account can't go on duty: the blocked dialog closes the main screen. */
+    @Test
+    public void frozenAccountCannotGoOnDuty() throws Exception {
+        Device device = main("13920000216");
+        Backend.call("stub.push", "phone", "13920000216", "type", "frozen");
+        Activity mainScreen = device.current();
+        device.click("in_car");
+        device.waitFor(1);
+        assertTrue(device.screen(), device.screen().contains("因客户投诉导致您的账户已被冻结"));
+        device.click("cancel_button");
+        assertTrue(mainScreen.isFinishing());
     }
 }
