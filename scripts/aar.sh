@@ -14,6 +14,13 @@ for aar in $T/aar/*.aar; do
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
       [ -f "$j" ] && unzip -qo "$j" -d $T/classes
     done
+    # The WeChat SDK's classes are version 51 without stack maps (made for dx only): marked 50, the JVM
+    # verifies them the old way.
+    case "$d" in *wechat-sdk*)
+      unzip -Z1 "$d"/classes.jar '*.class' | while read -r c; do
+        printf '\x00\x32' | dd of="$T/classes/$c" bs=1 seek=6 conv=notrunc status=none
+      done;;
+    esac
   fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res_args+=(-S "$d/res")

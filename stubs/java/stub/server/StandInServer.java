@@ -75,7 +75,6 @@ public class StandInServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final Type STRINGS = new TypeToken<Map<String, String>>() { }.getType();
     static final SecureRandom RANDOM = new SecureRandom();
-    static final int FREEZE_DAYS = Integer.getInteger("stub.freezeDays", 7);
 
     static class Fail extends RuntimeException {
         final String code;
@@ -107,7 +106,7 @@ public class StandInServer {
         long dutySince, onlineMillis, locAt;
         double lat, lng;
         final Set<String> linesOff = new HashSet<>();
-        final List<Map<String, Object>> ledger = new ArrayList<>(), cards = new ArrayList<>(), messages = new ArrayList<>();
+        final List<Map<String, Object>> ledger = new ArrayList<>(), cards = new ArrayList<>(), messages = new ArrayList<>(), withdrawals = new ArrayList<>();
 
         Driver(String drvId, String phone) {
             this.drvId = drvId;
@@ -368,6 +367,7 @@ public class StandInServer {
         });
         on("driver.getMyBalance", p -> balance(me(p)));
         on("driver.getBalanceDetail", p -> page(me(p).ledger, p));
+        on("driver.getWithdrawDetail", p -> page(me(p).withdrawals, p));
         on("driver.whetherWithdraw", p -> {
             if (me(p).carAudit != 2) throw new Fail("CAR_NOT_AFFILIATED", "您的车辆没有挂靠，不能提现");
             return "";
@@ -396,6 +396,7 @@ public class StandInServer {
             if (amount <= 0 || amount > (Double) balance(d).get("mayTotalAmount")) throw new Fail("AMOUNT_ERROR", "提现金额超出可提现余额");
             d.withdrawDay = day(now());
             d.ledger.add(0, entry("", -amount, "提现到" + card.get("cardBank")));
+            d.withdrawals.add(0, map("amount", round(amount), "cardBank", card.get("cardBank"), "cardNum", card.get("cardNum"), "createTime", time(now()), "status", "待打款"));
             note(d, "提现申请", "提现 " + money(amount) + " 元已申请，等待财务打款");
             return "";
         });
@@ -810,7 +811,7 @@ public class StandInServer {
         double total = 0, fresh = 0;
         for (Map<String, Object> e : d.ledger) {
             total += d(e, "amount");
-            if (d(e, "amount") > 0 && now() - l(e, "at") < FREEZE_DAYS * 86_400_000L) {
+            if (d(e, "amount") > 0 && now() - l(e, "at") < Integer.getInteger("stub.freezeDays", 7) * 86_400_000L) {
                 fresh += d(e, "amount");
             }
         }

@@ -103,6 +103,7 @@ public class Device {
             case "type": type(w[1], w.length > 2 ? w[2] : ""); break;
             case "back": back(); break;
             case "swipe": swipe(w[1], w.length > 2 ? w[2] : "left"); break;
+            case "pull": pull(w[1], w.length > 2 ? w[2] : "down"); break;
             case "wait": waitFor(Double.parseDouble(w[1])); break;
             case "gps": gps(line.trim().substring(4).split("\\s+")); break;
             case "permissions": permissionAnswer = "allow".equals(w[1]); settle(); break;
@@ -116,6 +117,8 @@ public class Device {
     public void click(String target) {
         View view = find(target, View.class);
         if (view == null) throw new IllegalStateException("nothing to click: " + target);
+        // A tap lands on the clickable view that holds the text (a menu row holding its label).
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         settle();
     }
@@ -144,6 +147,23 @@ public class Device {
         settle();
     }
 
+    /** pull ID-NAME down|up: a finger drawn down a list (refresh) or up past its end (load more). */
+    public void pull(String idName, String direction) {
+        View view = find(idName, View.class);
+        if (view == null) throw new IllegalStateException("nothing to pull: " + idName);
+        float from = view.getHeight() * 0.2f, to = view.getHeight() * 0.8f, x = view.getWidth() / 2f;
+        if (direction.equals("up")) {
+            float t = from; from = to; to = t;
+        }
+        long start = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 110, MotionEvent.ACTION_UP, x, to, 0));
+        settle();
+    }
+
     public void back() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
@@ -160,8 +180,16 @@ public class Device {
         do {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            frame();
             settle();
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Draws the screen as the display would, which moves scrolls and slides on (an opening drawer). */
+    private void frame() {
+        if (current() == null) return;
+        View root = current().getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888)));
     }
 
     /** gps LAT LNG [city=.. cityCode=.. adCode=..]: a fix from the GPS receiver. */
