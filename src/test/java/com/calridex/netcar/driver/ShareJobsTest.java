@@ -21,14 +21,12 @@ import java.net.URL;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /** J34–J37: invite passengers and recruit drivers; the QR poster; the invite records. */
 @RunWith(RobolectricTestRunner.class)
 // The served WeChat SDK's classes come without stack map frames, which the JVM's verifier refuses;
 // loaded through Robolectric's instrumentation they pass.
-@Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class ShareJobsTest {
 
     private static String text(Device device, String id) {
