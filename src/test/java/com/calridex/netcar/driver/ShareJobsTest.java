@@ -25,8 +25,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 /** J34–J37: invite passengers and recruit drivers; the QR poster; the invite records. */
 @RunWith(RobolectricTestRunner.class)
-// The served WeChat SDK's classes come without stack map frames, which the JVM's verifier refuses;
-// loaded through Robolectric's instrumentation they pass.
 public class ShareJobsTest {
 
     private static String text(Device device, String id) {
