@@ -80,7 +80,9 @@ public class LoginJobsTest {
         device.waitFor(1);
         assertEquals("[toast_text] 验证码错误", device.toast());
         assertEquals(LoginActivity.class, device.current().getClass());
+        device.open("LoginActivity"); // the code button waits out its count-down on the first screen
         device.type("registered_telno", "13800018106");
+        device.click("checkbox");
         device.click("get_code_btn");
         device.waitFor(1);
         assertEquals(RegisterActivity.class, device.current().getClass());
