@@ -1,0 +1,140 @@
+package com.calridex.netcar.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.calridex.netcar.driver.ui.MainActivity;
+import com.calridex.netcar.driver.ui.OrderFlowActivity;
+import com.calridex.netcar.driver.ui.SelectNativeLineActivity;
+import com.calridex.netcar.driver.ui.TaxiOrderFlowActivity;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J22–J27: the trip screens, from an order the operator gives the driver to its end on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class TripJobsTest {
+
+    private static final String CITY = "cityCode=0755";
+
+    /** A logged-in driver on duty at (22.60, 114.02) with the orders given; returns the device. */
+    private Device onDuty(String phone, String driverType, String... order) throws Exception {
+        String drvId = Backend.driver(phone, driverType);
+        for (int i = 0; i < order.length; i += 2) {
+            Backend.call("stub.createOrder", "startAddress", order[i], "startLat", "22.609", "startLng", "114.029",
+                    "endAddress", order[i + 1], "endLat", "22.507", "endLng", "113.95", "drvId", drvId, "assign", "1");
+        }
+        Device device = new Device();
+        device.run("permissions allow");
+        Backend.login(device, phone);
+        device.gps("22.60", "114.02", CITY);
+        device.click("in_car");
+        device.waitFor(1);
+        return device;
+    }
+
+    /** Taps the first order of the home screen's list. */
+    private void tapOrder(Device device) throws Exception {
+        device.find("recyclerview", RecyclerView.class).getChildAt(0).performClick();
+        device.waitFor(1);
+    }
+
+    private JsonObject order(String phone) throws Exception {
+        JsonObject state = Backend.call("stub.state").getAsJsonObject("response");
+        String drvId = null;
+        for (com.google.gson.JsonElement d : state.getAsJsonArray("drivers")) {
+            if (d.getAsJsonObject().get("phone").getAsString().equals(phone)) drvId = d.getAsJsonObject().get("drvId").getAsString();
+        }
+        for (com.google.gson.JsonElement o : state.getAsJsonArray("orders")) {
+            if (drvId.equals(o.getAsJsonObject().get("drvId").getAsString())) return o.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** A fix 3 s (the location client's interval) after the last one. */
+    private void fix(Device device, double lat, double lng) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        device.gps(String.valueOf(lat), String.valueOf(lng), CITY);
+    }
+
+    /** Fixes every ~40 m south from the pick-up: a track the corrector keeps whole. */
+    private void drive(Device device, int fixes) {
+        for (int i = 1; i <= fixes; i++) {
+            fix(device, 22.609 - i * 0.00036, 114.029);
+        }
+    }
+
+    @Test
+    public void rideHailingTripSendsTrackDistanceAndFeeThenTheBill() throws Exception {
+        Device device = onDuty("13821000001", "0", "深圳北站", "深圳湾公园");
+        tapOrder(device);
+        assertEquals(OrderFlowActivity.class, device.current().getClass());
+        assertTrue(device.screen().contains("去接乘客"));
+        fix(device, 22.609, 114.029);
+        device.swipe("finish_order_btn", "right");
+        device.waitFor(1);
+        assertTrue(device.screen().contains("行程中"));
+        drive(device, 10);
+        device.click("cancle_re");
+        device.type("fj_money", "5");
+        device.click("affirm_btn");
+        device.swipe("finish_order_btn", "right");
+        device.waitFor(1);
+        String toast = device.toast();
+        device.waitFor(4);
+        JsonObject order = order("13821000001");
+        assertEquals(2, order.get("tripStatus").getAsInt());
+        assertEquals(5.0, order.get("extraMoney").getAsDouble(), 0);
+        double shown = Double.parseDouble(toast.replaceAll(".*总距离：(.*)米", "$1"));
+        assertTrue(toast, shown > 350 && Math.round(shown) == order.get("distance").getAsLong());
+        assertTrue(device.screen().contains("已发送账单给尾号"));
+        assertEquals(MainActivity.class, device.current().getClass());
+    }
+
+    @Test
+    public void rideHailingCancelBeforePickUpWithAReason() throws Exception {
+        Device device = onDuty("13821000002", "0", "深圳北站", "深圳湾公园");
+        tapOrder(device);
+        device.click("phone_re");
+        assertEquals(Intent.ACTION_DIAL, device.outside.get(device.outside.size() - 1).getAction());
+        device.click("navigation_re");
+        assertEquals(SelectNativeLineActivity.class, device.current().getClass());
+        device.back();
+        device.click("cancle_re");
+        device.waitFor(1);
+        device.click("乘客要求取消");
+        device.click("order_cancel_button");
+        device.waitFor(1);
+        assertTrue(device.toast().endsWith("取消订单成功"));
+        assertEquals(3, order("13821000002").get("tripStatus").getAsInt());
+        assertEquals("乘客要求取消", order("13821000002").get("cancelReason").getAsString());
+        assertEquals(MainActivity.class, device.current().getClass());
+    }
+
+    @Test
+    public void taxiTripEndsWithoutTrackOrFee() throws Exception {
+        Device device = onDuty("13821000003", "1", "深圳北站", "深圳湾公园");
+        tapOrder(device);
+        assertEquals(TaxiOrderFlowActivity.class, device.current().getClass());
+        fix(device, 22.609, 114.029);
+        device.swipe("finish_order_btn", "right");
+        device.waitFor(1);
+        assertTrue(device.screen().contains("行程中"));
+        fix(device, 22.507, 113.95);
+        device.swipe("finish_order_btn", "right");
+        device.waitFor(5);
+        JsonObject order = order("13821000003");
+        assertEquals(2, order.get("tripStatus").getAsInt());
+        assertTrue(device.screen().contains("已发送账单给尾号"));
+        assertEquals(MainActivity.class, device.current().getClass());
+    }
+}
