@@ -101,6 +101,7 @@ public class StandInServer {
     static class Driver {
         final String drvId, phone;
         String token, deviceId = "", carId, avatar = "", faceImg = "", auditContent = "", cityCode = "", withdrawDay = "", cancelDay = "";
+        String intercityFlag = "1", lineTypes = "0,1";
         final Map<String, String> drv = new LinkedHashMap<>(), car = new LinkedHashMap<>();
         int drvAudit, carAudit, cancels;
         boolean onDuty, frozen, closed;
@@ -328,6 +329,8 @@ public class StandInServer {
         on("dedicatedLine.saveReceiveSet", p -> {
             Driver d = me(p);
             List<String> kept = Arrays.asList(s(p, "lineIds").split(","));
+            d.intercityFlag = p.getOrDefault("intercityFlag", d.intercityFlag);
+            d.lineTypes = p.getOrDefault("dedicatedLineType", d.lineTypes);
             d.linesOff.clear();
             for (String id : lines.keySet()) {
                 if (!kept.contains(id)) {
@@ -350,6 +353,7 @@ public class StandInServer {
         });
         on("intercity.getOrderList", p -> {
             Driver d = me(p);
+            if (d.intercityFlag.equals("0")) throw new Fail("INTERCITY_TYPE_NOT_SET", "您已关闭城际订单");
             if (orders(o -> d.drvId.equals(o.get("drvId")) && i(o, "carBusn") == 1 && i(o, "tripStatus") < 2).isEmpty()) {
                 throw new Fail("GET_DRV_ROUTE_FAIL", "未获取到您的城际行程");
             }
@@ -673,7 +677,7 @@ public class StandInServer {
             item.put("isFlag", d.linesOff.contains(line.get("lineId")) ? 0 : 1);
             list.add(item);
         }
-        return map("lineInfo", list);
+        return map("lineInfo", list, "intercityFlag", d.intercityFlag, "dedicatedLineType", d.lineTypes);
     }
 
     String line(String from, String to, Map<String, String> p) {

@@ -8,8 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
+import com.calridex.netcar.driver.ui.IntercityOrderActivity;
+import com.calridex.netcar.driver.ui.IntercityOrderFlowActivity;
 import com.calridex.netcar.driver.ui.MainActivity;
 import com.calridex.netcar.driver.ui.OrderFlowActivity;
+import com.calridex.netcar.driver.ui.OrderReceivingSetActivity1;
 import com.calridex.netcar.driver.ui.SelectNativeLineActivity;
 import com.calridex.netcar.driver.ui.TaxiOrderFlowActivity;
 import com.google.gson.JsonObject;
@@ -137,4 +140,100 @@ public class TripJobsTest {
         assertTrue(device.screen().contains("已发送账单给尾号"));
         assertEquals(MainActivity.class, device.current().getClass());
     }
+
+    /** A driver on duty with carpool intercity orders (one per start) on a line of their own, given by the operator. */
+    private Device onIntercityTrip(String phone, String line, String... starts) throws Exception {
+        String drvId = Backend.driver(phone, "0");
+        for (String start : starts) {
+            intercityOrder(start, line, "drvId", drvId, "assign", "1");
+        }
+        Device device = new Device();
+        device.run("permissions allow");
+        Backend.login(device, phone);
+        device.gps("23.02", "113.75", CITY);
+        device.click("in_car");
+        device.waitFor(1);
+        tapOrder(device);
+        return device;
+    }
+
+    private void intercityOrder(String start, String line, String... more) throws Exception {
+        String[] fields = {"startAddress", start, "startLat", "23.02", "startLng", "113.75", "endAddress", "广州南站", "endLat", "22.99",
+                "endLng", "113.27", "carBusn", "1", "orderType", "1", "fromCity", line, "toCity", "广州", "preMoney", "50"};
+        String[] all = java.util.Arrays.copyOf(fields, fields.length + more.length);
+        System.arraycopy(more, 0, all, fields.length, more.length);
+        Backend.call("stub.createOrder", all);
+    }
+
+    private JsonObject orderAt(String start) throws Exception {
+        for (com.google.gson.JsonElement o : Backend.call("stub.state").getAsJsonObject("response").getAsJsonArray("orders")) {
+            if (o.getAsJsonObject().get("orderStartAddress").getAsString().equals(start)) return o.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private void tapStrip(Device device, int index) throws Exception {
+        RecyclerView strip = device.find("multi_snap_recyclerview", RecyclerView.class);
+        strip.getChildAt(index < 0 ? strip.getChildCount() + index : index).performClick();
+        device.waitFor(1);
+    }
+
+    @Test
+    public void intercityTripDeliversOnePassengerAndCancelsTheOther() throws Exception {
+        Device device = onIntercityTrip("13821000004", "东莞", "东莞站", "东莞南城");
+        assertEquals(IntercityOrderFlowActivity.class, device.current().getClass());
+        device.click("down_up_image");
+        tapStrip(device, 1);
+        assertTrue(device.screen().contains("东莞南城"));
+        tapStrip(device, 0);
+        fix(device, 23.02, 113.75);
+        device.swipe("finish_order_btn", "right");
+        device.waitFor(1);
+        assertTrue(device.screen().contains("行程中"));
+        fix(device, 22.99, 113.27);
+        device.swipe("finish_order_btn", "right");
+        device.waitFor(1);
+        assertTrue(device.screen().contains("乘客已送达"));
+        assertEquals(2, orderAt("东莞站").get("tripStatus").getAsInt());
+        device.click("cancle_re");
+        device.waitFor(1);
+        device.click("乘客联系不上");
+        device.click("order_cancel_button");
+        device.waitFor(1);
+        assertEquals("乘客联系不上", orderAt("东莞南城").get("cancelReason").getAsString());
+        assertTrue(device.screen().contains("您已取消订单"));
+        assertEquals(MainActivity.class, device.current().getClass());
+    }
+
+    @Test
+    public void intercityListGrabAddsThePassengerToTheTrip() throws Exception {
+        Device device = onIntercityTrip("13821000005", "惠州", "惠州站");
+        intercityOrder("惠州西湖", "惠州");
+        tapStrip(device, -1);
+        assertEquals(IntercityOrderActivity.class, device.current().getClass());
+        device.find("recyclerview", RecyclerView.class).getChildAt(0).performClick();
+        device.waitFor(1);
+        assertEquals(IntercityOrderFlowActivity.class, device.current().getClass());
+        assertTrue(device.screen().contains("抢单成功"));
+        assertEquals(3, device.find("multi_snap_recyclerview", RecyclerView.class).getAdapter().getItemCount());
+        assertEquals(orderAt("惠州站").get("tripId"), orderAt("惠州西湖").get("tripId"));
+    }
+
+    @Test
+    public void intercitySwitchedOffOffersTheOrderSettings() throws Exception {
+        Device device = onIntercityTrip("13821000006", "中山", "中山站");
+        device.back();
+        device.click("set_btn");
+        device.waitFor(1);
+        device.click("intercity_check");
+        device.click("save_set_btn");
+        device.waitFor(1);
+        device.back();
+        tapOrder(device);
+        tapStrip(device, -1);
+        assertTrue(device.screen().contains("你已经关闭了城际订单"));
+        device.click("设置");
+        assertEquals(OrderReceivingSetActivity1.class, device.current().getClass());
+    }
+
 }

@@ -37,6 +37,11 @@ public class MainDataBean {
         private int isOther;
         private String loginMobile;
         private String otherPhone;
+        // Carried to the trip screens in the OrderBean extra (OrderListsBean.ResponseBean).
+        private String cityName;
+        private String orderEndCityName;
+        private String earlistArriveTime;
+        private String lastArriveTime;
         private String orderStartAddress;
         private double orderStartLat;
         private double orderStartLng;
