@@ -269,7 +269,9 @@ public class StandInServer {
         on("dedicatedLine.robOrder", p -> grab(me(p), order(p)));
         on("intercity.robOrder", p -> grab(me(p), order(p)));
         on("dedicatedLine.addToTrip", p -> {
-            grab(me(p), order(p));
+            Driver d = me(p);
+            Map<String, Object> o = order(p);
+            if (!d.drvId.equals(o.get("drvId"))) grab(d, o); // an accepted order is in the trip already
             return "";
         });
         on("order.rejectOrder", p -> refuse(me(p), p));
@@ -481,10 +483,10 @@ public class StandInServer {
         on("stub.pay", p -> {
             Map<String, Object> o = order(p);
             Driver d = drivers.get(o.get("drvId"));
-            if (d == null || i(o, "tripStatus") != 2) throw new Fail("TRIP_NOT_OVER", "行程未结束，不能支付");
+            if (d == null || !payable(o)) throw new Fail("TRIP_NOT_OVER", "行程未结束，不能支付");
             if (i(o, "payStatus") == 1) throw new Fail("ORDER_IS_PAID", "订单已支付");
             o.put("payStatus", 1);
-            double total = d(o, "tripMoney");
+            double total = i(o, "tripStatus") == 2 ? d(o, "tripMoney") : d(o, "preMoney") * Math.max(1, i(o, "countPass"));
             d.ledger.add(0, entry((String) o.get("orderId"), total, "订单收入"));
             note(d, "收款通知", "收到订单 " + o.get("orderId") + " 的车费 " + money(total) + " 元");
             boolean sent = push.send(d.drvId, 0x8600, GSON.toJson(map("orderId", o.get("orderId"), "loginMobile", o.get("loginMobile"), "totalMoney", total)));
@@ -762,9 +764,14 @@ public class StandInServer {
         return map("orderId", o.get("orderId"), "distance", o.get("distance"), "tripMoney", o.get("tripMoney"));
     }
 
+    /** Ended, or in trip with a fare fixed beforehand (special line: paid before the trip is ended). */
+    static boolean payable(Map<String, Object> o) {
+        return i(o, "tripStatus") == 2 || i(o, "tripStatus") == 1 && d(o, "preMoney") > 0;
+    }
+
     Map<String, Object> unpaid(Map<String, String> p) {
         Map<String, Object> o = order(p);
-        if (i(o, "tripStatus") != 2) throw new Fail("TRIP_NOT_OVER", "行程未结束");
+        if (!payable(o)) throw new Fail("TRIP_NOT_OVER", "行程未结束");
         if (i(o, "payStatus") == 1) throw new Fail("ORDER_IS_PAID", "订单已支付");
         return o;
     }

@@ -14,6 +14,7 @@ import com.calridex.netcar.driver.ui.MainActivity;
 import com.calridex.netcar.driver.ui.OrderFlowActivity;
 import com.calridex.netcar.driver.ui.OrderReceivingSetActivity1;
 import com.calridex.netcar.driver.ui.SelectNativeLineActivity;
+import com.calridex.netcar.driver.ui.SpecialLineOrderFlowActivity;
 import com.calridex.netcar.driver.ui.TaxiOrderFlowActivity;
 import com.google.gson.JsonObject;
 
@@ -31,7 +32,7 @@ public class TripJobsTest {
 
     /** A logged-in driver on duty at (22.60, 114.02) with the orders given; returns the device. */
     private Device onDuty(String phone, String driverType, String... order) throws Exception {
-        String drvId = Backend.driver(phone, driverType);
+        String drvId = driverType == null ? null : Backend.driver(phone, driverType);
         for (int i = 0; i < order.length; i += 2) {
             Backend.call("stub.createOrder", "startAddress", order[i], "startLat", "22.609", "startLng", "114.029",
                     "endAddress", order[i + 1], "endLat", "22.507", "endLng", "113.95", "drvId", drvId, "assign", "1");
@@ -236,4 +237,57 @@ public class TripJobsTest {
         assertEquals(OrderReceivingSetActivity1.class, device.current().getClass());
     }
 
+    private void specialLineOrder(String start, String from, String... more) throws Exception {
+        String[] fields = {"startAddress", start, "startLat", "22.54", "startLng", "114.05", "endAddress", "佛山站", "endLat", "23.03",
+                "endLng", "113.11", "carBusn", "2", "orderType", "1", "fromCity", from, "toCity", "佛山", "preMoney", "80"};
+        String[] all = java.util.Arrays.copyOf(fields, fields.length + more.length);
+        System.arraycopy(more, 0, all, fields.length, more.length);
+        Backend.call("stub.createOrder", all);
+    }
+
+    @Test
+    public void specialLineGrabThenJoinOffersTheTrip() throws Exception {
+        Backend.start();
+        specialLineOrder("珠海拱北", "珠海");
+        Device device = onDuty("13821000007", "0");
+        device.click("re_zx");
+        device.waitFor(1);
+        assertTrue(device.screen().contains("珠海拱北"));
+        device.find("recyclerview", RecyclerView.class).getChildAt(0).performClick();
+        device.waitFor(1);
+        assertTrue(device.screen().contains("抢单成功"));
+        assertEquals(orderAt("珠海拱北").get("drvId").getAsString(), order("13821000007").get("drvId").getAsString());
+        device.click("rb_toolbar_1");
+        device.waitFor(1);
+        device.find("recyclerview", RecyclerView.class).getChildAt(0).performClick();
+        device.waitFor(1);
+        assertTrue(device.screen().contains("已加入行程是否开启行程"));
+        device.click("affirm_btn");
+        device.waitFor(1);
+        assertEquals(SpecialLineOrderFlowActivity.class, device.current().getClass());
+        assertTrue(device.screen().contains("珠海拱北"));
+    }
+
+    @Test
+    public void specialLineTripPaidByQrCodeEnds() throws Exception {
+        String drvId = Backend.driver("13821000008", "0");
+        specialLineOrder("江门站", "江门", "drvId", drvId, "assign", "1");
+        Device device = onDuty("13821000008", null);
+        tapOrder(device);
+        assertEquals(SpecialLineOrderFlowActivity.class, device.current().getClass());
+        fix(device, 22.54, 114.05);
+        device.swipe("finish_order_btn", "right");
+        device.waitFor(1);
+        fix(device, 23.03, 113.11);
+        device.swipe("finish_order_btn", "right");
+        assertTrue(device.screen().contains("乘客已送达，请提醒乘客付款"));
+        device.click("zfb_code_tv");
+        device.waitFor(1);
+        assertTrue(device.screen().contains("支付宝"));
+        Backend.call("stub.pay", "orderId", orderAt("江门站").get("orderId").getAsString());
+        device.waitFor(2);
+        assertEquals(2, orderAt("江门站").get("tripStatus").getAsInt());
+        assertEquals(1, orderAt("江门站").get("payStatus").getAsInt());
+        assertEquals(MainActivity.class, device.current().getClass());
+    }
 }
