@@ -687,8 +687,8 @@ public class StandInServer {
             if (from.equals(l.get("fromCityName")) && to.equals(l.get("toCityName"))) return (String) l.get("lineId");
         }
         String id = id();
-        lines.put(id, map("lineId", id, "fromCityCode", s(p, "fromCityCode"), "fromCityName", from, "fromAreaCode", "", "fromAreaName", s(p, "fromArea"),
-                "toCityCode", s(p, "toCityCode"), "toCityName", to, "toAreaCode", "", "toAreaName", s(p, "toArea")));
+        lines.put(id, map("lineId", id, "fromCityCode", s(p, "fromCityCode"), "fromCityName", from, "fromAreaCode", "", "fromAreaName", p.get("fromArea"),
+                "toCityCode", s(p, "toCityCode"), "toCityName", to, "toAreaCode", "", "toAreaName", p.get("toArea")));
         return id;
     }
 
@@ -742,6 +742,10 @@ public class StandInServer {
         Map<String, Object> o = order(p);
         refused.computeIfAbsent((String) o.get("orderId"), k -> new HashSet<>()).add(d.drvId);
         o.put("refuseRemark", s(p, "remark"));
+        if (d.drvId.equals(o.get("drvId")) && i(o, "tripStatus") == 0) {
+            o.remove("drvId"); // an accepted order given back
+            o.remove("tripId");
+        }
         return "";
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
 
 import com.calridex.netcar.driver.ui.IntercityOrderActivity;
 import com.calridex.netcar.driver.ui.IntercityOrderFlowActivity;
@@ -16,13 +17,16 @@ import com.calridex.netcar.driver.ui.OrderReceivingSetActivity1;
 import com.calridex.netcar.driver.ui.SelectNativeLineActivity;
 import com.calridex.netcar.driver.ui.SpecialLineOrderFlowActivity;
 import com.calridex.netcar.driver.ui.TaxiOrderFlowActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J22–J27: the trip screens, from an order the operator gives the driver to its end on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,11 +59,11 @@ public class TripJobsTest {
     private JsonObject order(String phone) throws Exception {
         JsonObject state = Backend.call("stub.state").getAsJsonObject("response");
         String drvId = null;
-        for (com.google.gson.JsonElement d : state.getAsJsonArray("drivers")) {
+        for (JsonElement d : state.getAsJsonArray("drivers")) {
             if (d.getAsJsonObject().get("phone").getAsString().equals(phone)) drvId = d.getAsJsonObject().get("drvId").getAsString();
         }
-        for (com.google.gson.JsonElement o : state.getAsJsonArray("orders")) {
-            if (drvId.equals(o.getAsJsonObject().get("drvId").getAsString())) return o.getAsJsonObject();
+        for (JsonElement o : state.getAsJsonArray("orders")) {
+            if (o.getAsJsonObject().has("drvId") && drvId.equals(o.getAsJsonObject().get("drvId").getAsString())) return o.getAsJsonObject();
         }
         return null;
     }
@@ -161,13 +165,13 @@ public class TripJobsTest {
     private void intercityOrder(String start, String line, String... more) throws Exception {
         String[] fields = {"startAddress", start, "startLat", "23.02", "startLng", "113.75", "endAddress", "广州南站", "endLat", "22.99",
                 "endLng", "113.27", "carBusn", "1", "orderType", "1", "fromCity", line, "toCity", "广州", "preMoney", "50"};
-        String[] all = java.util.Arrays.copyOf(fields, fields.length + more.length);
+        String[] all = Arrays.copyOf(fields, fields.length + more.length);
         System.arraycopy(more, 0, all, fields.length, more.length);
         Backend.call("stub.createOrder", all);
     }
 
     private JsonObject orderAt(String start) throws Exception {
-        for (com.google.gson.JsonElement o : Backend.call("stub.state").getAsJsonObject("response").getAsJsonArray("orders")) {
+        for (JsonElement o : Backend.call("stub.state").getAsJsonObject("response").getAsJsonArray("orders")) {
             if (o.getAsJsonObject().get("orderStartAddress").getAsString().equals(start)) return o.getAsJsonObject();
         }
         return null;
@@ -240,7 +244,7 @@ public class TripJobsTest {
     private void specialLineOrder(String start, String from, String... more) throws Exception {
         String[] fields = {"startAddress", start, "startLat", "22.54", "startLng", "114.05", "endAddress", "佛山站", "endLat", "23.03",
                 "endLng", "113.11", "carBusn", "2", "orderType", "1", "fromCity", from, "toCity", "佛山", "preMoney", "80"};
-        String[] all = java.util.Arrays.copyOf(fields, fields.length + more.length);
+        String[] all = Arrays.copyOf(fields, fields.length + more.length);
         System.arraycopy(more, 0, all, fields.length, more.length);
         Backend.call("stub.createOrder", all);
     }
@@ -249,9 +253,14 @@ public class TripJobsTest {
     public void specialLineGrabThenJoinOffersTheTrip() throws Exception {
         Backend.start();
         specialLineOrder("珠海拱北", "珠海");
+        specialLineOrder("肇庆站", "肇庆");
         Device device = onDuty("13821000007", "0");
         device.click("re_zx");
         device.waitFor(1);
+        device.click("线路");
+        device.click("珠海 - 佛山");
+        device.waitFor(1);
+        assertEquals(1, device.find("recyclerview", RecyclerView.class).getAdapter().getItemCount());
         assertTrue(device.screen().contains("珠海拱北"));
         device.find("recyclerview", RecyclerView.class).getChildAt(0).performClick();
         device.waitFor(1);
@@ -266,6 +275,24 @@ public class TripJobsTest {
         device.waitFor(1);
         assertEquals(SpecialLineOrderFlowActivity.class, device.current().getClass());
         assertTrue(device.screen().contains("珠海拱北"));
+    }
+
+    @Test
+    public void specialLineAcceptedOrderCancelledFromItsMenu() throws Exception {
+        String drvId = Backend.driver("13821000011", "0");
+        specialLineOrder("韶关站", "韶关", "drvId", drvId, "assign", "1");
+        Device device = onDuty("13821000011", null);
+        device.click("re_chengji");
+        device.waitFor(1);
+        device.click("more_image");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.info_tv).performClick();
+        device.waitFor(1);
+        device.click("车辆故障");
+        device.click("order_cancel_button");
+        device.waitFor(1);
+        assertTrue(device.screen().contains("订单已取消"));
+        assertTrue(orderAt("韶关站").get("drvId") == null);
+        assertEquals("车辆故障", orderAt("韶关站").get("refuseRemark").getAsString());
     }
 
     @Test
@@ -289,5 +316,35 @@ public class TripJobsTest {
         assertEquals(2, orderAt("江门站").get("tripStatus").getAsInt());
         assertEquals(1, orderAt("江门站").get("payStatus").getAsInt());
         assertEquals(MainActivity.class, device.current().getClass());
+    }
+
+    @Test
+    public void specialLineTripRemovesAPassengerGrabsAPushedOrderAndOpensWeChatPay() throws Exception {
+        String drvId = Backend.driver("13821000010", "0");
+        specialLineOrder("清远站", "清远", "drvId", drvId, "assign", "1");
+        specialLineOrder("清远清城", "清远", "drvId", drvId, "assign", "1");
+        Device device = onDuty("13821000010", null);
+        tapOrder(device);
+        device.click("remove_order");
+        device.waitFor(1);
+        assertTrue(orderAt("清远站").get("drvId") == null);
+        specialLineOrder("清远北", "清远");
+        device.waitFor(1);
+        assertTrue(device.screen(), device.find("rob_button", Button.class).getText().toString().matches("\\d+S"));
+        device.click("rob_button");
+        device.waitFor(1);
+        assertTrue(device.screen().contains("抢单成功,请至已接订单中查看"));
+        assertEquals(drvId, orderAt("清远北").get("drvId").getAsString());
+        fix(device, 22.54, 114.05);
+        device.swipe("finish_order_btn", "right");
+        device.waitFor(1);
+        fix(device, 23.03, 113.11);
+        device.swipe("finish_order_btn", "right");
+        device.click("wx_pay_tv");
+        device.waitFor(1);
+        // No WeChat app on this phone: the pay entry screen says so and closes, the fare stays unpaid.
+        assertTrue(device.toast().endsWith("无法打开微信支付"));
+        assertEquals(SpecialLineOrderFlowActivity.class, device.current().getClass());
+        assertEquals(0, orderAt("清远清城").get("payStatus").getAsInt());
     }
 }
