@@ -100,6 +100,7 @@ public class StandInServer {
     static class Driver {
         final String drvId, phone;
         String token, deviceId = "", carId, avatar = "", faceImg = "", auditContent = "", cityCode = "", withdrawDay = "", cancelDay = "";
+        String intercityFlag = "1", lineTypes = "0,1";
         final Map<String, String> drv = new LinkedHashMap<>(), car = new LinkedHashMap<>();
         int drvAudit, carAudit, cancels;
         boolean onDuty, frozen, closed;
@@ -107,7 +108,6 @@ public class StandInServer {
         double lat, lng;
         final Set<String> linesOff = new HashSet<>();
         final List<Map<String, Object>> ledger = new ArrayList<>(), cards = new ArrayList<>(), messages = new ArrayList<>(), withdrawals = new ArrayList<>();
-        final Map<String, Object> receive = map("intercityFlag", 1, "dedicatedLineType", "0,1");
 
         Driver(String drvId, String phone) {
             this.drvId = drvId;
@@ -273,7 +273,9 @@ public class StandInServer {
         on("dedicatedLine.robOrder", p -> grab(me(p), order(p)));
         on("intercity.robOrder", p -> grab(me(p), order(p)));
         on("dedicatedLine.addToTrip", p -> {
-            grab(me(p), order(p));
+            Driver d = me(p);
+            Map<String, Object> o = order(p);
+            if (!d.drvId.equals(o.get("drvId"))) grab(d, o); // an accepted order is in the trip already
             return "";
         });
         on("order.rejectOrder", p -> refuse(me(p), p));
@@ -333,8 +335,9 @@ public class StandInServer {
         on("dedicatedLine.saveReceiveSet", p -> {
             Driver d = me(p);
             List<String> kept = Arrays.asList(s(p, "lineIds").split(","));
+            d.intercityFlag = p.getOrDefault("intercityFlag", d.intercityFlag);
+            d.lineTypes = p.getOrDefault("dedicatedLineType", d.lineTypes);
             d.linesOff.clear();
-            d.receive.putAll(map("intercityFlag", (int) num(p, "intercityFlag", 1), "dedicatedLineType", s(p, "dedicatedLineType")));
             for (String id : lines.keySet()) {
                 if (!kept.contains(id)) {
                     d.linesOff.add(id);
@@ -356,6 +359,7 @@ public class StandInServer {
         });
         on("intercity.getOrderList", p -> {
             Driver d = me(p);
+            if (d.intercityFlag.equals("0")) throw new Fail("INTERCITY_TYPE_NOT_SET", "您已关闭城际订单");
             if (orders(o -> d.drvId.equals(o.get("drvId")) && i(o, "carBusn") == 1 && i(o, "tripStatus") < 2).isEmpty()) {
                 throw new Fail("GET_DRV_ROUTE_FAIL", "未获取到您的城际行程");
             }
@@ -485,10 +489,10 @@ public class StandInServer {
         on("stub.pay", p -> {
             Map<String, Object> o = order(p);
             Driver d = drivers.get(o.get("drvId"));
-            if (d == null || i(o, "tripStatus") != 2) throw new Fail("TRIP_NOT_OVER", "行程未结束，不能支付");
+            if (d == null || !payable(o)) throw new Fail("TRIP_NOT_OVER", "行程未结束，不能支付");
             if (i(o, "payStatus") == 1) throw new Fail("ORDER_IS_PAID", "订单已支付");
             o.put("payStatus", 1);
-            double total = d(o, "tripMoney");
+            double total = i(o, "tripStatus") == 2 ? d(o, "tripMoney") : d(o, "preMoney") * Math.max(1, i(o, "countPass"));
             d.ledger.add(0, entry((String) o.get("orderId"), total, "订单收入"));
             note(d, "收款通知", "收到订单 " + o.get("orderId") + " 的车费 " + money(total) + " 元");
             boolean sent = push.send(d.drvId, 0x8600, GSON.toJson(map("orderId", o.get("orderId"), "loginMobile", o.get("loginMobile"), "totalMoney", total)));
@@ -681,9 +685,7 @@ public class StandInServer {
             item.put("isFlag", d.linesOff.contains(line.get("lineId")) ? 0 : 1);
             list.add(item);
         }
-        Map<String, Object> r = map("lineInfo", list);
-        r.putAll(d.receive);
-        return r;
+        return map("lineInfo", list, "intercityFlag", d.intercityFlag, "dedicatedLineType", d.lineTypes);
     }
 
     String line(String from, String to, Map<String, String> p) {
@@ -691,8 +693,8 @@ public class StandInServer {
             if (from.equals(l.get("fromCityName")) && to.equals(l.get("toCityName"))) return (String) l.get("lineId");
         }
         String id = id();
-        lines.put(id, map("lineId", id, "fromCityCode", s(p, "fromCityCode"), "fromCityName", from, "fromAreaCode", "", "fromAreaName", s(p, "fromArea"),
-                "toCityCode", s(p, "toCityCode"), "toCityName", to, "toAreaCode", "", "toAreaName", s(p, "toArea")));
+        lines.put(id, map("lineId", id, "fromCityCode", s(p, "fromCityCode"), "fromCityName", from, "fromAreaCode", "", "fromAreaName", p.get("fromArea"),
+                "toCityCode", s(p, "toCityCode"), "toCityName", to, "toAreaCode", "", "toAreaName", p.get("toArea")));
         return id;
     }
 
@@ -746,6 +748,10 @@ public class StandInServer {
         Map<String, Object> o = order(p);
         refused.computeIfAbsent((String) o.get("orderId"), k -> new HashSet<>()).add(d.drvId);
         o.put("refuseRemark", s(p, "remark"));
+        if (d.drvId.equals(o.get("drvId")) && i(o, "tripStatus") == 0) {
+            o.remove("drvId"); // an accepted order given back
+            o.remove("tripId");
+        }
         return "";
     }
 
@@ -768,9 +774,14 @@ public class StandInServer {
         return map("orderId", o.get("orderId"), "distance", o.get("distance"), "tripMoney", o.get("tripMoney"));
     }
 
+    /** Ended, or in trip with a fare fixed beforehand (special line: paid before the trip is ended). */
+    static boolean payable(Map<String, Object> o) {
+        return i(o, "tripStatus") == 2 || i(o, "tripStatus") == 1 && d(o, "preMoney") > 0;
+    }
+
     Map<String, Object> unpaid(Map<String, String> p) {
         Map<String, Object> o = order(p);
-        if (i(o, "tripStatus") != 2) throw new Fail("TRIP_NOT_OVER", "行程未结束");
+        if (!payable(o)) throw new Fail("TRIP_NOT_OVER", "行程未结束");
         if (i(o, "payStatus") == 1) throw new Fail("ORDER_IS_PAID", "订单已支付");
         return o;
     }

@@ -1,0 +1,350 @@
+package com.calridex.netcar.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+
+import com.calridex.netcar.driver.ui.IntercityOrderActivity;
+import com.calridex.netcar.driver.ui.IntercityOrderFlowActivity;
+import com.calridex.netcar.driver.ui.MainActivity;
+import com.calridex.netcar.driver.ui.OrderFlowActivity;
+import com.calridex.netcar.driver.ui.OrderReceivingSetActivity1;
+import com.calridex.netcar.driver.ui.SelectNativeLineActivity;
+import com.calridex.netcar.driver.ui.SpecialLineOrderFlowActivity;
+import com.calridex.netcar.driver.ui.TaxiOrderFlowActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J22–J27: the trip screens, from an order the operator gives the driver to its end on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class TripJobsTest {
+
+    private static final String CITY = "cityCode=0755";
+
+    /** A logged-in driver on duty at (22.60, 114.02) with the orders given; returns the device. */
+    private Device onDuty(String phone, String driverType, String... order) throws Exception {
+        String drvId = driverType == null ? null : Backend.driver(phone, driverType);
+        for (int i = 0; i < order.length; i += 2) {
+            Backend.call("stub.createOrder", "startAddress", order[i], "startLat", "22.609", "startLng", "114.029",
+                    "endAddress", order[i + 1], "endLat", "22.507", "endLng", "113.95", "drvId", drvId, "assign", "1");
+        }
+        Device device = new Device();
+        device.run("permissions allow");
+        Backend.login(device, phone);
+        device.gps("22.60", "114.02", CITY);
+        device.click("in_car");
+        device.waitFor(1);
+        return device;
+    }
+
+    /** Taps the first order of the home screen's list. */
+    private void tapOrder(Device device) throws Exception {
+        device.find("recyclerview", RecyclerView.class).getChildAt(0).performClick();
+        device.waitFor(1);
+    }
+
+    private JsonObject order(String phone) throws Exception {
+        JsonObject state = Backend.call("stub.state").getAsJsonObject("response");
+        String drvId = null;
+        for (JsonElement d : state.getAsJsonArray("drivers")) {
+            if (d.getAsJsonObject().get("phone").getAsString().equals(phone)) drvId = d.getAsJsonObject().get("drvId").getAsString();
+        }
+        for (JsonElement o : state.getAsJsonArray("orders")) {
+            if (o.getAsJsonObject().has("drvId") && drvId.equals(o.getAsJsonObject().get("drvId").getAsString())) return o.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** A fix 3 s (the location client's interval) after the last one. */
+    private void fix(Device device, double lat, double lng) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        device.gps(String.valueOf(lat), String.valueOf(lng), CITY);
+    }
+
+    /** Fixes every ~40 m south from the pick-up: a track the corrector keeps whole. */
+    private void drive(Device device, int fixes) {
+        for (int i = 1; i <= fixes; i++) {
+            fix(device, 22.609 - i * 0.00036, 114.029);
+        }
+    }
+
+    @Test
+    public void rideHailingTripSendsTrackDistanceAndFeeThenTheBill() throws Exception {
+        Device device = onDuty("13821000001", "0", "深圳北站", "深圳湾公园");
+        tapOrder(device);
+        assertEquals(OrderFlowActivity.class, device.current().getClass());
+        assertTrue(device.screen().contains("去接乘客"));
+        fix(device, 22.609, 114.029);
+        device.swipe("finish_order_btn", "right");
+        device.waitFor(1);
+        assertTrue(device.screen().contains("行程中"));
+        drive(device, 10);
+        device.click("cancle_re");
+        device.type("fj_money", "5");
+        device.click("affirm_btn");
+        device.swipe("finish_order_btn", "right");
+        device.waitFor(1);
+        String toast = device.toast();
+        device.waitFor(4);
+        JsonObject order = order("13821000001");
+        assertEquals(2, order.get("tripStatus").getAsInt());
+        assertEquals(5.0, order.get("extraMoney").getAsDouble(), 0);
+        double shown = Double.parseDouble(toast.replaceAll(".*总距离：(.*)米", "$1"));
+        assertTrue(toast, shown > 350 && Math.round(shown) == order.get("distance").getAsLong());
+        assertTrue(device.screen().contains("已发送账单给尾号"));
+        assertEquals(MainActivity.class, device.current().getClass());
+    }
+
+    @Test
+    public void rideHailingCancelBeforePickUpWithAReason() throws Exception {
+        Device device = onDuty("13821000002", "0", "深圳北站", "深圳湾公园");
+        tapOrder(device);
+        device.click("phone_re");
+        assertEquals(Intent.ACTION_DIAL, device.outside.get(device.outside.size() - 1).getAction());
+        device.click("navigation_re");
+        assertEquals(SelectNativeLineActivity.class, device.current().getClass());
+        device.back();
+        device.click("cancle_re");
+        device.waitFor(1);
+        device.click("乘客要求取消");
+        device.click("order_cancel_button");
+        device.waitFor(1);
+        assertTrue(device.toast().endsWith("取消订单成功"));
+        assertEquals(3, order("13821000002").get("tripStatus").getAsInt());
+        assertEquals("乘客要求取消", order("13821000002").get("cancelReason").getAsString());
+        assertEquals(MainActivity.class, device.current().getClass());
+    }
+
+    @Test
+    public void taxiTripEndsWithoutTrackOrFee() throws Exception {
+        Device device = onDuty("13821000003", "1", "深圳北站", "深圳湾公园");
+        tapOrder(device);
+        assertEquals(TaxiOrderFlowActivity.class, device.current().getClass());
+        fix(device, 22.609, 114.029);
+        device.swipe("finish_order_btn", "right");
+        device.waitFor(1);
+        assertTrue(device.screen().contains("行程中"));
+        fix(device, 22.507, 113.95);
+        device.swipe("finish_order_btn", "right");
+        device.waitFor(5);
+        JsonObject order = order("13821000003");
+        assertEquals(2, order.get("tripStatus").getAsInt());
+        assertTrue(device.screen().contains("已发送账单给尾号"));
+        assertEquals(MainActivity.class, device.current().getClass());
+    }
+
+    /** A driver on duty with carpool intercity orders (one per start) on a line of their own, given by the operator. */
+    private Device onIntercityTrip(String phone, String line, String... starts) throws Exception {
+        String drvId = Backend.driver(phone, "0");
+        for (String start : starts) {
+            intercityOrder(start, line, "drvId", drvId, "assign", "1");
+        }
+        Device device = new Device();
+        device.run("permissions allow");
+        Backend.login(device, phone);
+        device.gps("23.02", "113.75", CITY);
+        device.click("in_car");
+        device.waitFor(1);
+        tapOrder(device);
+        return device;
+    }
+
+    private void intercityOrder(String start, String line, String... more) throws Exception {
+        String[] fields = {"startAddress", start, "startLat", "23.02", "startLng", "113.75", "endAddress", "广州南站", "endLat", "22.99",
+                "endLng", "113.27", "carBusn", "1", "orderType", "1", "fromCity", line, "toCity", "广州", "preMoney", "50"};
+        String[] all = Arrays.copyOf(fields, fields.length + more.length);
+        System.arraycopy(more, 0, all, fields.length, more.length);
+        Backend.call("stub.createOrder", all);
+    }
+
+    private JsonObject orderAt(String start) throws Exception {
+        for (JsonElement o : Backend.call("stub.state").getAsJsonObject("response").getAsJsonArray("orders")) {
+            if (o.getAsJsonObject().get("orderStartAddress").getAsString().equals(start)) return o.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private void tapStrip(Device device, int index) throws Exception {
+        RecyclerView strip = device.find("multi_snap_recyclerview", RecyclerView.class);
+        strip.getChildAt(index < 0 ? strip.getChildCount() + index : index).performClick();
+        device.waitFor(1);
+    }
+
+    @Test
+    public void intercityTripDeliversOnePassengerAndCancelsTheOther() throws Exception {
+        Device device = onIntercityTrip("13821000004", "东莞", "东莞站", "东莞南城");
+        assertEquals(IntercityOrderFlowActivity.class, device.current().getClass());
+        device.click("down_up_image");
+        tapStrip(device, 1);
+        assertTrue(device.screen().contains("东莞南城"));
+        tapStrip(device, 0);
+        fix(device, 23.02, 113.75);
+        device.swipe("finish_order_btn", "right");
+        device.waitFor(1);
+        assertTrue(device.screen().contains("行程中"));
+        fix(device, 22.99, 113.27);
+        device.swipe("finish_order_btn", "right");
+        device.waitFor(1);
+        assertTrue(device.screen().contains("乘客已送达"));
+        assertEquals(2, orderAt("东莞站").get("tripStatus").getAsInt());
+        device.click("cancle_re");
+        device.waitFor(1);
+        device.click("乘客联系不上");
+        device.click("order_cancel_button");
+        device.waitFor(1);
+        assertEquals("乘客联系不上", orderAt("东莞南城").get("cancelReason").getAsString());
+        assertTrue(device.screen().contains("您已取消订单"));
+        assertEquals(MainActivity.class, device.current().getClass());
+    }
+
+    @Test
+    public void intercityListGrabAddsThePassengerToTheTrip() throws Exception {
+        Device device = onIntercityTrip("13821000005", "惠州", "惠州站");
+        intercityOrder("惠州西湖", "惠州");
+        tapStrip(device, -1);
+        assertEquals(IntercityOrderActivity.class, device.current().getClass());
+        device.find("recyclerview", RecyclerView.class).getChildAt(0).performClick();
+        device.waitFor(1);
+        assertEquals(IntercityOrderFlowActivity.class, device.current().getClass());
+        assertTrue(device.screen().contains("抢单成功"));
+        assertEquals(3, device.find("multi_snap_recyclerview", RecyclerView.class).getAdapter().getItemCount());
+        assertEquals(orderAt("惠州站").get("tripId"), orderAt("惠州西湖").get("tripId"));
+    }
+
+    @Test
+    public void intercitySwitchedOffOffersTheOrderSettings() throws Exception {
+        Device device = onIntercityTrip("13821000006", "中山", "中山站");
+        device.back();
+        device.click("set_btn");
+        device.waitFor(1);
+        device.click("intercity_check");
+        device.click("save_set_btn");
+        device.waitFor(1);
+        device.back();
+        tapOrder(device);
+        tapStrip(device, -1);
+        assertTrue(device.screen().contains("你已经关闭了城际订单"));
+        device.click("设置");
+        assertEquals(OrderReceivingSetActivity1.class, device.current().getClass());
+    }
+
+    private void specialLineOrder(String start, String from, String... more) throws Exception {
+        String[] fields = {"startAddress", start, "startLat", "22.54", "startLng", "114.05", "endAddress", "佛山站", "endLat", "23.03",
+                "endLng", "113.11", "carBusn", "2", "orderType", "1", "fromCity", from, "toCity", "佛山", "preMoney", "80"};
+        String[] all = Arrays.copyOf(fields, fields.length + more.length);
+        System.arraycopy(more, 0, all, fields.length, more.length);
+        Backend.call("stub.createOrder", all);
+    }
+
+    @Test
+    public void specialLineGrabThenJoinOffersTheTrip() throws Exception {
+        Backend.start();
+        specialLineOrder("珠海拱北", "珠海");
+        specialLineOrder("肇庆站", "肇庆");
+        Device device = onDuty("13821000007", "0");
+        device.click("re_zx");
+        device.waitFor(1);
+        device.click("线路");
+        device.click("珠海 - 佛山");
+        device.waitFor(1);
+        assertEquals(1, device.find("recyclerview", RecyclerView.class).getAdapter().getItemCount());
+        assertTrue(device.screen().contains("珠海拱北"));
+        device.find("recyclerview", RecyclerView.class).getChildAt(0).performClick();
+        device.waitFor(1);
+        assertTrue(device.screen().contains("抢单成功"));
+        assertEquals(orderAt("珠海拱北").get("drvId").getAsString(), order("13821000007").get("drvId").getAsString());
+        device.click("rb_toolbar_1");
+        device.waitFor(1);
+        device.find("recyclerview", RecyclerView.class).getChildAt(0).performClick();
+        device.waitFor(1);
+        assertTrue(device.screen().contains("已加入行程是否开启行程"));
+        device.click("affirm_btn");
+        device.waitFor(1);
+        assertEquals(SpecialLineOrderFlowActivity.class, device.current().getClass());
+        assertTrue(device.screen().contains("珠海拱北"));
+    }
+
+    @Test
+    public void specialLineAcceptedOrderCancelledFromItsMenu() throws Exception {
+        String drvId = Backend.driver("13821000011", "0");
+        specialLineOrder("韶关站", "韶关", "drvId", drvId, "assign", "1");
+        Device device = onDuty("13821000011", null);
+        device.click("re_chengji");
+        device.waitFor(1);
+        device.click("more_image");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.info_tv).performClick();
+        device.waitFor(1);
+        device.click("车辆故障");
+        device.click("order_cancel_button");
+        device.waitFor(1);
+        assertTrue(device.screen().contains("订单已取消"));
+        assertTrue(orderAt("韶关站").get("drvId") == null);
+        assertEquals("车辆故障", orderAt("韶关站").get("refuseRemark").getAsString());
+    }
+
+    @Test
+    public void specialLineTripPaidByQrCodeEnds() throws Exception {
+        String drvId = Backend.driver("13821000008", "0");
+        specialLineOrder("江门站", "江门", "drvId", drvId, "assign", "1");
+        Device device = onDuty("13821000008", null);
+        tapOrder(device);
+        assertEquals(SpecialLineOrderFlowActivity.class, device.current().getClass());
+        fix(device, 22.54, 114.05);
+        device.swipe("finish_order_btn", "right");
+        device.waitFor(1);
+        fix(device, 23.03, 113.11);
+        device.swipe("finish_order_btn", "right");
+        assertTrue(device.screen().contains("乘客已送达，请提醒乘客付款"));
+        device.click("zfb_code_tv");
+        device.waitFor(1);
+        assertTrue(device.screen().contains("支付宝"));
+        Backend.call("stub.pay", "orderId", orderAt("江门站").get("orderId").getAsString());
+        device.waitFor(2);
+        assertEquals(2, orderAt("江门站").get("tripStatus").getAsInt());
+        assertEquals(1, orderAt("江门站").get("payStatus").getAsInt());
+        assertEquals(MainActivity.class, device.current().getClass());
+    }
+
+    @Test
+    public void specialLineTripRemovesAPassengerGrabsAPushedOrderAndOpensWeChatPay() throws Exception {
+        String drvId = Backend.driver("13821000010", "0");
+        specialLineOrder("清远站", "清远", "drvId", drvId, "assign", "1");
+        specialLineOrder("清远清城", "清远", "drvId", drvId, "assign", "1");
+        Device device = onDuty("13821000010", null);
+        tapOrder(device);
+        device.click("remove_order");
+        device.waitFor(1);
+        assertTrue(orderAt("清远站").get("drvId") == null);
+        specialLineOrder("清远北", "清远");
+        device.waitFor(1);
+        assertTrue(device.screen(), device.find("rob_button", Button.class).getText().toString().matches("\\d+S"));
+        device.click("rob_button");
+        device.waitFor(1);
+        assertTrue(device.screen().contains("抢单成功,请至已接订单中查看"));
+        assertEquals(drvId, orderAt("清远北").get("drvId").getAsString());
+        fix(device, 22.54, 114.05);
+        device.swipe("finish_order_btn", "right");
+        device.waitFor(1);
+        fix(device, 23.03, 113.11);
+        device.swipe("finish_order_btn", "right");
+        device.click("wx_pay_tv");
+        device.waitFor(1);
+        // No WeChat app on this phone: the pay entry screen says so and closes, the fare stays unpaid.
+        assertTrue(device.toast().endsWith("无法打开微信支付"));
+        assertEquals(SpecialLineOrderFlowActivity.class, device.current().getClass());
+        assertEquals(0, orderAt("清远清城").get("payStatus").getAsInt());
+    }
+}
