@@ -425,10 +425,10 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
                             + this.passengerPhone));
                     localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(localIntent);
-                } else if (driverInfo.getPhone() != null) {
+                } else if (driverInfo.getPassengerPhone() != null) {
                     Intent localIntent = new Intent(
                             "android.intent.action.DIAL", Uri.parse("tel:"
-                            + driverInfo.getPhone()));
+                            + driverInfo.getPassengerPhone()));
                     localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(localIntent);
                 }

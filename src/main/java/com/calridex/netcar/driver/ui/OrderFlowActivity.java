@@ -430,14 +430,14 @@ public class OrderFlowActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.phone_re:  //电话联系:打给乘客，或者打给司机
                 // Dials the passenger once the phone number has arrived through onResult.
-                // Until then it falls back to the driver's own number. Both only open the dialer.
+                // Until then it dials the phone stored when the order was grabbed. Both only open the dialer.
                 if (passengerPhone != null) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + passengerPhone));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 } else {
-                    if (userSession.getDriverPhone() != null) {
-                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + userSession.getDriverPhone()));
+                    if (userSession.getPassengerPhone() != null) {
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + userSession.getPassengerPhone()));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }

@@ -436,8 +436,8 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + contactPhone));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
-                }else if(userSession.getPhone() != null){
-                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + userSession.getPhone()));
+                }else if(userSession.getPassengerPhone() != null){
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + userSession.getPassengerPhone()));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }

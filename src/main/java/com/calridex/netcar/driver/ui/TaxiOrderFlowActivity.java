@@ -523,14 +523,14 @@ public class TaxiOrderFlowActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.phone_re://乘客拨打电话
                 // The passenger number arrives through the "OrderFlowActivity" callback; until
-                // then the session phone is dialled. ACTION_DIAL only opens the dialer, so no call
+                // then the passenger phone stored at the grab is dialled. ACTION_DIAL only opens the dialer, so no call
                 // permission is involved.
                 if (passengerPhone != null) {
                     intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + passengerPhone));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
-                } else if (userSession.getPhone() != null) {
-                    intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + userSession.getPhone()));
+                } else if (userSession.getPassengerPhone() != null) {
+                    intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + userSession.getPassengerPhone()));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
