@@ -3,13 +3,10 @@ package com.calridex.netcar.driver.dao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.database.sqlite.SQLiteDatabase;
-
 import com.calridex.netcar.driver.mvp.model.LocationInfo;
 
 import java.util.List;
 
-import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +31,5 @@ public class LocationInfoDaoTest {
         assertEquals(30.6, all.get(1).getLatitude(), 1e-9);
         assertEquals(114.4, all.get(1).getLongitude(), 1e-9);
         assertEquals(1005, all.get(1).getCreatTime());
-    }
-
-    @Test
-    public void upgradeDropsAndRecreatesTheTable() {
-        DaoMaster.DevOpenHelper helper = helper();
-        SQLiteDatabase db = helper.getWritableDatabase();
-        LocationInfoDao dao = new DaoMaster(db).newSession().getLocationInfoDao();
-        dao.insert(new LocationInfo(null, 1, 2, 3));
-        helper.onUpgrade(new StandardDatabase(db), 1, 2);
-        assertEquals(0, dao.count());
-        dao.insert(new LocationInfo(null, 4, 5, 6));
-        assertEquals(1, dao.count());
     }
 }

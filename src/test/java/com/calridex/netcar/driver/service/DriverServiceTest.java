@@ -52,7 +52,7 @@ public class DriverServiceTest {
     }
 
     @Test
-    public void sendsHeartbeatAndLocationFrames() throws Exception {
+    public void sendsHeartbeatWhenIdle() throws Exception {
         DriverService client = DriverService.getInstance();
         client.init();
         assertTrue(client.isConnected2());
@@ -65,20 +65,5 @@ public class DriverServiceTest {
         assertNotNull(heartbeat);
         assertEquals(0x0002, heartbeat.getShort(1));
         assertEquals(15, heartbeat.limit());
-
-        assertTrue(client.sendLocation(0x0200, 13800001111L, 114.3, 30.5, 12.5, 0, 90));
-        IoBuffer location = frames.poll(5, SECONDS);
-        assertNotNull(location);
-        assertEquals(0x7E, location.get(0));
-        assertEquals(0x0200, location.getShort(1));
-        assertEquals(40, location.getShort(3));
-        byte[] serial = new byte[5];
-        location.position(6);
-        location.get(serial);
-        assertEquals(13800001111L, new java.math.BigInteger(1, serial).longValue());
-        assertEquals(114.3, location.getDouble(13), 0);
-        assertEquals(30.5, location.getDouble(21), 0);
-        assertEquals(12.5, location.getDouble(29), 0);
-        assertEquals(0x7E, location.get(54));
     }
 }

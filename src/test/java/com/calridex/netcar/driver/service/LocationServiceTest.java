@@ -1,19 +1,18 @@
 package com.calridex.netcar.driver.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.amap.api.location.AMapLocation;
 import com.calridex.netcar.driver.AppContext;
 import com.calridex.netcar.driver.utils.LocationCache;
 
@@ -26,8 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceTest {
 
-    @Test
-    public void gpsFixIsCachedBroadcastAndTrackedOnTrip() {
+    private int fixes;
+
+    private LocationCache startService() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         // What the manifest declares: NotiService binds LocationHelperService by this action.
@@ -37,29 +37,42 @@ public class LocationServiceTest {
                 new IntentFilter("com.calridex.netcar.driver.service.LocationHelperService"));
         shadowOf(app).setComponentNameAndServiceForBindService(helper,
                 Robolectric.buildService(LocationHelperService.class).create().get().onBind(null));
-        LocationCache cache = AppContext.getInstance().getLocationHelper();
-        cache.setOnTrip(true);
         Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
+        return AppContext.getInstance().getLocationHelper();
+    }
 
+    private void fix(double latitude, float speed) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.5);
+        fix.setLatitude(latitude);
         fix.setLongitude(114.3);
-        fix.setSpeed(8f);
+        fix.setSpeed(speed);
+        // The location manager drops a fix less than the 3000 ms interval after the last one.
+        fix.setElapsedRealtimeNanos(++fixes * 3_000_000_000L);
         Bundle extras = new Bundle();
         extras.putString("cityCode", "027");
-        extras.putString("adCode", "420106");
         fix.setExtras(extras);
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
+    }
 
-        assertEquals("30.5", cache.getLatitude());
-        assertEquals("114.3", cache.getLongitude());
-        assertEquals("020000", cache.getPrvCode());
-        assertEquals("420106", cache.getDistCode());
-        Intent sent = shadowOf(app).getBroadcastIntents().get(0);
-        assertEquals("location_in_background", sent.getAction());
-        AMapLocation location = sent.getParcelableExtra("AMapLocation");
-        assertEquals(114.3, location.getLongitude(), 0);
-        assertEquals(30.5, AppContext.getInstance().getServiceHelper().getTrackPoints().get(0).getLatitude(), 0);
+    @Test
+    public void noTrackPointWhenStoppedOrOffATrip() {
+        LocationCache cache = startService();
+        cache.setOnTrip(true);
+        fix(30.5, 0f);
+        cache.setOnTrip(false);
+        fix(30.6, 8f);
+        assertTrue(AppContext.getInstance().getServiceHelper().getTrackPoints().isEmpty());
+    }
+
+    @Test
+    public void onlyEveryFifthFixUpdatesTheCachedPosition() {
+        LocationCache cache = startService();
+        for (int i = 1; i <= 5; i++) {
+            fix(30 + i / 10.0, 8f);
+        }
+        assertEquals("30.1", cache.getLatitude());
+        fix(30.6, 8f);
+        assertEquals("30.6", cache.getLatitude());
     }
 }

@@ -1,7 +1,6 @@
 package com.calridex.netcar.driver.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -10,24 +9,15 @@ import org.junit.Test;
 
 public class SignUtilsTest {
 
-    private static Map<String, String> map(String... kv) {
+    @Test
+    public void signIsMd5OfSortedNonEmptyFieldsAndKey() {
         Map<String, String> map = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            map.put(kv[i], kv[i + 1]);
-        }
-        return map;
-    }
-
-    @Test
-    public void signDoesNotDependOnPutOrder() {
-        assertEquals(SignUtils.sign(map("a", "1", "method", "driver.login", "z", "9"), "k"),
-                SignUtils.sign(map("z", "9", "a", "1", "method", "driver.login"), "k"));
-    }
-
-    @Test
-    public void signChangesWithAValueOrTheKey() {
-        String sign = SignUtils.sign(map("orderId", "7", "money", "12.00"), "k");
-        assertNotEquals(sign, SignUtils.sign(map("orderId", "7", "money", "12.01"), "k"));
-        assertNotEquals(sign, SignUtils.sign(map("orderId", "7", "money", "12.00"), "other"));
+        map.put("phone", "13800001111");
+        map.put("sign", "old");
+        map.put("code", "");
+        map.put("method", "driver.login");
+        map.put("appKey", "android");
+        // MD5 of "appKey=android&method=driver.login&phone=13800001111&key=k9"
+        assertEquals("28239bc0012315d765bc565d01f3b8fe", SignUtils.sign(map, "k9"));
     }
 }

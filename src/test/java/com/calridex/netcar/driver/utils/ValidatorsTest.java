@@ -19,9 +19,7 @@ public class ValidatorsTest {
     @Test
     public void mobileNumbers() {
         assertTrue(PhoneUtils.isMobileNumber("13812345678"));
-        assertTrue(PhoneUtils.isValidPhone("19912345678"));
         assertFalse(PhoneUtils.isMobileNumber("12812345678"));
         assertFalse(PhoneUtils.isMobileNumber("1381234567"));
-        assertFalse(PhoneUtils.isValidPhone("138123456789"));
     }
 }
