@@ -345,18 +345,6 @@ public class StandInServer {
             }
             return receiveSet(d);
         });
-        on("dedicatedLine.getGrabOrderList", p -> {
-            Driver d = me(p);
-            if (!lines.isEmpty() && d.linesOff.containsAll(lines.keySet())) throw new Fail("DEDICATEDLINE_TYPE_NOT_SET", "您还未设置接单专线");
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> o : orders(o -> open(o, d) && i(o, "carBusn") == 2 && !d.linesOff.contains(o.get("lineId")))) {
-                Map<String, Object> item = new LinkedHashMap<>(o);
-                item.put("countdown", Math.max(0, 300 - (now() - l(o, "createdAt")) / 1000));
-                list.add(item);
-            }
-            if (list.isEmpty()) throw new Fail("LIST_IS_NULL", "暂无可抢订单");
-            return page(list, p);
-        });
         on("intercity.getOrderList", p -> {
             Driver d = me(p);
             if (d.intercityFlag.equals("0")) throw new Fail("INTERCITY_TYPE_NOT_SET", "您已关闭城际订单");
@@ -444,7 +432,7 @@ public class StandInServer {
                     "preMoney", num(p, "preMoney", 0), "feeMoney", num(p, "feeMoney", 0), "isAddFee", num(p, "feeMoney", 0) > 0 ? 1 : 0,
                     "orderStartAddress", need(p, "startAddress"), "orderStartLat", coordinate(p, "startLat"), "orderStartLng", coordinate(p, "startLng"),
                     "orderEndAddress", need(p, "endAddress"), "orderEndLat", coordinate(p, "endLat"), "orderEndLng", coordinate(p, "endLng"),
-                    "loginMobile", phone, "isOther", 0, "otherPhone", "", "imgAvator", "", "tripStatus", 0, "payStatus", 0, "tripMoney", 0.0, "createdAt", now());
+                    "loginMobile", phone, "isOther", 0, "otherPhone", "", "imgAvator", "", "tripStatus", 0, "payStatus", 0, "tripMoney", 0.0);
             if (busn != 0) {
                 String from = s(p, "fromCity").isEmpty() ? s(p, "startAddress") : s(p, "fromCity");
                 String to = s(p, "toCity").isEmpty() ? s(p, "endAddress") : s(p, "toCity");

@@ -10,10 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calridex.netcar.driver.config.AppPaths;
@@ -28,6 +31,10 @@ import com.calridex.netcar.driver.utils.UserInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +46,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /** J15–J21, J38, J45 and the background services: the main screen of a driver who logged in. */
@@ -288,17 +297,25 @@ public class MainJobsTest {
         assertEquals(orderState(orderId).get("tripMoney").getAsString(), text(device, "today_money"));
     }
 
-    /** J38: the mini-program QR code is fetched once, saved and shown. */
+    /** J38: the mini-program QR code of the driver is fetched once, saved and shown. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void miniProgramQrCodeIsSavedAndShown() throws Exception {
         new File(AppPaths.QR_CODE_FILE).delete();
-        Device device = main("13920000038");
+        String drvId = Backend.driver("13920000038", "0");
+        Device device = loggedIn("13920000038");
         device.click("my_icon");
         device.waitFor(0.5);
         device.click("qr_code_lin");
         device.waitFor(1.5);
-        assertTrue(new File(AppPaths.QR_CODE_FILE).length() > 0);
-        assertTrue(device.screen(), device.screen().contains("评分"));
+        assertTrue(device.screen(), device.screen().contains("评分："));
+        ImageView image = (ImageView) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        Bitmap qr = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertNotNull("no QR image shown", qr);
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        assertEquals(drvId, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
     }
 
     /** J45: back twice leaves the app and stops the push link. */

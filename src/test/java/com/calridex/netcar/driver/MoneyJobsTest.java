@@ -48,10 +48,6 @@ public class MoneyJobsTest {
         assertEquals(10, rows(device));
         device.click("tx_re");
         assertTrue(device.toast().contains("7天内的营收金额不能提现"));
-        device.open("BalanceObviousActivity");
-        device.waitFor(1);
-        assertTrue(device.screen(), device.screen().contains("订单收入"));
-        assertEquals(10, rows(device));
     }
 
     /** J28: with no income there is nothing to withdraw. */

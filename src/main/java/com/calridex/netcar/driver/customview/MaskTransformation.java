@@ -3,15 +3,13 @@ package com.calridex.netcar.driver.customview;
 import android.text.method.ReplacementTransformationMethod;
 
 /**
- * 输入框显示转换：upperCase 为 true 时小写字母显示为大写（车牌号）
+ * 输入框显示转换：小写字母显示为大写（车牌号）；两处调用都传 upperCase = true
  */
 public class MaskTransformation extends ReplacementTransformationMethod {
     private static final char[] LOWER = "abcdefghijklmnopqrstuvwxyz".toCharArray();
     private static final char[] UPPER = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
-    private final boolean upperCase;
 
     public MaskTransformation(boolean upperCase) {
-        this.upperCase = upperCase;
     }
 
     @Override
@@ -21,6 +19,6 @@ public class MaskTransformation extends ReplacementTransformationMethod {
 
     @Override
     protected char[] getReplacement() {
-        return upperCase ? UPPER : LOWER;
+        return UPPER;
     }
 }

@@ -81,11 +81,6 @@ public class RequestParams {
         return versionCheckParams(context);
     }
 
-    /** The base fields alone, as JSON text. */
-    public static String buildBaseParams(Context context) {
-        return JsonUtils.toJson(params("common.base", context, null));
-    }
-
     // 人脸识别
     public static Map<String, String> getFaceRecognitionParams(Context context) {
         return params("common.getFaceConfig", context, null);
@@ -246,24 +241,6 @@ public class RequestParams {
 
     public static Map<String, String> xcxInfoParams(Context context, UserInfo user) {
         return buildQrCodeParams(context, user);
-    }
-
-    /** The stored mini-program app id (for the QR-code service, not the backend). */
-    public static String buildAppIdParams(UserInfo user) {
-        return user.getXcxAppId();
-    }
-
-    public static String xcxAppId(UserInfo user) {
-        return buildAppIdParams(user);
-    }
-
-    /** The stored mini-program secret (for the QR-code service, not the backend). */
-    public static String buildSecretParams(UserInfo user) {
-        return user.getXcxSecret();
-    }
-
-    public static String xcxSecret(UserInfo user) {
-        return buildSecretParams(user);
     }
 
     /** Token request of the mini-program QR service, with the stored app id and secret. */

@@ -127,7 +127,6 @@ public class UserInfo {
     public void setSecret(String secret) { put("xcxSecret", secret); }
 
     // 行程: each flow screen keeps its own time stamps (seconds, as strings)
-    public String getServiceType() { return get("serviceType"); }
     public void setServiceType(String serviceType) { put("serviceType", serviceType); }
     public void setOrderMode(String orderMode) { put("orderMode", orderMode); }
     public void setOrderType(String orderMode) { put("orderMode", orderMode); }
