@@ -191,6 +191,7 @@ public class TripJobsTest {
         tapStrip(device, 1);
         assertTrue(device.screen().contains("东莞南城"));
         tapStrip(device, 0);
+        assertTrue(device.screen().contains("广州(1人)"));
         fix(device, 23.02, 113.75);
         device.swipe("finish_order_btn", "right");
         device.waitFor(1);

@@ -351,7 +351,7 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
                 break;
         }
 
-        presenter.bindOrderCard(currentOrder, itemOrderTimeText, itemOrderStartText, itemOrderEndText, fromAddress, toAddress, topAdapter.getSelectedPosition());
+        presenter.bindOrderCard(currentOrder, itemOrderTimeText, itemOrderStartText, itemOrderEndText, fromAddress, toAddress, currentOrder.getCountPass());
         String time1 = currentOrder.getEarlistArriveTime();
         String time2 = currentOrder.getLastArriveTime();
         if (time1 != null && time2 != null) {

@@ -10,6 +10,7 @@ public class OrderListsBean {
         private int carBusn;
         private int orderType;
         private int tripStatus;
+        private int countPass;
         private int isOther;
         private String loginMobile;
         private String otherPhone;
@@ -48,6 +49,10 @@ public class OrderListsBean {
 
         public int getTripStatus() {
             return tripStatus;
+        }
+
+        public int getCountPass() {
+            return countPass;
         }
 
         public int getIsOther() {
