@@ -332,6 +332,7 @@ public class TripJobsTest {
         specialLineOrder("清远北", "清远");
         device.waitFor(1);
         assertTrue(device.screen(), device.find("rob_button", Button.class).getText().toString().matches("\\d+S"));
+        assertTrue(device.screen(), device.screen().matches("(?s).*\\[item_order_time\\] \\d\\d-\\d\\d \\d\\d:\\d\\d\n.*"));
         device.click("rob_button");
         device.waitFor(1);
         assertTrue(device.screen().contains("抢单成功,请至已接订单中查看"));

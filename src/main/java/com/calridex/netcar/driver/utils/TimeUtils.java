@@ -29,10 +29,10 @@ public class TimeUtils {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(Long.parseLong(millis)));
     }
 
-    /** "yyyy-MM-dd HH:mm:ss" to "MM-dd HH:mm"; other text is returned as it is. */
+    /** Milliseconds since 1970 or "yyyy-MM-dd HH:mm:ss" (as text) to "MM-dd HH:mm"; other text is returned as it is. */
     public static String formatOrderTime(String time) {
         try {
-            Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time);
+            Date date = time.matches("\\d+") ? new Date(Long.parseLong(time)) : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time);
             return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(date);
         } catch (ParseException e) {
             return time;
