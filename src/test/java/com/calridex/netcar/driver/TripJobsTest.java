@@ -231,6 +231,7 @@ public class TripJobsTest {
         device.back();
         device.click("set_btn");
         device.waitFor(1);
+        assertTrue(device.screen().contains("中山 → 广州"));
         device.click("intercity_check");
         device.click("save_set_btn");
         device.waitFor(1);

@@ -111,8 +111,8 @@ public class OrderReceivingSetActivity1 extends BaseActivity implements ResultCa
                 if (receiveBean.getLineInfo() != null) {
                     for (OrderReceiveBean.LineInfoBean line : receiveBean.getLineInfo()) {
                         CheckBox check = new CheckBox(activity);
-                        check.setText(line.getFromCityName() + line.getFromAreaName() + " → "
-                                + line.getToCityName() + line.getToAreaName());
+                        check.setText(line.getFromCityName() + (line.getFromAreaName() == null ? "" : line.getFromAreaName()) + " → "
+                                + line.getToCityName() + (line.getToAreaName() == null ? "" : line.getToAreaName()));
                         check.setTag(line.getLineId());
                         check.setChecked(line.getIsFlag() == 1);
                         lineLin.addView(check);
