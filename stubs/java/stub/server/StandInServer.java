@@ -790,7 +790,7 @@ public class StandInServer {
         List<Map<String, Object>> list = orders(o -> d.drvId.equals(o.get("drvId")) && i(o, "tripStatus") < 2);
         list.sort((a, b) -> Long.compare(l(a, "orderTimeMillis"), l(b, "orderTimeMillis")));
         return map("orderSize", orders(o -> open(o, d) && i(o, "carBusn") == 2).size(),
-                "processedOrderSize", orders(o -> open(o, d) && i(o, "carBusn") == 1).size(), "orderList", list);
+                "processedOrderSize", orders(o -> d.drvId.equals(o.get("drvId")) && i(o, "carBusn") == 2 && i(o, "tripStatus") < 2).size(), "orderList", list);
     }
 
     Map<String, Object> operating(Driver d) {
