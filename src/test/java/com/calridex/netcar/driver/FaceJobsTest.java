@@ -1,6 +1,7 @@
 package com.calridex.netcar.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.baidu.idl.face.platform.FaceStatusEnum;
 import com.calridex.netcar.driver.config.ServerConfig;
@@ -14,9 +15,11 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Scanner;
@@ -49,15 +52,20 @@ public class FaceJobsTest {
     @Test
     public void enrolmentUploadsTheCapturedFaceAndOpensMainScreen() throws Exception {
         String phone = "13800018201";
-        Backend.driver(phone, "0");
+        String drvId = Backend.driver(phone, "0");
         Backend.call("stub.setFace", "on", "1");
         Device device = new Device();
         Backend.login(device, phone);
         device.waitFor(1);
         assertEquals(MainActivity.class, device.current().getClass());
         device.click("确定录入");
-        liveness(device, image(Color.WHITE));
+        String face = image(Color.WHITE);
+        liveness(device, face);
         assertEquals("[toast_text] 人脸采集成功", device.toast());
+        // The face API now holds the captured face for this driver.
+        byte[] md5 = MessageDigest.getInstance("MD5").digest(Base64.getDecoder().decode(face));
+        assertTrue(post(ServerConfig.FACE_API_URL + "/rest/2.0/face/v3/faceset/face/getlist?access_token=" + token(),
+                "{\"group_id\":\"driver\",\"user_id\":\"" + drvId + "\"}").contains(String.format("%032x", new BigInteger(1, md5))));
         assertEquals(MainActivity.class, device.current().getClass());
     }
 
@@ -100,11 +108,14 @@ public class FaceJobsTest {
 
     /** A face enrolled earlier for the driver (the face API's own user/add). */
     private static void enrol(String drvId, String image) throws Exception {
-        String token = new JsonParser().parse(post(ServerConfig.FACE_API_URL + "/oauth/2.0/token",
+        post(ServerConfig.FACE_API_URL + "/rest/2.0/face/v3/faceset/user/add?access_token=" + token(),
+                "{\"image\":\"" + image + "\",\"image_type\":\"BASE64\",\"group_id\":\"driver\",\"user_id\":\"" + drvId + "\"}");
+    }
+
+    private static String token() throws Exception {
+        return new JsonParser().parse(post(ServerConfig.FACE_API_URL + "/oauth/2.0/token",
                 "grant_type=client_credentials&client_id=face-test-key&client_secret=face-test-secret"))
                 .getAsJsonObject().get("access_token").getAsString();
-        post(ServerConfig.FACE_API_URL + "/rest/2.0/face/v3/faceset/user/add?access_token=" + token,
-                "{\"image\":\"" + image + "\",\"image_type\":\"BASE64\",\"group_id\":\"driver\",\"user_id\":\"" + drvId + "\"}");
     }
 
     private static String post(String url, String body) throws Exception {

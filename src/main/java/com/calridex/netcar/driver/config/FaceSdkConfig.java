@@ -1,8 +1,8 @@
 package com.calridex.netcar.driver.config;
 
 /**
- * Face SDK licence and face-API account. The licence file is not shipped with the project, so
- * FaceSDKManager.initialize fails its licence check until a real one is added to the assets.
+ * Face SDK licence and face-API account. The licence file is not shipped with the project, and
+ * FaceSDKManager.initialize (a stand-in here, which can't verify a licence) always fails its licence check.
  * The API key pair comes from System properties and is empty by default.
  */
 public class FaceSdkConfig {
