@@ -191,6 +191,7 @@ public class TripJobsTest {
         tapStrip(device, 1);
         assertTrue(device.screen().contains("东莞南城"));
         tapStrip(device, 0);
+        assertTrue(device.screen().contains("广州(1人)"));
         fix(device, 23.02, 113.75);
         device.swipe("finish_order_btn", "right");
         device.waitFor(1);
@@ -230,6 +231,7 @@ public class TripJobsTest {
         device.back();
         device.click("set_btn");
         device.waitFor(1);
+        assertTrue(device.screen().contains("中山 → 广州"));
         device.click("intercity_check");
         device.click("save_set_btn");
         device.waitFor(1);
@@ -331,6 +333,7 @@ public class TripJobsTest {
         specialLineOrder("清远北", "清远");
         device.waitFor(1);
         assertTrue(device.screen(), device.find("rob_button", Button.class).getText().toString().matches("\\d+S"));
+        assertTrue(device.screen(), device.screen().matches("(?s).*\\[item_order_time\\] \\d\\d-\\d\\d \\d\\d:\\d\\d\n.*"));
         device.click("rob_button");
         device.waitFor(1);
         assertTrue(device.screen().contains("抢单成功,请至已接订单中查看"));
