@@ -62,6 +62,8 @@ public class Device {
     private final List<Service> services = new ArrayList<>();
     /** Intents for screens outside the app (settings, dialler …), in order. */
     public final List<Intent> outside = new ArrayList<>();
+    /** Intents for the app's own screens, in order. */
+    public final List<Intent> opened = new ArrayList<>();
     private Boolean permissionAnswer;
     private ShadowActivity.PermissionsRequest answered;
     private final Set<Intent.FilterComparison> binds = new HashSet<>();
@@ -336,6 +338,7 @@ public class Device {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            opened.add(intent);
             screens.push(Robolectric.buildActivity(type, intent).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);

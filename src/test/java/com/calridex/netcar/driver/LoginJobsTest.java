@@ -16,6 +16,8 @@ import com.calridex.netcar.driver.ui.NetCarInfoRegisterActivity;
 import com.calridex.netcar.driver.ui.RegisterActivity;
 import com.calridex.netcar.driver.ui.TaxiDriverInfoRegisterActivity;
 import com.calridex.netcar.driver.ui.WebViewActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,10 +46,12 @@ public class LoginJobsTest {
 
     @Test
     public void smsLoginOfApprovedDriverOpensMainScreen() throws Exception {
-        Backend.driver("13800018101", "0");
+        String drvId = Backend.driver("13800018101", "0");
         Device device = new Device();
         Backend.login(device, "13800018101");
         assertEquals(MainActivity.class, device.current().getClass());
+        JsonObject session = Backend.call("driver.getDriverInfo", "tokenId", AppContext.getInstance().getPrefs().getTokenId());
+        assertTrue(session.toString(), session.has("response") && drvId.equals(session.getAsJsonObject("response").get("drvId").getAsString()));
     }
 
     @Test
@@ -106,6 +110,11 @@ public class LoginJobsTest {
         device.waitFor(1);
         assertEquals("[toast_text] 注册成功", device.toast());
         assertEquals(DriverRecruitActivity.class, device.current().getClass());
+        String phone = null;
+        for (JsonElement d : Backend.call("stub.state").getAsJsonObject("response").getAsJsonArray("drivers")) {
+            if (d.getAsJsonObject().get("drvId").getAsString().equals(AppContext.getInstance().getPrefs().getDriverId())) phone = d.getAsJsonObject().get("phone").getAsString();
+        }
+        assertEquals("13800018107", phone);
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /** J15–J21, J38, J45 and the background services: the main screen of a driver who logged in. */
@@ -338,7 +340,10 @@ public class MainJobsTest {
         Activity mainScreen = device.current();
         device.click("in_car");
         device.waitFor(1);
-        assertTrue(device.screen(), device.screen().contains("因客户投诉导致您的账户已被冻结"));
+        ArrayList<View> message = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(message, "因客户投诉导致您的账户已被冻结", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(device.screen(), ShadowDialog.getLatestDialog().isShowing() && message.size() == 1);
+        assertFalse(driverState("13920000216").get("onDuty").getAsBoolean());
         device.click("cancel_button");
         assertTrue(mainScreen.isFinishing());
     }

@@ -3,7 +3,9 @@ package com.calridex.netcar.driver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.calridex.netcar.driver.config.ServerConfig;
 import com.calridex.netcar.driver.ui.AccountBalanceActivity;
@@ -14,6 +16,7 @@ import com.calridex.netcar.driver.ui.WithdrawCashDetailActivity;
 import com.calridex.netcar.driver.ui.WithdrawtoActivity;
 import com.calridex.netcar.driver.utils.RequestParams;
 import com.calridex.netcar.driver.utils.SignUtils;
+import com.calridex.netcar.driver.wxapi.WXPayEntryActivity;
 import com.google.gson.Gson;
 
 import java.io.DataOutputStream;
@@ -167,7 +170,7 @@ public class MoneyJobsTest {
         Backend.driver(phone, "0");
         trips(phone, 10, "0", true);
         trips(phone, 1, "1", true);
-        trips(phone, 1, "0", false);
+        String unpaid = trips(phone, 1, "0", false);
         Device device = new Device();
         Backend.login(device, phone);
         menu(device, "我的订单");
@@ -179,7 +182,7 @@ public class MoneyJobsTest {
         device.click("rb_toolbar_2");
         device.waitFor(1);
         assertEquals(1, rows(device));
-        assertTrue(device.screen(), device.screen().contains("预约"));
+        assertEquals("深圳机场", device.find("item_start", TextView.class).getText().toString());
         device.click("rb_toolbar_1");
         device.waitFor(1);
         device.click("待支付");
@@ -190,9 +193,17 @@ public class MoneyJobsTest {
         menu(device, "我的订单");
         device.click("待支付");
         device.waitFor(1);
-        // WXPayEntryActivity got the order's pay request; this phone has no WeChat to hand it to.
-        assertTrue(device.toast().contains("无法打开微信支付"));
+        // WXPayEntryActivity got the order's pay request (5 km: 10.00 + 2 × 2.00); this phone has no WeChat to hand it to.
+        weChatPay(device, unpaid, 14.00);
         assertEquals(RouteOrderActivity.class, device.current().getClass());
+    }
+
+    /** The last screen the app opened is WeChat pay, for the order and price. */
+    static void weChatPay(Device device, String orderId, double price) {
+        Intent pay = device.opened.get(device.opened.size() - 1);
+        assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(orderId, pay.getStringExtra("orderId"));
+        assertEquals(price, Double.parseDouble(pay.getStringExtra("orderPrice")), 0);
     }
 
     /** Opens the home screen's drawer (unless it is open) and taps one of its items. */
@@ -227,15 +238,16 @@ public class MoneyJobsTest {
     /**
      * Trips the driver drove before the app logs in: each order is given to the driver, started over
      * the push socket (0x0405) and ended by driver.endTripGen after 5 km (14.00 yuan), then paid by the
-     * passenger when paid.
+     * passenger when paid. Booked ones start at 深圳机场. Returns the last order's id.
      */
-    static void trips(String phone, int count, String prescptType, boolean paid) throws Exception {
+    static String trips(String phone, int count, String prescptType, boolean paid) throws Exception {
         Backend.call("driver.getLoginCode", "loginMobile", phone);
         String token = Backend.call("driver.login", "loginMobile", phone, "verifyCode", Backend.sms(phone, "login"), "deviceId", "trips")
                 .getAsJsonObject("response").get("tokenId").getAsString();
+        String orderId = null;
         for (int i = 0; i < count; i++) {
-            String orderId = Backend.call("stub.createOrder", "phone", phone, "assign", "1", "orderPrescptType", prescptType,
-                    "startAddress", "深圳北站", "startLat", "22.609", "startLng", "114.029", "endAddress", "深圳湾公园", "endLat", "22.507", "endLng", "113.95")
+            orderId = Backend.call("stub.createOrder", "phone", phone, "assign", "1", "orderPrescptType", prescptType,
+                    "startAddress", prescptType.equals("1") ? "深圳机场" : "深圳北站", "startLat", "22.609", "startLng", "114.029", "endAddress", "深圳湾公园", "endLat", "22.507", "endLng", "113.95")
                     .getAsJsonObject("response").get("orderId").getAsString();
             Map<String, String> start = new LinkedHashMap<>();
             start.put("tokenId", token);
@@ -259,5 +271,6 @@ public class MoneyJobsTest {
                 Backend.call("stub.pay", "orderId", orderId);
             }
         }
+        return orderId;
     }
 }

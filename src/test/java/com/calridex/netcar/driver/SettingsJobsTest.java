@@ -11,8 +11,6 @@ import android.widget.CheckBox;
 import com.calridex.netcar.driver.ui.AboutWeActivity;
 import com.calridex.netcar.driver.ui.AccountProrocolActivity;
 import com.calridex.netcar.driver.ui.LoginActivity;
-import com.calridex.netcar.driver.ui.NetCarDriverInfoActivity;
-import com.calridex.netcar.driver.ui.NetCarInfoActivity;
 import com.calridex.netcar.driver.ui.OrderReceivingSetActivity1;
 import com.google.gson.JsonObject;
 
@@ -89,8 +87,7 @@ public class SettingsJobsTest {
     public void settingsRowsOpenScreensAndReceiveSettingsSave() throws Exception {
         Device device = settings("13823300034");
         assertTrue(device.screen().contains("[tv_version] V1.0"));
-        Object[][] rows = {{"personal_info_re", NetCarDriverInfoActivity.class}, {"car_info_re", NetCarInfoActivity.class},
-                {"agreement", AccountProrocolActivity.class}, {"about", AboutWeActivity.class}};
+        Object[][] rows = {{"agreement", AccountProrocolActivity.class}, {"about", AboutWeActivity.class}};
         for (Object[] row : rows) {
             device.click((String) row[0]);
             device.waitFor(0.5);

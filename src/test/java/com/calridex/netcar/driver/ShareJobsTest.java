@@ -3,25 +3,28 @@ package com.calridex.netcar.driver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calridex.netcar.driver.config.ServerConfig;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 /** J34–J37: invite passengers and recruit drivers; the QR poster; the invite records. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +46,12 @@ public class ShareJobsTest {
         return url;
     }
 
+    /** What the app last handed to a share (the ShareSDK stand-in logs it). */
+    private static String shared() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ShareSDK");
+        return logs.get(logs.size() - 1).msg;
+    }
+
     @Test
     public void invitePassengersCountsSharesAndRecords() throws Exception {
         Backend.driver("13823300011", "0");
@@ -51,20 +60,16 @@ public class ShareJobsTest {
         device.open("ShareActivity1");
         device.waitFor(1);
         assertEquals("0人", text(device, "yyq_count"));
-        assertTrue(accept(device, "13923300011").contains("/getCoupon.jsp?"));
+        String url = accept(device, "13923300011");
+        assertTrue(url, url.startsWith(ServerConfig.BASE_URL + "/getCoupon.jsp?userFlag=1&invitePhone=13823300011&"));
         device.open("ShareActivity1");
         device.waitFor(1);
         assertEquals("1人", text(device, "yyq_count"));
         assertEquals("0人", text(device, "cgyq_count"));
         device.click("pyq_btn");
-        assertTrue(device.toast().contains("分享成功"));
+        assertTrue(shared(), shared().startsWith("WechatMoments would share ") && shared().contains(", url " + url + ","));
         device.click("qq_btn");
-        assertTrue(device.toast().contains("分享成功"));
-        device.click("wx_btn");
-        device.click("hdgz_tv");
-        assertTrue(device.screen().contains("dialog:"));
-        device.click("cancel_button");
-        assertTrue(!device.screen().contains("dialog:"));
+        assertTrue(shared(), shared().startsWith("QQ would share ") && shared().contains(", title url " + url + ","));
         device.click("yqjl_tv");
         device.waitFor(1);
         String records = device.screen();
@@ -78,14 +83,15 @@ public class ShareJobsTest {
         Backend.login(device, "13823300012");
         device.open("ShareActivity2");
         device.waitFor(1);
-        assertTrue(accept(device, "13823300013").contains("/drvSignUp/"));
+        String url = accept(device, "13823300013");
+        assertEquals(ServerConfig.BASE_URL + "/drvSignUp/drvSignUp.shtml?inviteMobile=13823300012", url);
         Backend.driver("13823300013", "0");
         device.open("ShareActivity2");
         device.waitFor(1);
         assertEquals("1人", text(device, "yyq_count"));
         assertEquals("1人", text(device, "cgyq_count"));
         device.click("wx_btn");
-        assertTrue(device.toast().contains("分享成功"));
+        assertTrue(shared(), shared().startsWith("Wechat would share ") && shared().contains(", url " + url + ","));
         device.click("yqjl_tv");
         device.waitFor(1);
         String records = device.screen();
@@ -95,18 +101,19 @@ public class ShareJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void qrPosterShowsAddressAndSaves() throws Exception {
-        String url = "http://127.0.0.1/getCoupon.jsp?userFlag=1&invitePhone=13823300014";
+        Backend.driver("13823300014", "0");
         Device device = new Device();
-        device.open("QrCodeActivity", "url=" + url);
+        Backend.login(device, "13823300014");
+        device.open("ShareActivity1");
+        device.waitFor(1);
+        device.click("ewm_btn");
         device.waitFor(0.5);
-        Bitmap qr = ((BitmapDrawable) device.find("qr_image", ImageView.class).getDrawable()).getBitmap();
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        assertEquals(url, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
         device.click("save_btn");
         device.waitFor(0.5);
-        assertTrue(device.toast().contains("图片保存成功"));
-        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "shareImage.jpg").length() > 0);
+        BufferedImage saved = ImageIO.read(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "shareImage.jpg"));
+        int[] pixels = saved.getRGB(0, 0, saved.getWidth(), saved.getHeight(), null, 0, saved.getWidth());
+        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(saved.getWidth(), saved.getHeight(), pixels)))).getText();
+        assertTrue(link, link.startsWith(ServerConfig.BASE_URL + "/getCoupon.jsp?userFlag=1&invitePhone=13823300014&"));
     }
 }

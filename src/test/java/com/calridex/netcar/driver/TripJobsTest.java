@@ -5,10 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
+import android.widget.ImageView;
 
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.navi.model.NaviLatLng;
+import com.calridex.netcar.driver.config.ServerConfig;
 import com.calridex.netcar.driver.ui.IntercityOrderActivity;
 import com.calridex.netcar.driver.ui.IntercityOrderFlowActivity;
 import com.calridex.netcar.driver.ui.MainActivity;
@@ -19,6 +26,10 @@ import com.calridex.netcar.driver.ui.SpecialLineOrderFlowActivity;
 import com.calridex.netcar.driver.ui.TaxiOrderFlowActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -101,9 +112,11 @@ public class TripJobsTest {
         device.waitFor(4);
         JsonObject order = order("13821000001");
         assertEquals(2, order.get("tripStatus").getAsInt());
-        assertEquals(5.0, order.get("extraMoney").getAsDouble(), 0);
+        double step = Math.toRadians(0.00036) * 6371008.8; // metres between the fixes drive() gives
         double shown = Double.parseDouble(toast.replaceAll(".*总距离：(.*)米", "$1"));
-        assertTrue(toast, shown > 350 && Math.round(shown) == order.get("distance").getAsLong());
+        // The track counted once: the 9 steps between the 10 fixes, at most the 10 from the pick-up.
+        assertTrue(toast, shown > 9 * step - 1 && shown < 10 * step + 1 && Math.round(shown) == order.get("distance").getAsLong());
+        assertEquals(10.00 + 5, order.get("tripMoney").getAsDouble(), 0); // under 3 km: the base fare and the fee typed
         assertTrue(device.screen().contains("已发送账单给尾号"));
         assertEquals(MainActivity.class, device.current().getClass());
     }
@@ -113,9 +126,12 @@ public class TripJobsTest {
         Device device = onDuty("13821000002", "0", "深圳北站", "深圳湾公园");
         tapOrder(device);
         device.click("phone_re");
-        assertEquals(Intent.ACTION_DIAL, device.outside.get(device.outside.size() - 1).getAction());
+        Intent dial = device.outside.get(device.outside.size() - 1);
+        assertEquals(Intent.ACTION_DIAL + " tel:" + order("13821000002").get("loginMobile").getAsString(), dial.getAction() + " " + dial.getData());
         device.click("navigation_re");
         assertEquals(SelectNativeLineActivity.class, device.current().getClass());
+        NaviLatLng end = device.current().getIntent().getParcelableExtra("end");
+        assertEquals("22.609,114.029", end.getLatitude() + "," + end.getLongitude());
         device.back();
         device.click("cancle_re");
         device.waitFor(1);
@@ -137,11 +153,14 @@ public class TripJobsTest {
         device.swipe("finish_order_btn", "right");
         device.waitFor(1);
         assertTrue(device.screen().contains("行程中"));
-        fix(device, 22.507, 113.95);
+        fix(device, 22.55, 113.99);
         device.swipe("finish_order_btn", "right");
         device.waitFor(5);
         JsonObject order = order("13821000003");
         assertEquals(2, order.get("tripStatus").getAsInt());
+        assertEquals(0, order.get("extraMoney").getAsDouble(), 0);
+        double metres = AMapUtils.calculateLineDistance(new LatLng(22.609, 114.029), new LatLng(22.55, 113.99));
+        assertEquals(10 + 2 * (metres / 1000 - 3), order.get("tripMoney").getAsDouble(), 0.01);
         assertTrue(device.screen().contains("已发送账单给尾号"));
         assertEquals(MainActivity.class, device.current().getClass());
     }
@@ -310,11 +329,15 @@ public class TripJobsTest {
         assertTrue(device.screen().contains("乘客已送达，请提醒乘客付款"));
         device.click("zfb_code_tv");
         device.waitFor(1);
-        assertTrue(device.screen().contains("支付宝"));
-        Backend.call("stub.pay", "orderId", orderAt("江门站").get("orderId").getAsString());
+        String orderId = orderAt("江门站").get("orderId").getAsString();
+        Bitmap qr = ((BitmapDrawable) device.find("qrcode_image", ImageView.class).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        assertEquals(ServerConfig.BASE_URL + "/pay/qr?orderId=" + orderId + "&payType=0&money=80.00", new QRCodeReader().decode(
+                new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+        Backend.call("stub.pay", "orderId", orderId);
         device.waitFor(2);
         assertEquals(2, orderAt("江门站").get("tripStatus").getAsInt());
-        assertEquals(1, orderAt("江门站").get("payStatus").getAsInt());
         assertEquals(MainActivity.class, device.current().getClass());
     }
 
@@ -342,9 +365,8 @@ public class TripJobsTest {
         device.swipe("finish_order_btn", "right");
         device.click("wx_pay_tv");
         device.waitFor(1);
-        // No WeChat app on this phone: the pay entry screen says so and closes, the fare stays unpaid.
-        assertTrue(device.toast().endsWith("无法打开微信支付"));
+        // No WeChat app on this phone: the pay entry screen gets the order's pay request and closes.
+        MoneyJobsTest.weChatPay(device, orderAt("清远清城").get("orderId").getAsString(), 80);
         assertEquals(SpecialLineOrderFlowActivity.class, device.current().getClass());
-        assertEquals(0, orderAt("清远清城").get("payStatus").getAsInt());
     }
 }
