@@ -8,14 +8,17 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -30,9 +33,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -45,10 +50,15 @@ import java.util.Set;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The phone's part for the start program and the job tests: runs the app's Application and screens
@@ -67,6 +77,9 @@ public class Device {
     private final Set<Intent.FilterComparison> binds = new HashSet<>();
 
     public Device() throws PackageManager.NameNotFoundException {
+        // View animations run as the screen is drawn (frame()) and end as on a phone, telling their view
+        // (a refresh spinner's end starts the refresh); Robolectric's own runner never tells the view.
+        ShadowView.setUseRealViewAnimations(true);
         // Binding a service by its action (as the location services do) gets the binder that
         // service returns, as on a phone. Robolectric also lists such a bind among the started
         // services: settle() leaves those out.
@@ -104,6 +117,7 @@ public class Device {
         switch (w[0]) {
             case "click": click(line.trim().substring(6)); break;
             case "type": type(w[1], w.length > 2 ? w[2] : ""); break;
+            case "pick": pick(line.trim().substring(5)); break;
             case "back": back(); break;
             case "swipe": swipe(w[1], w.length > 2 ? w[2] : "left"); break;
             case "pull": pull(w[1], w.length > 2 ? w[2] : "down"); break;
@@ -129,7 +143,9 @@ public class Device {
         } else {
             // A tap lands on the clickable view that holds the text (a menu row holding its label).
             while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-            view.performClick();
+            // A disabled view takes the tap and does nothing with it.
+            if (view.isEnabled()) view.performClick();
+            else System.out.println("not enabled: " + target);
         }
         settle();
     }
@@ -138,6 +154,17 @@ public class Device {
         EditText edit = find(idName, EditText.class);
         if (edit == null) throw new IllegalStateException("no text field: " + idName);
         edit.setText(text);
+        settle();
+    }
+
+    /** pick FILE: the user chooses the file in the picker the app opened last (the phone's gallery). */
+    public void pick(String file) {
+        Intent picker = null;
+        for (Intent intent : outside) {
+            if (Intent.ACTION_GET_CONTENT.equals(intent.getAction())) picker = intent;
+        }
+        if (picker == null) throw new IllegalStateException("no picker open");
+        shadowOf(current()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(file).getAbsoluteFile())));
         settle();
     }
 
@@ -171,13 +198,15 @@ public class Device {
         settle();
     }
 
-    /** pull ID-NAME down|up: a finger drawn down a list (refresh) or up past its end (load more). */
+    /** pull ID-NAME down|up: a finger drawn down a list (refresh) or up past its end (load more), half the screen long. */
     public void pull(String idName, String direction) {
         View view = find(idName, View.class);
         if (view == null) throw new IllegalStateException("nothing to pull: " + idName);
-        float from = view.getHeight() * 0.2f, to = view.getHeight() * 0.8f, x = view.getWidth() / 2f;
+        float reach = view.getResources().getDisplayMetrics().heightPixels / 2f;
+        float from = view.getHeight() * 0.2f, to = from + reach, x = view.getWidth() / 2f;
         if (direction.equals("up")) {
-            float t = from; from = to; to = t;
+            from = view.getHeight() * 0.8f;
+            to = from - reach;
         }
         long start = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, from, 0));
@@ -189,8 +218,10 @@ public class Device {
     }
 
     public void back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialog();
+        if (popup() != null) {
+            popup().dismiss();
+        } else if (dialog != null) {
             dialog.cancel();
         } else if (current() != null) {
             // The back key, as a phone delivers it: screens that handle it in onKeyDown see it there.
@@ -207,15 +238,26 @@ public class Device {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             frame();
+            preview();
             settle();
         } while (System.currentTimeMillis() < end);
     }
 
-    /** Draws the screen as the display would, which moves scrolls and slides on (an opening drawer). */
+    /** Draws the screen as the display would, which moves scrolls, slides and view animations on (an opening drawer, a refresh spinner). */
     private void frame() {
         if (current() == null) return;
         View root = current().getWindow().getDecorView();
+        // The frame's time, which view animations run by (ShadowUiAutomation's screenshots set it so too).
+        ReflectionHelpers.callInstanceMethod(shadowOf(root), "setDrawingTime", ReflectionHelpers.ClassParameter.from(long.class, SystemClock.uptimeMillis()));
         root.draw(new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** The front camera's preview, while it runs, delivers a frame (NV21, dark) each moment. */
+    private void preview() {
+        Camera camera = FrontCamera.opened;
+        if (camera == null || !shadowOf(camera).isPreviewing()) return;
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
     }
 
     /** gps LAT LNG [city=.. cityCode=.. adCode=..]: a fix from the GPS receiver. */
@@ -250,10 +292,13 @@ public class Device {
     public String screen() {
         StringBuilder sb = new StringBuilder("screen: ").append(current() == null ? "(none)" : current().getClass().getSimpleName()).append('\n');
         if (current() != null) texts(current().getWindow().getDecorView(), sb);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog() != null) {
             sb.append("dialog:\n");
-            texts(dialog.getWindow().getDecorView(), sb);
+            texts(dialog().getWindow().getDecorView(), sb);
+        }
+        if (popup() != null) {
+            sb.append("popup:\n");
+            texts(popup().getContentView().getRootView(), sb);
         }
         String toast = toast();
         if (toast != null) sb.append("toast: ").append(toast).append('\n');
@@ -281,13 +326,31 @@ public class Device {
         System.out.println("shot: " + file);
     }
 
-    /** A view by id name or shown text, in the dialog on top first. */
+    /** A view by id name or shown text, in the popup or dialog on top first. */
     public <T extends View> T find(String target, Class<T> type) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
         T view = null;
-        if (dialog != null && dialog.isShowing()) view = find(dialog.getWindow().getDecorView(), target, type);
+        if (popup() != null) view = find(popup().getContentView().getRootView(), target, type);
+        if (view == null && dialog() != null) view = find(dialog().getWindow().getDecorView(), target, type);
         if (view == null && current() != null) view = find(current().getWindow().getDecorView(), target, type);
         return view;
+    }
+
+    /** The latest dialog, when it shows on top. */
+    private Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && onTop(dialog.getContext()) ? dialog : null;
+    }
+
+    /** The latest popup window, when it shows on top. */
+    private PopupWindow popup() {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && onTop(popup.getContentView().getContext()) ? popup : null;
+    }
+
+    /** A window of the current screen, or of no screen (a service's alert), shows on top. */
+    private boolean onTop(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+        return !(context instanceof Activity) || context == current();
     }
 
     private <T extends View> T find(View view, String target, Class<T> type) {
@@ -396,6 +459,31 @@ public class Device {
             return service;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The start's phone's camera (Start's @Config): one, facing front; the camera the app opens is
+     * kept, so that its preview delivers frames while time passes. The job tests' phone has none.
+     */
+    @Implements(Camera.class)
+    public static class FrontCamera extends ShadowCamera {
+        static Camera opened;
+
+        @Implementation
+        protected static int getNumberOfCameras() {
+            return 1;
+        }
+
+        @Implementation
+        protected static void getCameraInfo(int cameraId, Camera.CameraInfo info) {
+            info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+            info.orientation = 270;
+        }
+
+        @Implementation
+        protected static Camera open(int cameraId) {
+            return opened = ShadowCamera.open(cameraId);
         }
     }
 }

@@ -3,12 +3,9 @@ package com.calridex.netcar.driver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -59,7 +56,7 @@ public class DriverCarInfoJobsTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(device.current()).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        device.pick(file.getPath());
         device.waitFor(0.5);
         assertTrue(device.toast().contains("上传图片成功"));
     }

@@ -2,12 +2,8 @@ package com.calridex.netcar.driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 
 import com.calridex.netcar.driver.ui.MainActivity;
 import com.google.gson.JsonObject;
@@ -38,8 +34,7 @@ public class FeedbackJobsTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent picker = device.outside.get(device.outside.size() - 1);
-        shadowOf(device.current()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        device.pick(photo.getPath());
         device.waitFor(1);
         assertTrue(device.toast().contains("上传图片成功"));
         device.click("btn_commit");

@@ -10,15 +10,18 @@ import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: runs the app in its host, Robolectric, as a phone would (the Application from the
  * manifest, then the launcher screen) and carries out the user's actions, one per line, read from
- * the file named by -Dactions or from standard input. See README "Starting the app".
+ * the file named by -Dactions or from standard input. See README "Starting the app". The phone has
+ * a common phone's screen and a front camera.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp", shadows = Device.FrontCamera.class)
 public class Start {
 
     public static void main(String[] args) {
