@@ -223,7 +223,9 @@ public class StandInServer {
         on("driver.reCommitDrvInfo", driverCommit);
         on("car.getCarInfo", p -> carInfo(me(p)));
         on("driver.getRegisterStatus", p -> {
-            Driver d = me(p);
+            // Registering gives no session: a driver who has not logged in yet is known by the id.
+            Driver fresh = s(p, "tokenId").isEmpty() ? drivers.get(s(p, "driverId")) : null;
+            Driver d = fresh != null && fresh.token == null ? fresh : me(p);
             return map("drvAuditRslt", d.drvAudit, "carAuditRslt", d.carAudit, "drvAuditRemark", d.drvAudit == 3 ? d.auditContent : "",
                     "carAuditRemark", d.carAudit == 3 ? d.auditContent : "");
         });

@@ -37,7 +37,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J22–J27: the trip screens, from an order the operator gives the driver to its end on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -306,7 +305,7 @@ public class TripJobsTest {
         device.click("re_chengji");
         device.waitFor(1);
         device.click("more_image");
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.info_tv).performClick();
+        device.click("info_tv");
         device.waitFor(1);
         device.click("车辆故障");
         device.click("order_cancel_button");
