@@ -71,15 +71,20 @@ public final class Backend {
         return call("stub.sms", "loginMobile", phone, "purpose", purpose).get("response").getAsString();
     }
 
+    /** Registers the phone as the registration screen does; returns the driver id. */
+    public static String register(String phone) throws IOException {
+        start();
+        call("driver.getCodeByPhone", "loginMobile", phone);
+        return call("driver.registerVerifyCode", "loginMobile", phone, "Tcode", sms(phone, "register"))
+                .getAsJsonObject("response").get("drvId").getAsString();
+    }
+
     /**
      * A driver as the registration screens leave one (driverType "0" ride-hailing, "1" taxi), with
      * driver and car information submitted and approved by the operator; returns the driver id.
      */
     public static String driver(String phone, String driverType) throws IOException {
-        start();
-        call("driver.getCodeByPhone", "loginMobile", phone);
-        String drvId = call("driver.registerVerifyCode", "loginMobile", phone, "Tcode", sms(phone, "register"))
-                .getAsJsonObject("response").get("drvId").getAsString();
+        String drvId = register(phone);
         call("driver.driverInfoCommit", "drvId", drvId, "name", "张师傅", "numIdentity", "110101199003074514", "drvType", driverType);
         call("car.carInfoCommit", "drvId", drvId, "plateNum", "粤B12345", "brand", "比亚迪", "carNat", driverType);
         call("stub.approve", "drvId", drvId);

@@ -33,14 +33,6 @@ import qdx.indexbarlayout.IndexLayout;
 @RunWith(RobolectricTestRunner.class)
 public class DriverCarInfoJobsTest {
 
-    /** Registers the phone; returns the driver id. */
-    private static String register(String phone) throws Exception {
-        Backend.start();
-        Backend.call("driver.getCodeByPhone", "loginMobile", phone);
-        return Backend.call("driver.registerVerifyCode", "loginMobile", phone, "Tcode", Backend.sms(phone, "register"))
-                .getAsJsonObject("response").get("drvId").getAsString();
-    }
-
     private static Device login(String phone) throws Exception {
         Device device = new Device();
         Backend.login(device, phone);
@@ -77,7 +69,7 @@ public class DriverCarInfoJobsTest {
 
     @Test
     public void netCarDriverInfoIsSubmittedThenCarRegistrationOpens() throws Exception {
-        register("13900190001");
+        Backend.register("13900190001");
         Device device = login("13900190001");
         device.click("net_car_lin");
         device.type("driver_name", "李师傅");
@@ -118,7 +110,7 @@ public class DriverCarInfoJobsTest {
 
     @Test
     public void auditScreenEditsStoredDriverInfo() throws Exception {
-        String drvId = register("13900190002");
+        String drvId = Backend.register("13900190002");
         Backend.call("driver.driverInfoCommit", "drvId", drvId, "drvType", "0", "name", "王师傅", "numIdentity", "110101199003074514",
                 "addrCommt", "深圳市福田区", "drvLicenseNum", "440301199003074514", "drvLicenseFstDate", "2010-05-01",
                 "licenseNum", "WYC2", "imgIdentityPros", "a.png", "imgIdentityCons", "b.png", "drvLicenseImg", "c.png", "licenseImg", "d.png");
@@ -139,7 +131,7 @@ public class DriverCarInfoJobsTest {
 
     @Test
     public void auditScreenResubmitsTaxiDriverThenCarUnchanged() throws Exception {
-        String drvId = register("13900190008");
+        String drvId = Backend.register("13900190008");
         Backend.call("driver.driverInfoCommit", "drvId", drvId, "drvType", "1", "name", "周师傅", "numIdentity", "110101199003074514",
                 "licenseNum", "CYZG008", "licenseImg", "a.png", "imgIdentityPros", "b.png", "imgIdentityCons", "c.png");
         Backend.call("car.carInfoCommit", "drvId", drvId, "carNat", "1", "plateNum", "粤B33333", "brand", "丰田", "carModel", "卡罗拉",
@@ -159,7 +151,7 @@ public class DriverCarInfoJobsTest {
 
     @Test
     public void taxiDriverInfoIsSubmittedThenTaxiCarRegistrationOpens() throws Exception {
-        register("13900190003");
+        Backend.register("13900190003");
         Device device = login("13900190003");
         device.click("taxi_lin");
         device.type("driver_name", "赵师傅");
@@ -177,7 +169,7 @@ public class DriverCarInfoJobsTest {
 
     @Test
     public void taxiCarInfoIsSubmittedThenAuditScreenOpens() throws Exception {
-        String drvId = register("13900190004");
+        String drvId = Backend.register("13900190004");
         Backend.call("driver.driverInfoCommit", "drvId", drvId, "drvType", "1", "name", "钱师傅", "numIdentity", "110101199003074514");
         Device device = login("13900190004");
         assertEquals(TaxiInfoRegisterActivity.class, device.current().getClass());
@@ -202,7 +194,7 @@ public class DriverCarInfoJobsTest {
 
     @Test
     public void netCarCarInfoIsSubmittedThenAuditScreenOpens() throws Exception {
-        String drvId = register("13900190005");
+        String drvId = Backend.register("13900190005");
         Backend.call("driver.driverInfoCommit", "drvId", drvId, "drvType", "0", "name", "孙师傅", "numIdentity", "110101199003074514");
         Device device = login("13900190005");
         assertEquals(NetCarInfoRegisterActivity.class, device.current().getClass());

@@ -56,8 +56,8 @@ public class LoginJobsTest {
 
     @Test
     public void smsLoginRoutesByWhatTheDriverHasSubmitted() throws Exception {
-        register("13800018102");
-        String drvId = register("13800018103");
+        Backend.register("13800018102");
+        String drvId = Backend.register("13800018103");
         Backend.call("driver.driverInfoCommit", "drvId", drvId, "name", "李师傅", "idCard", "110101199003074514", "drvType", "0");
         Backend.driver("13800018104", "0");
         Backend.call("stub.approve", "phone", "13800018104", "result", "1");
@@ -144,12 +144,6 @@ public class LoginJobsTest {
         device.click("taxi_lin");
         assertEquals(TaxiDriverInfoRegisterActivity.class, device.current().getClass());
         assertEquals("1", AppContext.getInstance().getPrefs().getDriverType());
-    }
-
-    private static String register(String phone) throws Exception {
-        Backend.call("driver.getCodeByPhone", "loginMobile", phone);
-        return Backend.call("driver.registerVerifyCode", "loginMobile", phone, "Tcode", Backend.sms(phone, "register"))
-                .getAsJsonObject("response").get("drvId").getAsString();
     }
 
     private static Device loginAs(String phone) throws Exception {
