@@ -212,7 +212,7 @@ public class StandInServer {
         on("common.getProtocols", p -> map("0", protocol("0", "软件使用协议"), "1", protocol("1", "出租车服务协议")));
         on("driver.saveFaceImage", p -> me(p).faceImg = s(p, "faceImg"));
         on("driver.updateHeadImage", p -> me(p).avatar = s(p, "imgAvator"));
-        on("driver.getDriverInfo", p -> driverInfo(me(p)));
+        on("driver.getDriverInfo", p -> driverInfo(meOrRegistered(p)));
         Function<Map<String, String>, Object> driverCommit = p -> {
             Driver d = byId(p.get("drvId"));
             d.drv.putAll(fields(p));
@@ -221,11 +221,9 @@ public class StandInServer {
         };
         on("driver.driverInfoCommit", driverCommit);
         on("driver.reCommitDrvInfo", driverCommit);
-        on("car.getCarInfo", p -> carInfo(me(p)));
+        on("car.getCarInfo", p -> carInfo(meOrRegistered(p)));
         on("driver.getRegisterStatus", p -> {
-            // Registering gives no session: a driver who has not logged in yet is known by the id.
-            Driver fresh = s(p, "tokenId").isEmpty() ? drivers.get(s(p, "driverId")) : null;
-            Driver d = fresh != null && fresh.token == null ? fresh : me(p);
+            Driver d = meOrRegistered(p);
             return map("drvAuditRslt", d.drvAudit, "carAuditRslt", d.carAudit, "drvAuditRemark", d.drvAudit == 3 ? d.auditContent : "",
                     "carAuditRemark", d.carAudit == 3 ? d.auditContent : "");
         });
@@ -588,6 +586,12 @@ public class StandInServer {
         Driver owner = drivers.get(p.containsKey("driverId") ? p.get("driverId") : p.get("drvId"));
         if (owner != null && owner.token != null && !owner.closed) throw new Fail("ACCOUNT_ALREADY_LOGIN", "您的账号已在其他设备登录");
         throw new Fail("ACCOUNT_INVALID", "登录已失效，请重新登录");
+    }
+
+    /** The session's driver; registering gives no session, so a driver who has not logged in yet is known by the id. */
+    Driver meOrRegistered(Map<String, String> p) {
+        Driver fresh = s(p, "tokenId").isEmpty() ? drivers.get(s(p, "driverId")) : null;
+        return fresh != null && fresh.token == null ? fresh : me(p);
     }
 
     Driver byId(String drvId) {
