@@ -15,6 +15,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
@@ -28,11 +30,15 @@ import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -44,6 +50,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -119,7 +126,7 @@ public class Device {
         switch (w[0]) {
             case "click": click(line.trim().substring(6)); break;
             case "type": type(w[1], w.length > 2 ? w[2] : ""); break;
-            case "pick": pick(line.trim().substring(5)); break;
+            case "pick": pick(w.length > 1 ? line.trim().substring(5) : null); break;
             case "back": back(); break;
             case "swipe": swipe(w[1], w.length > 2 ? w[2] : "left"); break;
             case "pull": pull(w[1], w.length > 2 ? w[2] : "down"); break;
@@ -159,21 +166,32 @@ public class Device {
         settle();
     }
 
-    /** pick FILE: the user chooses the file in the picker the app opened last (the phone's gallery). */
+    /** pick [FILE]: the user chooses the file in the picker the app opened last (the phone's gallery), or leaves it with none. */
     public void pick(String file) {
         Intent picker = null;
         for (Intent intent : outside) {
             if (Intent.ACTION_GET_CONTENT.equals(intent.getAction())) picker = intent;
         }
         if (picker == null) throw new IllegalStateException("no picker open");
-        shadowOf(current()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(file).getAbsoluteFile())));
+        if (file == null) {
+            shadowOf(current()).receiveResult(picker, Activity.RESULT_CANCELED, null);
+        } else {
+            shadowOf(current()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(file).getAbsoluteFile())));
+        }
         settle();
     }
 
-    /** swipe ID-NAME left|right: a finger drawn across the view (a pager's page, a slider). */
-    public void swipe(String idName, String direction) {
-        View view = find(idName, View.class);
-        if (view == null) throw new IllegalStateException("nothing to swipe: " + idName);
+    /**
+     * swipe TARGET left|right|up|down: a finger drawn across the view (a pager's page, a slider), or
+     * up or down the list or wheel it sits in (the list scrolls, the wheel turns a row).
+     */
+    public void swipe(String target, String direction) {
+        View view = find(target, View.class);
+        if (view == null) throw new IllegalStateException("nothing to swipe: " + target);
+        if (direction.equals("up") || direction.equals("down")) {
+            drag(view, direction.equals("up"));
+            return;
+        }
         float from = view.getWidth() * 0.9f, to = view.getWidth() * 0.1f, y = view.getHeight() / 2f;
         if (direction.equals("right")) {
             float t = from; from = to; to = t;
@@ -198,6 +216,43 @@ public class Device {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(start, start + 110, MotionEvent.ACTION_UP, to, y, 0));
         settle();
+    }
+
+    /** A finger drawn up or down the list or wheel the view sits in, held still at the end and lifted (no fling). */
+    private void drag(View view, boolean up) {
+        View area = view;
+        while (!scrolls(area) && area.getParent() instanceof View) area = (View) area.getParent();
+        if (!scrolls(area)) area = view;
+        int[] at = new int[2], in = new int[2];
+        view.getLocationInWindow(at);
+        area.getLocationInWindow(in);
+        float x = at[0] + view.getWidth() / 2f, from = in[1] + area.getHeight() * 0.9f, to = in[1] + area.getHeight() * 0.1f;
+        if (area instanceof NumberPicker) {
+            // A wheel shows three rows: the finger moves one row from the middle, past the touch slop.
+            from = in[1] + area.getHeight() / 2f;
+            to = from - area.getHeight() / 3f - ViewConfiguration.get(view.getContext()).getScaledTouchSlop();
+        }
+        if (!up) {
+            float t = from; from = to; to = t;
+        }
+        View root = view.getRootView();
+        long start = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 20; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 20, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(start, start + 500, MotionEvent.ACTION_MOVE, x, to, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(start, start + 510, MotionEvent.ACTION_UP, x, to, 0));
+        // The wheel settles on its row as the frames are drawn.
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            frame();
+        }
+        settle();
+    }
+
+    private static boolean scrolls(View view) {
+        return view instanceof NumberPicker || view.canScrollVertically(1) || view.canScrollVertically(-1);
     }
 
     /** pull ID-NAME down|up: a finger drawn down a list (refresh) or up past its end (load more), half the screen long. */
@@ -246,12 +301,35 @@ public class Device {
     }
 
     /** Draws the screen as the display would, which moves scrolls, slides and view animations on (an opening drawer, a refresh spinner). */
-    private void frame() {
-        if (current() == null) return;
+    private Bitmap frame() {
+        if (current() == null) return null;
         View root = current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        draw(root, canvas);
+        // A dialog or popup over the screen, where it sits.
+        if (dialog() != null) draw(dialog().getWindow().getDecorView(), canvas);
+        if (popup() != null) draw(popup().getContentView().getRootView(), canvas);
+        return bitmap;
+    }
+
+    private void draw(View window, Canvas canvas) {
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+        if (params != null && (params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+            canvas.drawColor(Color.argb(Math.round(params.dimAmount * 255), 0, 0, 0));
+        }
+        // The window sits where the phone's window manager puts it: by its gravity and offset, moved onto the screen.
+        Rect at = new Rect(0, 0, window.getWidth(), window.getHeight()), screen = new Rect(0, 0, canvas.getWidth(), canvas.getHeight());
+        if (params != null) {
+            Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), screen, params.x, params.y, at, window.getLayoutDirection());
+            if ((params.flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) == 0) Gravity.applyDisplay(params.gravity, screen, at);
+        }
         // The frame's time, which view animations run by (ShadowUiAutomation's screenshots set it so too).
-        ReflectionHelpers.callInstanceMethod(shadowOf(root), "setDrawingTime", ReflectionHelpers.ClassParameter.from(long.class, SystemClock.uptimeMillis()));
-        root.draw(new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888)));
+        ReflectionHelpers.callInstanceMethod(shadowOf(window), "setDrawingTime", ReflectionHelpers.ClassParameter.from(long.class, SystemClock.uptimeMillis()));
+        canvas.save();
+        canvas.translate(at.left, at.top);
+        window.draw(canvas);
+        canvas.restore();
     }
 
     /** The front camera's preview, while it runs, delivers a frame (NV21, dark) each moment. */
@@ -319,22 +397,25 @@ public class Device {
     }
 
     public void shot(String file) throws Exception {
-        View root = current().getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Bitmap bitmap = frame();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("shot: " + file);
     }
 
-    /** A view by id name or shown text, in the popup or dialog on top first. */
+    /** A view by id name or shown text, in the popup or dialog on top first; TARGET#N is the n-th such view (#2 the second). */
     public <T extends View> T find(String target, Class<T> type) {
-        T view = null;
-        if (popup() != null) view = find(popup().getContentView().getRootView(), target, type);
-        if (view == null && dialog() != null) view = find(dialog().getWindow().getDecorView(), target, type);
-        if (view == null && current() != null) view = find(current().getWindow().getDecorView(), target, type);
-        return view;
+        int n = 1;
+        if (target.matches(".+#[0-9]+")) {
+            n = Integer.parseInt(target.substring(target.lastIndexOf('#') + 1));
+            target = target.substring(0, target.lastIndexOf('#'));
+        }
+        List<T> found = new ArrayList<>();
+        if (popup() != null) find(popup().getContentView().getRootView(), target, type, found);
+        if (dialog() != null) find(dialog().getWindow().getDecorView(), target, type, found);
+        if (current() != null) find(current().getWindow().getDecorView(), target, type, found);
+        return n >= 1 && n <= found.size() ? found.get(n - 1) : null;
     }
 
     /** The latest dialog, when it shows on top. */
@@ -355,19 +436,15 @@ public class Device {
         return !(context instanceof Activity) || context == current();
     }
 
-    private <T extends View> T find(View view, String target, Class<T> type) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (type.isInstance(view) && (target.equals(idName(view))
-                || view instanceof TextView && target.equals(((TextView) view).getText().toString()))) {
-            return type.cast(view);
+    private <T extends View> void find(View view, String target, Class<T> type, List<T> found) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (type.isInstance(view) && (target.equals(idName(view)) || target.equals(text(view)))) {
+            found.add(type.cast(view));
+            return;
         }
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), target, type);
-                if (found != null) return found;
-            }
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), target, type, found);
         }
-        return null;
     }
 
     private static <T extends View> T first(View view, Class<T> type) {
@@ -379,12 +456,18 @@ public class Device {
         return null;
     }
 
+    /** The text a view shows: a text view's, or the value a wheel shows (its text field hides once it is turned). */
+    private static String text(View view) {
+        if (view instanceof NumberPicker) return ((TextView) first(view, EditText.class)).getText().toString();
+        return view instanceof TextView ? ((TextView) view).getText().toString() : "";
+    }
+
     private void texts(View view, StringBuilder sb) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            sb.append("  [").append(idName(view)).append("] ").append(((TextView) view).getText()).append('\n');
+        if (!text(view).isEmpty()) {
+            sb.append("  [").append(idName(view)).append("] ").append(text(view)).append('\n');
         }
-        if (view instanceof ViewGroup) {
+        if (view instanceof ViewGroup && !(view instanceof NumberPicker)) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), sb);
         }
     }
@@ -402,7 +485,11 @@ public class Device {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             opened.add(intent);
+            // The screen it covers is paused, and stopped once the new one shows, as on a phone.
+            ActivityController<? extends Activity> covered = screens.peek();
+            if (covered != null) covered.pause();
             screens.push(Robolectric.buildActivity(type, intent).setup());
+            if (covered != null) covered.stop();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -439,9 +526,21 @@ public class Device {
             }
             start(next);
         }
+        // Finished screens go away: a covered one (stopped already) is destroyed; the one on top is paused,
+        // the screen it uncovers restarted and resumed, then it is stopped and destroyed, as on a phone.
+        Iterator<ActivityController<? extends Activity>> covered = screens.iterator();
+        if (covered.hasNext()) covered.next();
+        while (covered.hasNext()) {
+            ActivityController<? extends Activity> screen = covered.next();
+            if (screen.get().isFinishing()) {
+                covered.remove();
+                screen.destroy();
+            }
+        }
         while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
-            screens.pop().pause().stop().destroy();
+            ActivityController<? extends Activity> gone = screens.pop().pause();
             if (!screens.isEmpty()) screens.peek().restart().resume();
+            gone.stop().destroy();
         }
     }
 

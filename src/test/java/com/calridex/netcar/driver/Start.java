@@ -2,7 +2,12 @@ package com.calridex.netcar.driver;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -36,10 +41,24 @@ public class Start {
     public void run() throws Exception {
         String file = System.getProperty("actions");
         Device device = new Device().launch();
-        try (BufferedReader in = new BufferedReader(file == null || file.isEmpty()
-                ? new InputStreamReader(System.in) : new FileReader(file))) {
-            String line;
-            while ((line = in.readLine()) != null) {
+        BufferedReader in = new BufferedReader(file == null || file.isEmpty()
+                ? new InputStreamReader(System.in) : new FileReader(file));
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try (BufferedReader actions = in) {
+                String line;
+                while ((line = actions.readLine()) != null) lines.add(line);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        reader.start();
+        while (reader.isAlive() || !lines.isEmpty()) {
+            String line = lines.poll(50, TimeUnit.MILLISECONDS);
+            if (line == null) {
+                // While the user takes their time, the phone's main thread runs what reaches it (replies, pushes, ticks).
+                device.settle();
+            } else {
                 System.out.println("> " + line);
                 device.run(line);
             }
