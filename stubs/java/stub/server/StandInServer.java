@@ -321,7 +321,7 @@ public class StandInServer {
         });
         on("order.getProcessIntercityTripByDrvId", p -> {
             Driver d = me(p);
-            List<Map<String, Object>> list = orders(o -> d.drvId.equals(o.get("drvId")) && i(o, "carBusn") == 2 && i(o, "tripStatus") < 2 && matches(o, p));
+            List<Map<String, Object>> list = orders(o -> acceptedLine(o, d) && matches(o, p));
             // The special-line list screens send the filter fields (cityCode among them) and read a list; the
             // trip screen sends none and reads the home-screen shape.
             return p.containsKey("cityCode") ? list : map("orderSize", list.size(), "processedOrderSize",
@@ -710,6 +710,11 @@ public class StandInServer {
         return o;
     }
 
+    /** A special-line order the driver accepted, not yet ended. */
+    boolean acceptedLine(Map<String, Object> o, Driver d) {
+        return d.drvId.equals(o.get("drvId")) && i(o, "carBusn") == 2 && i(o, "tripStatus") < 2;
+    }
+
     /** Waiting to be taken, and not refused by this driver. */
     boolean open(Map<String, Object> o, Driver d) {
         return o.get("drvId") == null && i(o, "tripStatus") == 0 && !refused.getOrDefault(o.get("orderId"), Collections.<String>emptySet()).contains(d.drvId);
@@ -784,7 +789,7 @@ public class StandInServer {
         List<Map<String, Object>> list = orders(o -> d.drvId.equals(o.get("drvId")) && i(o, "tripStatus") < 2);
         list.sort((a, b) -> Long.compare(l(a, "orderTimeMillis"), l(b, "orderTimeMillis")));
         return map("orderSize", orders(o -> open(o, d) && i(o, "carBusn") == 2).size(),
-                "processedOrderSize", orders(o -> d.drvId.equals(o.get("drvId")) && i(o, "carBusn") == 2 && i(o, "tripStatus") < 2).size(), "orderList", list);
+                "processedOrderSize", orders(o -> acceptedLine(o, d)).size(), "orderList", list);
     }
 
     Map<String, Object> operating(Driver d) {

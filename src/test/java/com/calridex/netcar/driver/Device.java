@@ -209,12 +209,7 @@ public class Device {
                 break;
             }
         }
-        long start = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, from, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 110, MotionEvent.ACTION_UP, to, y, 0));
+        stroke(view, from, y, to, y, false);
         settle();
     }
 
@@ -235,14 +230,7 @@ public class Device {
         if (!up) {
             float t = from; from = to; to = t;
         }
-        View root = view.getRootView();
-        long start = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 20; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 20, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(start, start + 500, MotionEvent.ACTION_MOVE, x, to, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(start, start + 510, MotionEvent.ACTION_UP, x, to, 0));
+        stroke(view.getRootView(), x, from, x, to, true);
         // The wheel settles on its row as the frames are drawn.
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -265,19 +253,29 @@ public class Device {
             from = view.getHeight() * 0.8f;
             to = from - reach;
         }
-        long start = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 110, MotionEvent.ACTION_UP, x, to, 0));
+        stroke(view, x, from, x, to, false);
         settle();
+    }
+
+    /** A finger put on the view, drawn to the end point in ten moves and lifted; with hold, held still there first (no fling). */
+    private static void stroke(View view, float fromX, float fromY, float toX, float toY, boolean hold) {
+        long start = SystemClock.uptimeMillis(), up = start + 110;
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 10, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, fromY + (toY - fromY) * i / 10, 0));
+        }
+        if (hold) {
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + 500, MotionEvent.ACTION_MOVE, toX, toY, 0));
+            up = start + 510;
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(start, up, MotionEvent.ACTION_UP, toX, toY, 0));
     }
 
     public void back() {
         Dialog dialog = dialog();
-        if (popup() != null) {
-            popup().dismiss();
+        PopupWindow popup = popup();
+        if (popup != null) {
+            popup.dismiss();
         } else if (dialog != null) {
             dialog.cancel();
         } else if (current() != null) {
@@ -306,10 +304,7 @@ public class Device {
         View root = current().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        draw(root, canvas);
-        // A dialog or popup over the screen, where it sits.
-        if (dialog() != null) draw(dialog().getWindow().getDecorView(), canvas);
-        if (popup() != null) draw(popup().getContentView().getRootView(), canvas);
+        for (View window : windows()) draw(window, canvas);
         return bitmap;
     }
 
@@ -412,10 +407,20 @@ public class Device {
             target = target.substring(0, target.lastIndexOf('#'));
         }
         List<T> found = new ArrayList<>();
-        if (popup() != null) find(popup().getContentView().getRootView(), target, type, found);
-        if (dialog() != null) find(dialog().getWindow().getDecorView(), target, type, found);
-        if (current() != null) find(current().getWindow().getDecorView(), target, type, found);
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) find(windows.get(i), target, type, found);
         return n >= 1 && n <= found.size() ? found.get(n - 1) : null;
+    }
+
+    /** The windows the phone shows, bottom first: the screen, a dialog over it, a popup over that. */
+    private List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        if (current() != null) windows.add(current().getWindow().getDecorView());
+        Dialog dialog = dialog();
+        if (dialog != null) windows.add(dialog.getWindow().getDecorView());
+        PopupWindow popup = popup();
+        if (popup != null) windows.add(popup.getContentView().getRootView());
+        return windows;
     }
 
     /** The latest dialog, when it shows on top. */
@@ -464,9 +469,8 @@ public class Device {
 
     private void texts(View view, StringBuilder sb) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (!text(view).isEmpty()) {
-            sb.append("  [").append(idName(view)).append("] ").append(text(view)).append('\n');
-        }
+        String text = text(view);
+        if (!text.isEmpty()) sb.append("  [").append(idName(view)).append("] ").append(text).append('\n');
         if (view instanceof ViewGroup && !(view instanceof NumberPicker)) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), sb);
         }
