@@ -273,6 +273,7 @@ public class TripJobsTest {
     public void specialLineGrabThenJoinOffersTheTrip() throws Exception {
         Backend.start();
         specialLineOrder("珠海拱北", "珠海");
+        specialLineOrder("珠海香洲", "珠海");
         specialLineOrder("肇庆站", "肇庆");
         Device device = onDuty("13821000007", "0");
         device.click("re_zx");
@@ -280,21 +281,29 @@ public class TripJobsTest {
         device.click("线路");
         device.click("珠海 - 佛山");
         device.waitFor(1);
-        assertEquals(1, device.find("recyclerview", RecyclerView.class).getAdapter().getItemCount());
-        assertTrue(device.screen().contains("珠海拱北"));
-        device.find("recyclerview", RecyclerView.class).getChildAt(0).performClick();
+        RecyclerView list = device.find("recyclerview", RecyclerView.class);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.getChildAt(1).performClick();
         device.waitFor(1);
         assertTrue(device.screen().contains("抢单成功"));
-        assertEquals(orderAt("珠海拱北").get("drvId").getAsString(), order("13821000007").get("drvId").getAsString());
+        assertEquals(orderAt("珠海香洲").get("drvId").getAsString(), order("13821000007").get("drvId").getAsString());
+        // The grabbed row leaves the list and the other stays.
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(device.screen().contains("珠海拱北") && !device.screen().contains("珠海香洲"));
+        list.getChildAt(0).performClick();
+        device.waitFor(1);
         device.click("rb_toolbar_1");
         device.waitFor(1);
-        device.find("recyclerview", RecyclerView.class).getChildAt(0).performClick();
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.getChildAt(1).performClick();
         device.waitFor(1);
         assertTrue(device.screen().contains("已加入行程是否开启行程"));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(device.screen().contains("珠海拱北") && !device.screen().contains("珠海香洲"));
         device.click("affirm_btn");
         device.waitFor(1);
         assertEquals(SpecialLineOrderFlowActivity.class, device.current().getClass());
-        assertTrue(device.screen().contains("珠海拱北"));
+        assertTrue(device.screen().contains("总2人"));
     }
 
     @Test

@@ -98,7 +98,8 @@ public class SpacialLinOrderActivity1 extends BaseActivity implements View.OnCli
     private SpecialLineOrderAdapter1 lineOrderAdapter;
     private List<SpecialLineOrderBean1> orderList;
     /**
-     * Row index that the rob, reject and join result handlers remove. Only onMoreClick assigns it.
+     * Row index that the rob, reject and join result handlers remove. onItemClick and onMoreClick
+     * assign it.
      */
     private int selectedPosition;
     private String selectedOrderId;
@@ -219,6 +220,7 @@ public class SpacialLinOrderActivity1 extends BaseActivity implements View.OnCli
             public void onItemClick(int position, SpecialLineOrderBean1 item) {
                 // Kept for the addFlow reply, which posts this order.
                 selectedOrder = item;
+                selectedPosition = position;
                 // On the accepted tab a tap joins the order to a trip. On the grab tab it tries to
                 // grab the order.
                 if (showAccepted) {
