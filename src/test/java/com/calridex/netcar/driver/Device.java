@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
@@ -38,10 +39,16 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -397,6 +404,19 @@ public class Device {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("shot: " + file);
+    }
+
+    /** The text of the QR code in the pixels (ARGB, row by row). */
+    public static String qrText(int width, int height, int[] pixels) throws Exception {
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)))).getText();
+    }
+
+    /** The text of the QR code the image view shows. */
+    public static String qrText(ImageView view) throws Exception {
+        Bitmap qr = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        return qrText(qr.getWidth(), qr.getHeight(), pixels);
     }
 
     /** A view by id name or shown text, in the popup or dialog on top first; TARGET#N is the n-th such view (#2 the second). */

@@ -30,10 +30,6 @@ import com.calridex.netcar.driver.utils.UserInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -310,12 +306,8 @@ public class MainJobsTest {
         device.waitFor(1.5);
         assertTrue(device.screen(), device.screen().contains("评分："));
         ImageView image = (ImageView) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        Bitmap qr = ((BitmapDrawable) image.getDrawable()).getBitmap();
-        assertNotNull("no QR image shown", qr);
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        assertEquals(drvId, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+        assertNotNull("no QR image shown", ((BitmapDrawable) image.getDrawable()).getBitmap());
+        assertEquals(drvId, Device.qrText(image));
     }
 
     /** J45: back twice leaves the app and stops the push link. */

@@ -7,10 +7,6 @@ import android.os.Environment;
 import android.widget.TextView;
 
 import com.calridex.netcar.driver.config.ServerConfig;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -112,8 +108,7 @@ public class ShareJobsTest {
         device.waitFor(0.5);
         BufferedImage saved = ImageIO.read(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "shareImage.jpg"));
         int[] pixels = saved.getRGB(0, 0, saved.getWidth(), saved.getHeight(), null, 0, saved.getWidth());
-        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(saved.getWidth(), saved.getHeight(), pixels)))).getText();
+        String link = Device.qrText(saved.getWidth(), saved.getHeight(), pixels);
         assertTrue(link, link.startsWith(ServerConfig.BASE_URL + "/getCoupon.jsp?userFlag=1&invitePhone=13823300014&"));
     }
 }

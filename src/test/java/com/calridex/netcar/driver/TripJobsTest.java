@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
@@ -26,10 +24,6 @@ import com.calridex.netcar.driver.ui.SpecialLineOrderFlowActivity;
 import com.calridex.netcar.driver.ui.TaxiOrderFlowActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -340,11 +334,8 @@ public class TripJobsTest {
         device.click("zfb_code_tv");
         device.waitFor(1);
         String orderId = orderAt("江门站").get("orderId").getAsString();
-        Bitmap qr = ((BitmapDrawable) device.find("qrcode_image", ImageView.class).getDrawable()).getBitmap();
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        assertEquals(ServerConfig.BASE_URL + "/pay/qr?orderId=" + orderId + "&payType=0&money=80.00", new QRCodeReader().decode(
-                new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+        assertEquals(ServerConfig.BASE_URL + "/pay/qr?orderId=" + orderId + "&payType=0&money=80.00",
+                Device.qrText(device.find("qrcode_image", ImageView.class)));
         Backend.call("stub.pay", "orderId", orderId);
         device.waitFor(2);
         assertEquals(2, orderAt("江门站").get("tripStatus").getAsInt());
