@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calridex.netcar.driver.config.ServerConfig;
@@ -103,7 +104,8 @@ public class ShareJobsTest {
         device.open("ShareActivity1");
         device.waitFor(1);
         device.click("ewm_btn");
-        device.waitFor(0.5);
+        // Glide puts the code into qr_image from its own thread; the poster is saved once the code shows.
+        for (int i = 0; i < 50 && device.find("qr_image", ImageView.class).getDrawable() == null; i++) device.waitFor(0.1);
         device.click("save_btn");
         device.waitFor(0.5);
         BufferedImage saved = ImageIO.read(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "shareImage.jpg"));
