@@ -146,7 +146,9 @@ public class FaceLivenDiscernActivity extends BaseActivity implements Camera.Err
     public void onResume() {
         super.onResume();
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        volumeReceiver = VolumeUtils.registerVolumeReceiver(this, this);
+        if (volumeReceiver == null) {
+            volumeReceiver = VolumeUtils.registerVolumeReceiver(this, this);
+        }
         if (livenessBottomTips != null) {
             livenessBottomTips.setText(R.string.detect_face_in);
         }
