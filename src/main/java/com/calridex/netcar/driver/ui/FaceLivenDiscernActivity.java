@@ -181,6 +181,7 @@ public class FaceLivenDiscernActivity extends BaseActivity implements Camera.Err
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             if (audioManager != null) {
                 soundEnabled = (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) > 0);
+                soundEnabled = soundEnabled ? faceConfig.isSound : false;
                 if (livenessStrategy != null) {
                     livenessStrategy.setLivenessStrategySoundEnable(soundEnabled);
                 }
