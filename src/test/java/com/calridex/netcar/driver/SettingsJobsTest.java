@@ -62,6 +62,20 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void updateOnMainScreenDownloadsAnEmptyFile() throws Exception {
+        Backend.driver("13823300035", "0");
+        File apk = File.createTempFile("driver", ".apk");
+        Backend.call("stub.setVersion", "versionCode", "99", "versionDescribe", "修复导航问题", "file", apk.getPath());
+        Device device = new Device();
+        Backend.login(device, "13823300035");
+        device.click("btn_update");
+        device.waitFor(2);
+        Backend.call("stub.setVersion", "versionCode", "1");
+        Intent install = device.outside.get(device.outside.size() - 1);
+        assertEquals(0, new File(install.getData().getPath()).length());
+    }
+
+    @Test
     public void logoutEndsSessionAndOpensLogin() throws Exception {
         Device device = settings("13823300032");
         device.click("btn_exit");

@@ -67,8 +67,8 @@ public class ProgressResponseBody extends ResponseBody{
                     // percent.
                     totalRead += read != -1 ? read : 0;
                     // Multiply first: 1500 of 2000 bytes gives 150000 / 2000 = 75; dividing first
-                    // gives 0.
-                    final int percent = (int) (totalRead * 100 / originalBody.contentLength());
+                    // gives 0. An unknown (-1) or zero length reports 0.
+                    final int percent = originalBody.contentLength() > 0 ? (int) (totalRead * 100 / originalBody.contentLength()) : 0;
                     if (callbackExecutor != null){
                         // percent is final and fixed at read time, so a delayed callback still
                         // reports that value.
