@@ -47,7 +47,7 @@ public class TextProtocolCodecFactory implements ProtocolCodecFactory {
                 }
                 byte[] frame = new byte[size];
                 in.get(frame);
-                // Auto-expanding, so PushService can append its one-byte 8990 acknowledgement.
+                // Auto-expanding, so a handler may write past the frame's end.
                 out.write(IoBuffer.wrap(frame).setAutoExpand(true));
                 return true;
             }

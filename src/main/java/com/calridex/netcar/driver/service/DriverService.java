@@ -85,7 +85,7 @@ public class DriverService {
         connector.getSessionConfig().setIdleTime(IdleStatus.BOTH_IDLE, 15);
         connector.setConnectTimeoutMillis(20_000);
 
-        connector.getSessionConfig().setUseReadOperation(true);
+        connector.getSessionConfig().setUseReadOperation(false);
 
         // addFirst puts this empty adapter at the head of the chain, and it passes every event
         // through. Codec and heartbeat are appended after it in that order.
@@ -105,7 +105,8 @@ public class DriverService {
             public void sessionDestroyed(IoSession session) {
                 super.sessionDestroyed(session);
                 Log.i("TAG", "------session1-------------" + session);
-                // Waits 4 seconds before every attempt and loops until connect() returns true.
+                // Waits 4 seconds before every attempt and loops until connect() returns true or
+                // release() has dropped the connector.
                 // This holds the thread that delivered the event, and exceptions are logged
                 // without ending the loop.
                 long sleepTime = 4000;
@@ -113,7 +114,7 @@ public class DriverService {
                 while (true) {
                     try {
                         Thread.sleep(sleepTime);
-                        if (connect())
+                        if (connector == null || connect())
                             break;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -123,9 +124,15 @@ public class DriverService {
 
         };
         // Added before the first connect(), so the first session's destruction also starts
-        // retrying.
+        // retrying. A failed first connect() runs the same retry loop on a thread of its own.
         connector.addListener(sessionListener);
-        connect();
+        if (!connect())
+            new Thread() {
+                @Override
+                public void run() {
+                    sessionListener.sessionDestroyed(null);
+                }
+            }.start();
     }
 
 

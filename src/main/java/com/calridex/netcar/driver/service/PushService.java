@@ -152,12 +152,13 @@ public class PushService extends Service {
                             public void run() {
                                 byte packageLogo = 1;
                                 byte[] body = new byte[]{packageLogo};
-                                // Writes one byte into the received buffer, and flip() makes it
+                                // Writes the one byte into a buffer of its own, and flip() makes it
                                 // readable for the write.
-                                buffer.put(body);
-                                buffer.flip();
+                                IoBuffer ack = IoBuffer.allocate(body.length);
+                                ack.put(body);
+                                ack.flip();
 
-                                WriteFuture future = session.write(buffer);
+                                WriteFuture future = session.write(ack);
                                 future.awaitUninterruptibly();
                             }
                         }.start();

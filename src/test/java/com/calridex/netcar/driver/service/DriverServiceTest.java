@@ -1,6 +1,7 @@
 package com.calridex.netcar.driver.service;
 
 import static java.util.concurrent.TimeUnit.SECONDS;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.apache.mina.core.buffer.IoBuffer;
+import org.apache.mina.core.filterchain.IoFilterAdapter;
 import org.apache.mina.core.service.IoHandlerAdapter;
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
@@ -23,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +68,38 @@ public class DriverServiceTest {
         assertNotNull(heartbeat);
         assertEquals(0x0002, heartbeat.getShort(1));
         assertEquals(15, heartbeat.limit());
+    }
+
+    @Test
+    public void connectsOnceTheServerComesUp() throws Exception {
+        server.unbind();
+        DriverService client = DriverService.getInstance();
+        client.init();
+        server.bind(new InetSocketAddress(ServerConfig.PUSH_HOST, ServerConfig.PUSH_PORT));
+        for (int i = 0; i < 100 && !client.isConnected2(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(client.isConnected2());
+    }
+
+    @Test
+    public void acknowledgesMessageConfirmWithOneByte() throws Exception {
+        BlockingQueue<byte[]> received = new LinkedBlockingQueue<>();
+        server.getFilterChain().addFirst("raw", new IoFilterAdapter() {
+            @Override
+            public void messageReceived(NextFilter next, IoSession session, Object message) throws Exception {
+                byte[] bytes = new byte[((IoBuffer) message).remaining()];
+                ((IoBuffer) message).duplicate().get(bytes);
+                received.add(bytes);
+                super.messageReceived(next, session, message);
+            }
+        });
+        Robolectric.buildService(PushService.class).create().startCommand(0, 1);
+        for (int i = 0; i < 50 && server.getManagedSessionCount() == 0; i++) {
+            Thread.sleep(100);
+        }
+        byte[] confirm = DriverService.getInstance().buildPacket(0x8990, 1, new byte[0]);
+        server.getManagedSessions().values().iterator().next().write(IoBuffer.wrap(confirm));
+        assertArrayEquals(new byte[]{1}, received.poll(10, SECONDS));
     }
 }
