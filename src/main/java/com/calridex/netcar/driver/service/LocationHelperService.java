@@ -30,7 +30,8 @@ public class LocationHelperService extends Service {
             registerReceiver(closeReceiver, Utils.closeServiceFilter());
         }
 
-        bindLocationService();
+        if (serviceConnection == null)
+            bindLocationService();
         return START_STICKY;
     }
 

@@ -94,6 +94,10 @@ public class LocationService extends NotiService {
     public void onDestroy() {
         stopForegroundNotification();
         stopLocation();
+        if (null != locationClient) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
         if (registered) {
             registered = false;
             unregisterReceiver(screenReceiver);
@@ -165,9 +169,9 @@ public class LocationService extends NotiService {
                     String cityCode = amapLocation.getCityCode();
                     locationStore.setCityCode(cityCode);
                     // Keeps the first two digits of the city code and pads with four zeros, e.g.
-                    // "0755" gives "070000". The city code needs at least two characters or
-                    // substring throws.
-                    locationStore.setDistrictCode(cityCode.substring(0, 2) + "0000");
+                    // "0755" gives "070000". A fix without a city code (null or shorter than two
+                    // characters) stores an empty one.
+                    locationStore.setDistrictCode(cityCode != null && cityCode.length() > 1 ? cityCode.substring(0, 2) + "0000" : "");
                     locationStore.setAdCode(amapLocation.getAdCode());
                 }
 

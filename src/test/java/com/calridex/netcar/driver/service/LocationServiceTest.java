@@ -1,6 +1,7 @@
 package com.calridex.netcar.driver.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.calridex.netcar.driver.AppContext;
+import com.calridex.netcar.driver.service.locationservice.Utils;
 import com.calridex.netcar.driver.utils.LocationCache;
 
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LocationServiceTest {
 
     private int fixes;
+    private LocationService service;
 
     private LocationCache startService() {
         Application app = RuntimeEnvironment.getApplication();
@@ -37,11 +40,15 @@ public class LocationServiceTest {
                 new IntentFilter("com.calridex.netcar.driver.service.LocationHelperService"));
         shadowOf(app).setComponentNameAndServiceForBindService(helper,
                 Robolectric.buildService(LocationHelperService.class).create().get().onBind(null));
-        Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
+        service = Robolectric.buildService(LocationService.class).create().startCommand(0, 1).get();
         return AppContext.getInstance().getLocationHelper();
     }
 
     private void fix(double latitude, float speed) {
+        fix(latitude, speed, "027");
+    }
+
+    private void fix(double latitude, float speed, String cityCode) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
         fix.setLongitude(114.3);
@@ -49,7 +56,7 @@ public class LocationServiceTest {
         // The location manager drops a fix less than the 3000 ms interval after the last one.
         fix.setElapsedRealtimeNanos(++fixes * 3_000_000_000L);
         Bundle extras = new Bundle();
-        extras.putString("cityCode", "027");
+        extras.putString("cityCode", cityCode);
         fix.setExtras(extras);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
@@ -74,5 +81,26 @@ public class LocationServiceTest {
         assertEquals("30.1", cache.getLatitude());
         fix(30.6, 8f);
         assertEquals("30.6", cache.getLatitude());
+    }
+
+    @Test
+    public void fixWithoutCityCodeIsCached() {
+        LocationCache cache = startService();
+        fix(30.5, 8f, "");
+        assertEquals("30.5", cache.getLatitude());
+    }
+
+    @Test
+    public void closeServiceBroadcastStopsTheService() {
+        startService();
+        RuntimeEnvironment.getApplication().sendBroadcast(Utils.closeServiceIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void foregroundNotificationHasSmallIcon() {
+        startService();
+        assertNotNull(shadowOf(service).getLastForegroundNotification().getSmallIcon());
     }
 }

@@ -14,6 +14,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.os.Build;
 
+import com.calridex.netcar.driver.R;
+
 import java.text.SimpleDateFormat;
 import java.util.List;
 
@@ -75,6 +77,7 @@ public class Utils {
             builder = new Notification.Builder(context.getApplicationContext());
         }
 
+        builder.setSmallIcon(R.mipmap.logo);
         // build() exists from API 16; earlier versions only have getNotification().
         if (Build.VERSION.SDK_INT >= 16) {
             return builder.build();
@@ -105,7 +108,10 @@ public class Utils {
         public void onReceive(Context context, Intent intent) {
             if (service == null)
                 return;
+            // Releases at once (the two location services can be bound to each other), then
+            // stops; the system's own onDestroy call later finds nothing left to release.
             service.onDestroy();
+            service.stopSelf();
         }
     }
 
