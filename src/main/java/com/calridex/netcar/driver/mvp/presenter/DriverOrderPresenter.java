@@ -240,10 +240,14 @@ public class DriverOrderPresenter {
             @Override
             public void call() {
             }
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseBody>() {
+        }).map(new Func1<ResponseBody, File>() {
             @Override
-            public void call(ResponseBody responseBody) {
-                File file = AppUtils.saveFile(context.getResources().getString(R.string.apk_name), responseBody.byteStream());
+            public File call(ResponseBody responseBody) {
+                return AppUtils.saveFile(context.getResources().getString(R.string.apk_name), responseBody.byteStream());
+            }
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<File>() {
+            @Override
+            public void call(File file) {
                 listener.onComplete(file);
             }
         }, new Action1<Throwable>() {
