@@ -720,7 +720,7 @@ public class DriverOrderPresenter {
                                 view.onResult(responseModel.getSub_errors().get(0).getMessage(), "robOrder_0009");
                             }
                             else
-                                view.onResult(responseModel.getSub_errors().get(0).getMessage(), "robOrder");
+                                view.onResult(responseModel.getSub_errors() != null ? responseModel.getSub_errors().get(0).getMessage() : responseModel.getMsg(), "robOrder");
                         }
                     }
                 }, new Action1()
@@ -4595,7 +4595,7 @@ public class DriverOrderPresenter {
                                     driverCarView.onResult(response.getSub_errors().get(0).getMessage(), "robOrder", true);
                                 }
                             } else {
-                                driverCarView.onResult(response.getSub_errors().get(0).getMessage(), "robOrder", true);
+                                driverCarView.onResult(response.getMsg(), "robOrder", true);
                             }
                         }
                     }
@@ -4639,9 +4639,11 @@ public class DriverOrderPresenter {
                         if (response.getCode().equals("0000")) {
                             driverCarView.onResult(response.getResponse(), "addFlow", true);
                         } else {
-                            SubErrorsBean subErrorsBean = (SubErrorsBean) response.getSub_errors().get(0);
                             if (response.getSub_errors() != null) {
+                                SubErrorsBean subErrorsBean = (SubErrorsBean) response.getSub_errors().get(0);
                                 driverCarView.onResult(subErrorsBean.getMessage(), "addFlow", true);
+                            } else {
+                                driverCarView.onResult(response.getMsg(), "addFlow", true);
                             }
                         }
                     }
