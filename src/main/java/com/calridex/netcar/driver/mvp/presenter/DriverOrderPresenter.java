@@ -3683,6 +3683,7 @@ public class DriverOrderPresenter {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(activity.<ResponseBody>bindUntilEvent(ActivityEvent.DESTROY))
                 .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
