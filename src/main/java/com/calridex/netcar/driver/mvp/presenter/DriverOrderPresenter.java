@@ -632,7 +632,7 @@ public class DriverOrderPresenter {
             spec_layout.setVisibility(View.GONE);
             if (orderBean.getOrderPrescptType() == 0) {
                 serviceText.setText("网约实时订单");
-                AppContext.getSynthesizer().startSpeaking("网约实时" + "从" + oAdress + "出发到" + oEAdress + spValue, listener);
+                AppContext.getSynthesizer().startSpeaking("网约实时" + "从" + oAdress + "出发到" + oEAdress + (spValue == null ? "" : spValue), listener);
             } else if (orderBean.getOrderPrescptType() == 1) {
                 serviceText.setText("网约预约订单");
                 AppContext.getSynthesizer().startSpeaking("网约预约" + "从" + oAdress + "出发到" + oEAdress, listener);
