@@ -240,10 +240,14 @@ public class DriverOrderPresenter {
             @Override
             public void call() {
             }
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseBody>() {
+        }).map(new Func1<ResponseBody, File>() {
             @Override
-            public void call(ResponseBody responseBody) {
-                File file = AppUtils.saveFile(context.getResources().getString(R.string.apk_name), responseBody.byteStream());
+            public File call(ResponseBody responseBody) {
+                return AppUtils.saveFile(context.getResources().getString(R.string.apk_name), responseBody.byteStream());
+            }
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<File>() {
+            @Override
+            public void call(File file) {
                 listener.onComplete(file);
             }
         }, new Action1<Throwable>() {
@@ -628,7 +632,7 @@ public class DriverOrderPresenter {
             spec_layout.setVisibility(View.GONE);
             if (orderBean.getOrderPrescptType() == 0) {
                 serviceText.setText("网约实时订单");
-                AppContext.getSynthesizer().startSpeaking("网约实时" + "从" + oAdress + "出发到" + oEAdress + spValue, listener);
+                AppContext.getSynthesizer().startSpeaking("网约实时" + "从" + oAdress + "出发到" + oEAdress + (spValue == null ? "" : spValue), listener);
             } else if (orderBean.getOrderPrescptType() == 1) {
                 serviceText.setText("网约预约订单");
                 AppContext.getSynthesizer().startSpeaking("网约预约" + "从" + oAdress + "出发到" + oEAdress, listener);
@@ -716,7 +720,7 @@ public class DriverOrderPresenter {
                                 view.onResult(responseModel.getSub_errors().get(0).getMessage(), "robOrder_0009");
                             }
                             else
-                                view.onResult(responseModel.getSub_errors().get(0).getMessage(), "robOrder");
+                                view.onResult(responseModel.getSub_errors() != null ? responseModel.getSub_errors().get(0).getMessage() : responseModel.getMsg(), "robOrder");
                         }
                     }
                 }, new Action1()
@@ -3679,6 +3683,7 @@ public class DriverOrderPresenter {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(activity.<ResponseBody>bindUntilEvent(ActivityEvent.DESTROY))
                 .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
@@ -4591,7 +4596,7 @@ public class DriverOrderPresenter {
                                     driverCarView.onResult(response.getSub_errors().get(0).getMessage(), "robOrder", true);
                                 }
                             } else {
-                                driverCarView.onResult(response.getSub_errors().get(0).getMessage(), "robOrder", true);
+                                driverCarView.onResult(response.getMsg(), "robOrder", true);
                             }
                         }
                     }
@@ -4635,9 +4640,11 @@ public class DriverOrderPresenter {
                         if (response.getCode().equals("0000")) {
                             driverCarView.onResult(response.getResponse(), "addFlow", true);
                         } else {
-                            SubErrorsBean subErrorsBean = (SubErrorsBean) response.getSub_errors().get(0);
                             if (response.getSub_errors() != null) {
+                                SubErrorsBean subErrorsBean = (SubErrorsBean) response.getSub_errors().get(0);
                                 driverCarView.onResult(subErrorsBean.getMessage(), "addFlow", true);
+                            } else {
+                                driverCarView.onResult(response.getMsg(), "addFlow", true);
                             }
                         }
                     }
