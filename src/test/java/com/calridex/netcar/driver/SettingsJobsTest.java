@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.CheckBox;
 
+import com.calridex.netcar.driver.config.AppPaths;
 import com.calridex.netcar.driver.ui.AboutWeActivity;
 import com.calridex.netcar.driver.ui.AccountProrocolActivity;
 import com.calridex.netcar.driver.ui.LoginActivity;
@@ -59,6 +60,21 @@ public class SettingsJobsTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(200_000, new File(install.getData().getPath()).length());
         Backend.call("stub.setVersion", "versionCode", "1");
+    }
+
+    @Test
+    public void failedUpdateDownloadClosesProgressDialog() throws Exception {
+        Device device = settings("13823304401");
+        // A folder where the package is to be written: the download fails.
+        new File(AppPaths.BASE_DIR, device.current().getString(R.string.apk_name)).mkdirs();
+        Backend.call("stub.setVersion", "versionCode", "99", "versionDescribe", "修复导航问题");
+        device.click("rl_message_detai2");
+        device.waitFor(1);
+        device.click("立即下载");
+        device.waitFor(2);
+        Backend.call("stub.setVersion", "versionCode", "1");
+        assertTrue(device.toast().contains("下载新版本失败!"));
+        assertFalse(device.screen(), device.screen().contains("正在下载最新版本"));
     }
 
     @Test

@@ -284,6 +284,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, R
                     AppUtils.installApk(activity,downloadFile);
                     progressDialog.dismiss();
                 }catch (Exception e){
+                    progressDialog.dismiss();
                     Message msg = new Message();
                     msg.what = 1;
                     handler.sendMessage(msg);
