@@ -183,7 +183,12 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 
         @Override
         public void onCancel(Platform platform, int i) {
-            showToast(activity, "分享取消");
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showToast(activity, "分享取消");
+                }
+            });
         }
 
     }

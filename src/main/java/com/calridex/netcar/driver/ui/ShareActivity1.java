@@ -300,8 +300,8 @@ public class ShareActivity1 extends BaseActivity implements View.OnClickListener
 
 
     /**
-     * ShareSDK may report results off the main thread, which is why onComplete and onError post
-     * their toasts with runOnUiThread.
+     * ShareSDK may report results off the main thread, which is why onComplete, onError and
+     * onCancel post their toasts with runOnUiThread.
      */
     class ShareCallback implements PlatformActionListener {
 
@@ -331,7 +331,12 @@ public class ShareActivity1 extends BaseActivity implements View.OnClickListener
 
         @Override
         public void onCancel(Platform platform, int i) {
-            showToast(activity,"分享取消");
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showToast(activity,"分享取消");
+                }
+            });
         }
     }
 

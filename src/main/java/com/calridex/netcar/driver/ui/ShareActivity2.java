@@ -242,8 +242,8 @@ public class ShareActivity2 extends BaseActivity implements View.OnClickListener
 
 
     /**
-     * ShareSDK may report off the main thread, so onComplete and onError post their toasts to the
-     * UI thread.
+     * ShareSDK may report off the main thread, so onComplete, onError and onCancel post their
+     * toasts to the UI thread.
      */
     class ShareCallback implements PlatformActionListener {
 
@@ -272,7 +272,12 @@ public class ShareActivity2 extends BaseActivity implements View.OnClickListener
 
         @Override
         public void onCancel(Platform platform, int i) {
-            showToast(activity,"分享取消");
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showToast(activity,"分享取消");
+                }
+            });
         }
     }
 
