@@ -66,7 +66,7 @@ public class AccountBalanceActivity extends BaseActivity implements View.OnClick
     private UserInfo user;
     /**
      * Pages are 1-based. totalPage starts at 1, so load-more requests nothing until a page
-     * response reports the real count.
+     * response reports the real count (or a failed load has emptied the list).
      */
     private int pageNo = 1;
     private int totalPage = 1;
@@ -238,6 +238,8 @@ public class AccountBalanceActivity extends BaseActivity implements View.OnClick
             linHint.setVisibility(View.VISIBLE);
             errorImage.setImageResource(R.mipmap.ic_error_zhihu);
             errorText.setText("加载失败，请稍后重试");
+            // The list is empty now, so the next load-more starts again at page 1.
+            pageNo = 0;
             stopRefresh(refresh);
         }
     }

@@ -65,7 +65,8 @@ public class InviteRecordActivity extends BaseActivity implements View.OnClickLi
     private String userFlag;
     private UserInfo userInfo;
     /**
-     * Defaults to 1, so load-more sends nothing until a response reports more pages.
+     * Defaults to 1, so load-more sends nothing until a response reports more pages (or a failed
+     * load has emptied the list).
      */
     private int totalPage = 1;
     private List<InviteRecordBean.ResultBean> records;
@@ -191,6 +192,8 @@ public class InviteRecordActivity extends BaseActivity implements View.OnClickLi
             linHint.setVisibility(View.VISIBLE);
             errorImage.setImageResource(R.mipmap.ic_error_zhihu);
             errorText.setText("加载失败，请稍后重试");
+            // The list is empty now, so the next load-more starts again at page 1.
+            pageIndex = 0;
             stopRefresh(isClean);
         }
     }

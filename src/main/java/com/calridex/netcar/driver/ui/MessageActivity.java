@@ -226,6 +226,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             linHint.setVisibility(View.VISIBLE);
             errorImage.setImageResource(R.mipmap.ic_error_zhihu);
             errorText.setText("加载失败，请稍后重试");
+            // The list is empty now, so the next load-more starts again at page 1.
+            currentPage = 0;
             finishRefreshing(isClear);
         }
         if (type.equals("deleteMessage")){
