@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -275,7 +276,13 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
         filter.addAction("com.calridex.netcar.driver.ksPassenters");
         filter.addAction("com.calridex.netcar.driver.cancleOrder");
         filter.addAction("com.calridex.netcar.driver.exited");//注册广播
-        registerReceiver(orderReceiver, filter);
+        // Not exported (from Android 13), or only from senders holding the app's signature
+        // permission, so other apps can't deliver these actions.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(orderReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(orderReceiver, filter, "com.calridex.netcar.driver.permission.INTERNAL_BROADCAST", null);
+        }
         if (currentOrder != null) {
             applyTripStatus(currentOrder.getTripStatus());
         } else {

@@ -375,7 +375,13 @@ public class MainActivity extends BaseActivity
         filter.addAction("com.calridex.netcar.driver.exited");
         filter.addAction("com.calridex.netcar.driver.shouqian");
         filter.addAction("com.calridex.netcar.driver.cancleOrder");
-        registerReceiver(receiver, filter);
+        // Not exported (from Android 13), or only from senders holding the app's signature
+        // permission, so other apps can't deliver these actions.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter, "com.calridex.netcar.driver.permission.INTERNAL_BROADCAST", null);
+        }
 
         if (Build.VERSION.SDK_INT > 25) {
             getApplicationContext().startForegroundService(new Intent(activity, LocationService.class));

@@ -230,7 +230,13 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
         intentFilter.addAction("com.calridex.netcar.driver.exited"); //退出登录（其他设备）
         intentFilter.addAction("com.calridex.netcar.driver.shouqian"); //收钱小票推送的广播
         intentFilter.addAction("com.calridex.netcar.driver.cancleOrder");//取消订单推送广播
-        registerReceiver(receiver, intentFilter);
+        // Not exported (from Android 13), or only from senders holding the app's signature
+        // permission, so other apps can't deliver these actions.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, intentFilter, "com.calridex.netcar.driver.permission.INTERNAL_BROADCAST", null);
+        }
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             getApplicationContext().startForegroundService(new Intent(activity, LocationService.class));

@@ -277,11 +277,11 @@ public class OrderFlowActivity extends BaseActivity implements View.OnClickListe
         filter.addAction("com.calridex.netcar.driver.cancleOrder");
         filter.addAction("com.calridex.netcar.driver.exited");
         // RECEIVER_NOT_EXPORTED exists from Android 13. It limits delivery to broadcasts from this
-        // app.
+        // app; before it, the app's signature permission does.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(orderReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(orderReceiver, filter);
+            registerReceiver(orderReceiver, filter, "com.calridex.netcar.driver.permission.INTERNAL_BROADCAST", null);
         }
         initListeners();
         //初始化车辆标记

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -227,7 +228,13 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
         filter.addAction("com.calridex.netcar.driver.cancleOrder");
         filter.addAction("com.calridex.netcar.driver.exited");
         filter.addAction("com.calridex.netcar.driver.shouqian");
-        registerReceiver(orderReceiver,filter);
+        // Not exported (from Android 13), or only from senders holding the app's signature
+        // permission, so other apps can't deliver these actions.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(orderReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(orderReceiver, filter, "com.calridex.netcar.driver.permission.INTERNAL_BROADCAST", null);
+        }
 
         orderAdapter.setOnOrderItemClickListener(new IntercityOrderTopAdapter.OnOrderItemClickListener() {
             @Override

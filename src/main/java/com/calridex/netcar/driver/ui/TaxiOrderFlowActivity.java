@@ -267,11 +267,11 @@ public class TaxiOrderFlowActivity extends BaseActivity implements View.OnClickL
         intentFilter.addAction("com.calridex.netcar.driver.cancleOrder");
         intentFilter.addAction("com.calridex.netcar.driver.exited");
         // From API 33 the export flag can be passed. Not exported keeps other apps from delivering
-        // these actions.
+        // these actions; before it, the app's signature permission does.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(orderReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(orderReceiver, intentFilter);
+            registerReceiver(orderReceiver, intentFilter, "com.calridex.netcar.driver.permission.INTERNAL_BROADCAST", null);
         }
         bindListeners();
         carMarker = new SmoothMoveMarker(aMap);
