@@ -158,6 +158,25 @@ public class TripJobsTest {
         assertEquals(MainActivity.class, device.current().getClass());
     }
 
+    @Test
+    public void taxiTripReopenedReportsMeasuredTimes() throws Exception {
+        Device device = onDuty("13821000012", "1", "深圳北站", "深圳湾公园");
+        tapOrder(device);
+        fix(device, 22.609, 114.029);
+        device.swipe("finish_order_btn", "right");
+        device.waitFor(1);
+        // The task time sent with the start is the time since the screen opened, not a clock reading.
+        assertTrue(order("13821000012").toString(), order("13821000012").get("waitTime").getAsLong() < 600);
+        device.back();
+        device.waitFor(1);
+        tapOrder(device);
+        fix(device, 22.55, 113.99);
+        device.swipe("finish_order_btn", "right");
+        device.waitFor(5);
+        assertEquals(2, order("13821000012").get("tripStatus").getAsInt());
+        assertTrue(order("13821000012").toString(), order("13821000012").get("driveTime").getAsLong() < 600);
+    }
+
     /** A driver on duty with carpool intercity orders (one per start) on a line of their own, given by the operator. */
     private Device onIntercityTrip(String phone, String line, String... starts) throws Exception {
         String drvId = Backend.driver(phone, "0");

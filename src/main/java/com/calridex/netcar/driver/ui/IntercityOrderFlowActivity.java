@@ -136,7 +136,8 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
     TextView toAddress;
     @BindView(R.id.intercity_bottom_zoom_lin)
     RelativeLayout intercityBottomZoomLin;
-    private String orderTimeText = "0";//订单时间
+    // Taken when the screen opens: the start slide reports the gap from it as the wait time.
+    private String orderTimeText = TimeUtils.getCurrentTime();//订单时间
     private String nowTimeText = "0";//开始行程的时间
     private int nowTimeSeconds = 0;//现在时间
     private int orderTimeSeconds = 0;//订单时间
@@ -380,6 +381,7 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
                             showLoadingView();
                             nowTimeText = TimeUtils.getCurrentTime();
                             nowTimeSeconds = Integer.valueOf(nowTimeText);
+                            driverInfo.setStartTime(nowTimeSeconds);
                             orderTimeSeconds = Integer.valueOf(orderTimeText);
                             String transferTime = nowTimeSeconds - orderTimeSeconds + "";
                             presenter.reportTripStart(transferTime, mileage, 1, null, currentOrder, orderService, currentLat, currentLng);
@@ -390,7 +392,8 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
                         if (tripStage.equals("over_passenters")) {
                             endTimeText = TimeUtils.getCurrentTime();
                             int endTimeSeconds = Integer.valueOf(endTimeText);
-                            tripDuration = endTimeSeconds - nowTimeSeconds;
+                            // The start slide's stamp, kept in the prefs for a reopened screen.
+                            tripDuration = endTimeSeconds - driverInfo.getStartTime();
                             submitEndTrip();
                         }
                     }

@@ -398,7 +398,7 @@ public class OrderFlowActivity extends BaseActivity implements View.OnClickListe
                     } else if (passengerState.equals("over_passenters")) {
 
                         Date date = new Date(System.currentTimeMillis());
-                        int endTimeSeconds = (int) date.getTime() / 1000;  //获取当前时间
+                        int endTimeSeconds = (int) (date.getTime() / 1000);  //获取当前时间
                         // Elapsed seconds since the start time saved when the start-trip reply
                         // succeeded.
                         driveSeconds = endTimeSeconds - userSession.getStartTime();
@@ -680,7 +680,7 @@ public class OrderFlowActivity extends BaseActivity implements View.OnClickListe
                         activityRef.get().cancleTv.setText("附加费");
                         activityRef.get().cancle.setImageResource(R.drawable.fjf_icon);
                         Date date = new Date(System.currentTimeMillis());
-                        int startTimeSeconds = (int) date.getTime() / 1000;  //获取当前时间
+                        int startTimeSeconds = (int) (date.getTime() / 1000);  //获取当前时间
                         // This start time is what the end-trip swipe subtracts from to get
                         // driveSeconds.
                         activityRef.get().userSession.setStartTime(startTimeSeconds);

@@ -177,7 +177,8 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
     private boolean tripStarted=false;//是否开始行程
     private String passengerStatus="start_passenters";
     private String tripDistance="0.0";
-    private String baseTimeText="0";
+    // Taken when the screen opens: the start slide reports the gap from it as the wait time.
+    private String baseTimeText=TimeUtils.currentSeconds();
     private String startTimeText="0";
     private int startTimeSeconds=0;
     private int baseTimeSeconds=0;
@@ -337,6 +338,7 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
                                 showLoadingView();
                                 startTimeText = TimeUtils.currentSeconds();
                                 startTimeSeconds=Integer.valueOf(startTimeText);
+                                userSession.setStartTime(startTimeSeconds);
                                 baseTimeSeconds=Integer.valueOf(baseTimeText);
                                 int realStartTime=startTimeSeconds-baseTimeSeconds;
                                 String realStartTimeStr = "" + realStartTime;
@@ -349,7 +351,8 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
                         if(currentOrder.getPayStatus()==1){//已支付
                             endTimeText=TimeUtils.currentSeconds();
                             int endTimeSeconds=Integer.valueOf(endTimeText);
-                            durationSeconds=endTimeSeconds-startTimeSeconds;
+                            // The start slide's stamp, kept in the prefs for a reopened screen.
+                            durationSeconds=endTimeSeconds-userSession.getStartTime();
                             endTrip("0");
                         }else {//支付状态为未支付
                             if(finishOrderBtn.isActive()){

@@ -195,10 +195,12 @@ public class TaxiOrderFlowActivity extends BaseActivity implements View.OnClickL
 
     private String passengerPhone;//乘客手机号码
     private String startDistance = "0.0";//起始的里程数
-    private String startTime = "0";//开始时间
+    // Taken when the screen opens: the start slide reports the gap from it as the task time.
+    private String startTime = TimeUtils.currentTimeSeconds();//开始时间
     private String endTime = "0";//结束时间
     /**
-     * Stamp taken when the start slide fires. The end slide subtracts it to get drivertime.
+     * Stamp taken when the start slide fires, also kept in the prefs as the start time. The end
+     * slide subtracts the kept one to get drivertime, so a reopened screen has it too.
      */
     private int endTimeSeconds = 0; //转换之后的结束时间
     private int startTimeSeconds = 0;//转换之后的开始时间
@@ -357,6 +359,7 @@ public class TaxiOrderFlowActivity extends BaseActivity implements View.OnClickL
                                 // for drivertime.
                                 endTime = TimeUtils.currentTimeSeconds();
                                 endTimeSeconds = Integer.valueOf(endTime);
+                                userSession.setStartTime(endTimeSeconds);
                                 startTimeSeconds = Integer.valueOf(startTime);
                                 // Both stamps go through Integer.valueOf, so they must be whole
                                 // seconds within int range.
@@ -373,9 +376,9 @@ public class TaxiOrderFlowActivity extends BaseActivity implements View.OnClickL
                         endTimeText = TimeUtils.currentTimeSeconds();
                         int endTimeText = Integer.valueOf(TaxiOrderFlowActivity.this.endTimeText);
                         // For example, a start slide at 1000 and an end slide at 1900 give
-                        // drivertime 900. This relies on endTimeSeconds having been set by the
-                        // start slide in this same instance.
-                        driveDuration = endTimeText - endTimeSeconds;
+                        // drivertime 900. The start slide's stamp is read back from the prefs, as
+                        // the trip may have been started from an earlier instance of this screen.
+                        driveDuration = endTimeText - userSession.getStartTime();
                         params.clear();
                         params.put("appKey", "android");
                         params.put("v", "1.0");
