@@ -243,6 +243,30 @@ public class TripJobsTest {
     }
 
     @Test
+    public void intercityOtherPassengerCancelsThenTheReopenedTripEnds() throws Exception {
+        Device device = onIntercityTrip("13821000013", "湛江", "湛江站", "湛江霞山");
+        fix(device, 23.02, 113.75);
+        device.swipe("finish_order_btn", "right");
+        device.waitFor(1);
+        assertTrue(device.screen().contains("行程中"));
+        assertTrue(orderAt("湛江站").toString(), orderAt("湛江站").get("waitTime").getAsLong() < 600);
+        // The passenger not shown cancels: the tail of that passenger's mobile is spoken.
+        String mobile = orderAt("湛江霞山").get("loginMobile").getAsString();
+        Backend.call("stub.cancel", "orderId", orderAt("湛江霞山").get("orderId").getAsString());
+        device.waitFor(1);
+        String tail = mobile.charAt(7) + " " + mobile.charAt(8) + " " + mobile.charAt(9) + " " + mobile.substring(10);
+        assertTrue(device.screen(), device.screen().contains("尾号" + tail + "的乘客已取消订单"));
+        if (device.current() instanceof IntercityOrderFlowActivity) device.back();
+        tapOrder(device);
+        assertTrue(device.screen().contains("行程中"));
+        fix(device, 22.99, 113.27);
+        device.swipe("finish_order_btn", "right");
+        device.waitFor(1);
+        assertEquals(2, orderAt("湛江站").get("tripStatus").getAsInt());
+        assertTrue(orderAt("湛江站").toString(), orderAt("湛江站").get("driveTime").getAsLong() < 600);
+    }
+
+    @Test
     public void intercityListGrabAddsThePassengerToTheTrip() throws Exception {
         Device device = onIntercityTrip("13821000005", "惠州", "惠州站");
         intercityOrder("惠州西湖", "惠州");

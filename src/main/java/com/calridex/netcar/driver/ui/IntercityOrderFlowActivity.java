@@ -588,7 +588,7 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
 
         if (tag.equals("getTripStatusByOrder")) {
             List<IntercityOrderTripStatusBean> orderTripStatusBeanList = (List<IntercityOrderTripStatusBean>) object;
-            if (orderTripStatusBeanList != null && orderTripStatusBeanList.get(0) != null) {
+            if (orderTripStatusBeanList != null && orderTripStatusBeanList.size() > 0 && orderTripStatusBeanList.get(0) != null) {
                 applyTripStatus(orderTripStatusBeanList.get(0).getTripStatus());
                 if (orderTripStatusBeanList.get(0) != null && (orderTripStatusBeanList.get(0).getTripStatus() == 1 || orderTripStatusBeanList.get(0).getTripStatus() == 2)) {
                     cancleRe.setVisibility(View.GONE);
@@ -918,10 +918,10 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
     private void onPassengerCancel(String orderId, String operation, String mobile) {
         if (operation.equals("passenger_cancle_order")) {//尾号 x x x乘客取消订单
             AppContext.getSynthesizer().
-                    startSpeaking("尾号" + passengerPhone.substring(7, 8) + " "
-                                    + passengerPhone.substring(8, 9) + " ".toString() +
-                                    passengerPhone.substring(9, 10) + " " +
-                                    passengerPhone.substring(10) + "的乘客已取消订单"
+                    startSpeaking("尾号" + mobile.substring(7, 8) + " "
+                                    + mobile.substring(8, 9) + " ".toString() +
+                                    mobile.substring(9, 10) + " " +
+                                    mobile.substring(10) + "的乘客已取消订单"
                             , speechListener);
         } else {
             AppContext.getSynthesizer().startSpeaking("您已取消订单", speechListener);
