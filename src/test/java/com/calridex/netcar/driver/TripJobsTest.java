@@ -386,6 +386,51 @@ public class TripJobsTest {
     }
 
     @Test
+    public void specialLinePaymentEndsThePaidTripAndACancelNamesItsPassenger() throws Exception {
+        String drvId = Backend.driver("13821000014", "0");
+        specialLineOrder("阳江站", "阳江", "drvId", drvId, "assign", "1");
+        specialLineOrder("阳江江城", "阳江", "drvId", drvId, "assign", "1");
+        specialLineOrder("阳江阳东", "阳江", "drvId", drvId, "assign", "1");
+        Device device = onDuty("13821000014", null);
+        tapOrder(device);
+        fix(device, 22.54, 114.05);
+        device.swipe("finish_order_btn", "right");
+        device.waitFor(1);
+        assertTrue(orderAt("阳江站").toString(), orderAt("阳江站").get("waitTime").getAsLong() < 600);
+        fix(device, 23.03, 113.11);
+        device.swipe("finish_order_btn", "right");
+        device.click("zfb_code_tv");
+        device.waitFor(1);
+        // The driver looks at the next passenger before the first one pays: the paid trip ends.
+        tapStrip(device, 1);
+        Backend.call("stub.pay", "orderId", orderAt("阳江站").get("orderId").getAsString());
+        device.waitFor(2);
+        assertEquals(2, orderAt("阳江站").get("tripStatus").getAsInt());
+        assertEquals(0, orderAt("阳江江城").get("tripStatus").getAsInt());
+        // A passenger not shown cancels: the tail of that passenger's mobile is spoken.
+        String mobile = orderAt("阳江阳东").get("loginMobile").getAsString();
+        Backend.call("stub.cancel", "orderId", orderAt("阳江阳东").get("orderId").getAsString());
+        device.waitFor(1);
+        String tail = mobile.charAt(7) + " " + mobile.charAt(8) + " " + mobile.charAt(9) + " " + mobile.substring(10);
+        assertTrue(device.screen(), device.screen().contains("尾号" + tail + "的乘客已取消订单"));
+    }
+
+    @Test
+    public void specialLineSecondPushedOrderKeepsItsOwnCountdown() throws Exception {
+        String drvId = Backend.driver("13821000015", "0");
+        specialLineOrder("汕尾站", "汕尾", "drvId", drvId, "assign", "1");
+        Device device = onDuty("13821000015", null);
+        tapOrder(device);
+        specialLineOrder("汕尾城区", "汕尾");
+        device.waitFor(10);
+        specialLineOrder("汕尾海丰", "汕尾");
+        device.waitFor(12);
+        // The first order's countdown ended with it: the second order's dialog stays for its own 20 s.
+        assertTrue(device.screen(), device.screen().contains("汕尾海丰"));
+        assertTrue(device.screen(), device.find("rob_button", Button.class).getText().toString().matches("\\d+S"));
+    }
+
+    @Test
     public void specialLineTripRemovesAPassengerGrabsAPushedOrderAndOpensWeChatPay() throws Exception {
         String drvId = Backend.driver("13821000010", "0");
         specialLineOrder("清远站", "清远", "drvId", drvId, "assign", "1");

@@ -623,6 +623,8 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
                                         if (item.getPayStatus() == 0) {//未支付
                                             if (activityWeakReference.get().payType != null) {
                                                 if (activityWeakReference.get().payType.equals("0") || activityWeakReference.get().payType.equals("1")) {
+                                                    // endTrip ends currentOrder's trip: the paid order's, also when another is selected.
+                                                    activityWeakReference.get().currentOrder = item;
                                                     activityWeakReference.get().endTrip("0");
                                                     break;
                                                 }
@@ -829,7 +831,7 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
 
         if(tag.equals("getTripStatusByOrder")){
             List<IntercityOrderTripStatusBean> statusBeens= (List<IntercityOrderTripStatusBean>) result;
-            if (statusBeens != null && statusBeens.get(0) != null) {
+            if (statusBeens != null && statusBeens.size() > 0 && statusBeens.get(0) != null) {
                 IntercityOrderTripStatusBean statusBean=statusBeens.get(0);
                 updateTripState(statusBean.getTripStatus());
             }
@@ -1188,7 +1190,7 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
 
     private void onPassengerCancel(String orderId,String canlceStatus,String mobile){
         if(canlceStatus.equals("passenger_cancle_order")){
-            String speakStr="尾号"+contactPhone.substring(7,8)+" "+contactPhone.substring(8,9)+" "+contactPhone.substring(9,10)+" "+contactPhone.substring(10)+"的乘客已取消订单";
+            String speakStr="尾号"+mobile.substring(7,8)+" "+mobile.substring(8,9)+" "+mobile.substring(9,10)+" "+mobile.substring(10)+"的乘客已取消订单";
             AppContext.getSynthesizer().startSpeaking(speakStr, speechListener3);
         }else {
             AppContext.getSynthesizer().startSpeaking("您已取消订单", speechListener3);
@@ -1317,6 +1319,7 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
     }
 
     private void startCountdown(final Button robButton) {
+        disposeCountdown();
         Observable.interval(1,TimeUnit.SECONDS)
                 .take(21)
                 .map(new Function<Long, Long>() {
