@@ -201,6 +201,19 @@ public class MainJobsTest {
         assertEquals(driverState("13920000018").get("drvId").getAsString(), orderState(orderId).get("drvId").getAsString());
     }
 
+    /** J18 on the second main screen: a second order given within the first one's 20 s keeps its card. */
+    @Test
+    public void secondGivenOrderKeepsItsCardOnTheSecondMainScreen() throws Exception {
+        Device device = onDuty("13920000318");
+        device.open("MainActivity1");
+        device.waitFor(1);
+        order("phone", "13920000318", "assign", "1");
+        device.waitFor(10);
+        order("phone", "13920000318", "assign", "1", "startAddress", "福田站");
+        device.waitFor(12);
+        assertEquals(device.screen(), "福田站", text(device, "indent_main_start"));
+    }
+
     /** J18: an order another driver took first is reported as taken. */
     @Test
     public void orderTakenByAnotherIsReported() throws Exception {

@@ -302,14 +302,17 @@ public class MainActivity extends BaseActivity
                     jsonReader1.setLenient(true);
                     SQianBean bean = activityRef.get().gson.fromJson(jsonReader1, SQianBean.class);
                     String loginMobile = bean.getLoginMobile();
-                    String num1 = loginMobile.substring(7, 8);
-                    String num2 = loginMobile.substring(8, 9);
-                    String num3 = loginMobile.substring(9, 10);
-                    String num4 = loginMobile.substring(10, 11);
-                    double totalMoney = bean.getTotalMoney();
-                    AppContext.getSynthesizer().startSpeaking("收到来自尾号"
-                            + num1 + " " + num2 + " " + num3 + " " + num4 + "乘客支付的车费" + MoneyUtils.format(totalMoney) + "元"
-                            , activityRef.get().speechListener);
+                    // The tail is spoken only when the message carries an 11-digit mobile.
+                    if (loginMobile != null && loginMobile.length() >= 11) {
+                        String num1 = loginMobile.substring(7, 8);
+                        String num2 = loginMobile.substring(8, 9);
+                        String num3 = loginMobile.substring(9, 10);
+                        String num4 = loginMobile.substring(10, 11);
+                        double totalMoney = bean.getTotalMoney();
+                        AppContext.getSynthesizer().startSpeaking("收到来自尾号"
+                                + num1 + " " + num2 + " " + num3 + " " + num4 + "乘客支付的车费" + MoneyUtils.format(totalMoney) + "元"
+                                , activityRef.get().speechListener);
+                    }
                     activityRef.get().presenter.showPaymentDialog(activityRef.get().speechListener, bean);
                     break;
             }

@@ -834,13 +834,16 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
                     shouqianReader.setLenient(true);
                     SQianBean sQianBean = activityRef.get().gson.fromJson(shouqianReader, SQianBean.class);
                     String tail = sQianBean.getLoginMobile();
-                    String pyone = tail.substring(7, 8);
-                    String pytwo = tail.substring(8, 9);
-                    String pythree = tail.substring(9, 10);
-                    String pyfour = tail.substring(10, 11);
-                    double money = sQianBean.getTotalMoney();
-                    AppContext.getSynthesizer().startSpeaking("收到来自尾号" + pyone + " " + pytwo + " " + pythree + " " + pyfour
-                            + "乘客支付的车费" + MoneyUtils.formatMoney(money) + "元", activityRef.get().speechListener);
+                    // The tail is spoken only when the message carries an 11-digit mobile.
+                    if (tail != null && tail.length() >= 11) {
+                        String pyone = tail.substring(7, 8);
+                        String pytwo = tail.substring(8, 9);
+                        String pythree = tail.substring(9, 10);
+                        String pyfour = tail.substring(10, 11);
+                        double money = sQianBean.getTotalMoney();
+                        AppContext.getSynthesizer().startSpeaking("收到来自尾号" + pyone + " " + pytwo + " " + pythree + " " + pyfour
+                                + "乘客支付的车费" + MoneyUtils.formatMoney(money) + "元", activityRef.get().speechListener);
+                    }
                     //显示收钱小票对话框
                     activityRef.get().mainPresenter.showPaymentDialog(activityRef.get().speechListener, sQianBean);
                     break;
@@ -1141,6 +1144,9 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
 
     //订单倒计时
     private void startCountdown() {
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
         io.reactivex.Observable.interval(1L, TimeUnit.SECONDS)
                 .take(21L)
                 .map(new io.reactivex.functions.Function<Long, Long>() {
