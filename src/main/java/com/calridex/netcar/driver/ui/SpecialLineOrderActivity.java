@@ -280,6 +280,8 @@ public class SpecialLineOrderActivity extends BaseActivity implements ResultCall
                 countDownTimer.start();
                 linHint.setVisibility(View.GONE);
             } else {
+                // Nothing left to count down; the timer starts again with the next non-empty list.
+                countDownTimer.stop();
                 adapter.clear();
                 linHint.setVisibility(View.VISIBLE);
                 errorImage.setImageResource(R.mipmap.ic_empty_zhihu);
