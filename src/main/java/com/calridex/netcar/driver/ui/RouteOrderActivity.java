@@ -237,7 +237,7 @@ public class RouteOrderActivity extends BaseActivity implements View.OnClickList
           }
       }
     //实时订单
-    if (tag.equals("getRealTimeOrderInfo")) {
+    if (tag.equals("getRealTimeOrderInfo") && realTimeTab) {
       orderInfo = (OrderInfoBean) object;
       if (orderInfo != null) {
         // A total of 0 shows the empty hint and leaves totalPages as it was.
@@ -260,7 +260,7 @@ public class RouteOrderActivity extends BaseActivity implements View.OnClickList
     }
 
     //预约订单
-    if (tag.equals("getSubscribeOrderInfo")) {
+    if (tag.equals("getSubscribeOrderInfo") && !realTimeTab) {
       orderInfo = (OrderInfoBean) object;
       if (orderInfo != null) {
           if(orderInfo.getTotal()==0){//若为0状态为 无数据

@@ -869,7 +869,7 @@ public class TaxiOrderFlowActivity extends BaseActivity implements View.OnClickL
                         carMarker.setDescriptor(
                                 BitmapDescriptorFactory.fromResource(R.drawable.car_white));
                     }
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     showToast(activity, getResources().getString(R.string.no_result));
                 }
             } else {
