@@ -158,6 +158,25 @@ public class TripJobsTest {
         assertEquals(MainActivity.class, device.current().getClass());
     }
 
+    @Test
+    public void taxiTripReopenedReportsMeasuredTimes() throws Exception {
+        Device device = onDuty("13821000012", "1", "深圳北站", "深圳湾公园");
+        tapOrder(device);
+        fix(device, 22.609, 114.029);
+        device.swipe("finish_order_btn", "right");
+        device.waitFor(1);
+        // The task time sent with the start is the time since the screen opened, not a clock reading.
+        assertTrue(order("13821000012").toString(), order("13821000012").get("waitTime").getAsLong() < 600);
+        device.back();
+        device.waitFor(1);
+        tapOrder(device);
+        fix(device, 22.55, 113.99);
+        device.swipe("finish_order_btn", "right");
+        device.waitFor(5);
+        assertEquals(2, order("13821000012").get("tripStatus").getAsInt());
+        assertTrue(order("13821000012").toString(), order("13821000012").get("driveTime").getAsLong() < 600);
+    }
+
     /** A driver on duty with carpool intercity orders (one per start) on a line of their own, given by the operator. */
     private Device onIntercityTrip(String phone, String line, String... starts) throws Exception {
         String drvId = Backend.driver(phone, "0");
@@ -221,6 +240,30 @@ public class TripJobsTest {
         assertEquals("乘客联系不上", orderAt("东莞南城").get("cancelReason").getAsString());
         assertTrue(device.screen().contains("您已取消订单"));
         assertEquals(MainActivity.class, device.current().getClass());
+    }
+
+    @Test
+    public void intercityOtherPassengerCancelsThenTheReopenedTripEnds() throws Exception {
+        Device device = onIntercityTrip("13821000013", "湛江", "湛江站", "湛江霞山");
+        fix(device, 23.02, 113.75);
+        device.swipe("finish_order_btn", "right");
+        device.waitFor(1);
+        assertTrue(device.screen().contains("行程中"));
+        assertTrue(orderAt("湛江站").toString(), orderAt("湛江站").get("waitTime").getAsLong() < 600);
+        // The passenger not shown cancels: the tail of that passenger's mobile is spoken.
+        String mobile = orderAt("湛江霞山").get("loginMobile").getAsString();
+        Backend.call("stub.cancel", "orderId", orderAt("湛江霞山").get("orderId").getAsString());
+        device.waitFor(1);
+        String tail = mobile.charAt(7) + " " + mobile.charAt(8) + " " + mobile.charAt(9) + " " + mobile.substring(10);
+        assertTrue(device.screen(), device.screen().contains("尾号" + tail + "的乘客已取消订单"));
+        if (device.current() instanceof IntercityOrderFlowActivity) device.back();
+        tapOrder(device);
+        assertTrue(device.screen().contains("行程中"));
+        fix(device, 22.99, 113.27);
+        device.swipe("finish_order_btn", "right");
+        device.waitFor(1);
+        assertEquals(2, orderAt("湛江站").get("tripStatus").getAsInt());
+        assertTrue(orderAt("湛江站").toString(), orderAt("湛江站").get("driveTime").getAsLong() < 600);
     }
 
     @Test
@@ -340,6 +383,51 @@ public class TripJobsTest {
         device.waitFor(2);
         assertEquals(2, orderAt("江门站").get("tripStatus").getAsInt());
         assertEquals(MainActivity.class, device.current().getClass());
+    }
+
+    @Test
+    public void specialLinePaymentEndsThePaidTripAndACancelNamesItsPassenger() throws Exception {
+        String drvId = Backend.driver("13821000014", "0");
+        specialLineOrder("阳江站", "阳江", "drvId", drvId, "assign", "1");
+        specialLineOrder("阳江江城", "阳江", "drvId", drvId, "assign", "1");
+        specialLineOrder("阳江阳东", "阳江", "drvId", drvId, "assign", "1");
+        Device device = onDuty("13821000014", null);
+        tapOrder(device);
+        fix(device, 22.54, 114.05);
+        device.swipe("finish_order_btn", "right");
+        device.waitFor(1);
+        assertTrue(orderAt("阳江站").toString(), orderAt("阳江站").get("waitTime").getAsLong() < 600);
+        fix(device, 23.03, 113.11);
+        device.swipe("finish_order_btn", "right");
+        device.click("zfb_code_tv");
+        device.waitFor(1);
+        // The driver looks at the next passenger before the first one pays: the paid trip ends.
+        tapStrip(device, 1);
+        Backend.call("stub.pay", "orderId", orderAt("阳江站").get("orderId").getAsString());
+        device.waitFor(2);
+        assertEquals(2, orderAt("阳江站").get("tripStatus").getAsInt());
+        assertEquals(0, orderAt("阳江江城").get("tripStatus").getAsInt());
+        // A passenger not shown cancels: the tail of that passenger's mobile is spoken.
+        String mobile = orderAt("阳江阳东").get("loginMobile").getAsString();
+        Backend.call("stub.cancel", "orderId", orderAt("阳江阳东").get("orderId").getAsString());
+        device.waitFor(1);
+        String tail = mobile.charAt(7) + " " + mobile.charAt(8) + " " + mobile.charAt(9) + " " + mobile.substring(10);
+        assertTrue(device.screen(), device.screen().contains("尾号" + tail + "的乘客已取消订单"));
+    }
+
+    @Test
+    public void specialLineSecondPushedOrderKeepsItsOwnCountdown() throws Exception {
+        String drvId = Backend.driver("13821000015", "0");
+        specialLineOrder("汕尾站", "汕尾", "drvId", drvId, "assign", "1");
+        Device device = onDuty("13821000015", null);
+        tapOrder(device);
+        specialLineOrder("汕尾城区", "汕尾");
+        device.waitFor(10);
+        specialLineOrder("汕尾海丰", "汕尾");
+        device.waitFor(12);
+        // The first order's countdown ended with it: the second order's dialog stays for its own 20 s.
+        assertTrue(device.screen(), device.screen().contains("汕尾海丰"));
+        assertTrue(device.screen(), device.find("rob_button", Button.class).getText().toString().matches("\\d+S"));
     }
 
     @Test

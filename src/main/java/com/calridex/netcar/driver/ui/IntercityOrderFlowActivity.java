@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -135,7 +136,8 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
     TextView toAddress;
     @BindView(R.id.intercity_bottom_zoom_lin)
     RelativeLayout intercityBottomZoomLin;
-    private String orderTimeText = "0";//订单时间
+    // Taken when the screen opens: the start slide reports the gap from it as the wait time.
+    private String orderTimeText = TimeUtils.getCurrentTime();//订单时间
     private String nowTimeText = "0";//开始行程的时间
     private int nowTimeSeconds = 0;//现在时间
     private int orderTimeSeconds = 0;//订单时间
@@ -275,7 +277,13 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
         filter.addAction("com.calridex.netcar.driver.ksPassenters");
         filter.addAction("com.calridex.netcar.driver.cancleOrder");
         filter.addAction("com.calridex.netcar.driver.exited");//注册广播
-        registerReceiver(orderReceiver, filter);
+        // Not exported (from Android 13), or only from senders holding the app's signature
+        // permission, so other apps can't deliver these actions.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(orderReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(orderReceiver, filter, "com.calridex.netcar.driver.permission.INTERNAL_BROADCAST", null);
+        }
         if (currentOrder != null) {
             applyTripStatus(currentOrder.getTripStatus());
         } else {
@@ -373,6 +381,7 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
                             showLoadingView();
                             nowTimeText = TimeUtils.getCurrentTime();
                             nowTimeSeconds = Integer.valueOf(nowTimeText);
+                            driverInfo.setStartTime(nowTimeSeconds);
                             orderTimeSeconds = Integer.valueOf(orderTimeText);
                             String transferTime = nowTimeSeconds - orderTimeSeconds + "";
                             presenter.reportTripStart(transferTime, mileage, 1, null, currentOrder, orderService, currentLat, currentLng);
@@ -383,7 +392,8 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
                         if (tripStage.equals("over_passenters")) {
                             endTimeText = TimeUtils.getCurrentTime();
                             int endTimeSeconds = Integer.valueOf(endTimeText);
-                            tripDuration = endTimeSeconds - nowTimeSeconds;
+                            // The start slide's stamp, kept in the prefs for a reopened screen.
+                            tripDuration = endTimeSeconds - driverInfo.getStartTime();
                             submitEndTrip();
                         }
                     }
@@ -578,7 +588,7 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
 
         if (tag.equals("getTripStatusByOrder")) {
             List<IntercityOrderTripStatusBean> orderTripStatusBeanList = (List<IntercityOrderTripStatusBean>) object;
-            if (orderTripStatusBeanList != null && orderTripStatusBeanList.get(0) != null) {
+            if (orderTripStatusBeanList != null && orderTripStatusBeanList.size() > 0 && orderTripStatusBeanList.get(0) != null) {
                 applyTripStatus(orderTripStatusBeanList.get(0).getTripStatus());
                 if (orderTripStatusBeanList.get(0) != null && (orderTripStatusBeanList.get(0).getTripStatus() == 1 || orderTripStatusBeanList.get(0).getTripStatus() == 2)) {
                     cancleRe.setVisibility(View.GONE);
@@ -908,10 +918,10 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
     private void onPassengerCancel(String orderId, String operation, String mobile) {
         if (operation.equals("passenger_cancle_order")) {//尾号 x x x乘客取消订单
             AppContext.getSynthesizer().
-                    startSpeaking("尾号" + passengerPhone.substring(7, 8) + " "
-                                    + passengerPhone.substring(8, 9) + " ".toString() +
-                                    passengerPhone.substring(9, 10) + " " +
-                                    passengerPhone.substring(10) + "的乘客已取消订单"
+                    startSpeaking("尾号" + mobile.substring(7, 8) + " "
+                                    + mobile.substring(8, 9) + " ".toString() +
+                                    mobile.substring(9, 10) + " " +
+                                    mobile.substring(10) + "的乘客已取消订单"
                             , speechListener);
         } else {
             AppContext.getSynthesizer().startSpeaking("您已取消订单", speechListener);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -176,7 +177,8 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
     private boolean tripStarted=false;//是否开始行程
     private String passengerStatus="start_passenters";
     private String tripDistance="0.0";
-    private String baseTimeText="0";
+    // Taken when the screen opens: the start slide reports the gap from it as the wait time.
+    private String baseTimeText=TimeUtils.currentSeconds();
     private String startTimeText="0";
     private int startTimeSeconds=0;
     private int baseTimeSeconds=0;
@@ -227,7 +229,13 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
         filter.addAction("com.calridex.netcar.driver.cancleOrder");
         filter.addAction("com.calridex.netcar.driver.exited");
         filter.addAction("com.calridex.netcar.driver.shouqian");
-        registerReceiver(orderReceiver,filter);
+        // Not exported (from Android 13), or only from senders holding the app's signature
+        // permission, so other apps can't deliver these actions.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(orderReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(orderReceiver, filter, "com.calridex.netcar.driver.permission.INTERNAL_BROADCAST", null);
+        }
 
         orderAdapter.setOnOrderItemClickListener(new IntercityOrderTopAdapter.OnOrderItemClickListener() {
             @Override
@@ -330,6 +338,7 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
                                 showLoadingView();
                                 startTimeText = TimeUtils.currentSeconds();
                                 startTimeSeconds=Integer.valueOf(startTimeText);
+                                userSession.setStartTime(startTimeSeconds);
                                 baseTimeSeconds=Integer.valueOf(baseTimeText);
                                 int realStartTime=startTimeSeconds-baseTimeSeconds;
                                 String realStartTimeStr = "" + realStartTime;
@@ -342,7 +351,8 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
                         if(currentOrder.getPayStatus()==1){//已支付
                             endTimeText=TimeUtils.currentSeconds();
                             int endTimeSeconds=Integer.valueOf(endTimeText);
-                            durationSeconds=endTimeSeconds-startTimeSeconds;
+                            // The start slide's stamp, kept in the prefs for a reopened screen.
+                            durationSeconds=endTimeSeconds-userSession.getStartTime();
                             endTrip("0");
                         }else {//支付状态为未支付
                             if(finishOrderBtn.isActive()){
@@ -613,6 +623,8 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
                                         if (item.getPayStatus() == 0) {//未支付
                                             if (activityWeakReference.get().payType != null) {
                                                 if (activityWeakReference.get().payType.equals("0") || activityWeakReference.get().payType.equals("1")) {
+                                                    // endTrip ends currentOrder's trip: the paid order's, also when another is selected.
+                                                    activityWeakReference.get().currentOrder = item;
                                                     activityWeakReference.get().endTrip("0");
                                                     break;
                                                 }
@@ -819,7 +831,7 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
 
         if(tag.equals("getTripStatusByOrder")){
             List<IntercityOrderTripStatusBean> statusBeens= (List<IntercityOrderTripStatusBean>) result;
-            if (statusBeens != null && statusBeens.get(0) != null) {
+            if (statusBeens != null && statusBeens.size() > 0 && statusBeens.get(0) != null) {
                 IntercityOrderTripStatusBean statusBean=statusBeens.get(0);
                 updateTripState(statusBean.getTripStatus());
             }
@@ -1178,7 +1190,7 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
 
     private void onPassengerCancel(String orderId,String canlceStatus,String mobile){
         if(canlceStatus.equals("passenger_cancle_order")){
-            String speakStr="尾号"+contactPhone.substring(7,8)+" "+contactPhone.substring(8,9)+" "+contactPhone.substring(9,10)+" "+contactPhone.substring(10)+"的乘客已取消订单";
+            String speakStr="尾号"+mobile.substring(7,8)+" "+mobile.substring(8,9)+" "+mobile.substring(9,10)+" "+mobile.substring(10)+"的乘客已取消订单";
             AppContext.getSynthesizer().startSpeaking(speakStr, speechListener3);
         }else {
             AppContext.getSynthesizer().startSpeaking("您已取消订单", speechListener3);
@@ -1307,6 +1319,7 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
     }
 
     private void startCountdown(final Button robButton) {
+        disposeCountdown();
         Observable.interval(1,TimeUnit.SECONDS)
                 .take(21)
                 .map(new Function<Long, Long>() {
