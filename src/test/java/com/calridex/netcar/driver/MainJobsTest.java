@@ -306,6 +306,24 @@ public class MainJobsTest {
         assertEquals(orderState(orderId).get("tripMoney").getAsString(), text(device, "today_money"));
     }
 
+    /** J21: a payment from a passenger whose mobile is shorter than 11 digits still shows its receipt. */
+    @Test
+    public void paymentFromShortMobileShowsReceipt() throws Exception {
+        Device device = onDuty("13920000122");
+        String orderId = order("phone", "13920000122", "assign", "1", "passengerPhone", "95013", "preMoney", "30")
+                .get("orderId").getAsString();
+        UserInfo user = AppContext.getInstance().getPrefs();
+        Map<String, String> start = new HashMap<>();
+        start.put("tokenId", user.getTokenId());
+        start.put("orderId", orderId);
+        start.put("sign", SignUtils.sign(start, RequestParams.SIGN_KEY));
+        DriverService.getInstance().sendText(0x0405, user.getIcu(), new Gson().toJson(start));
+        device.waitFor(1);
+        Backend.call("stub.pay", "orderId", orderId);
+        device.waitFor(1);
+        assertTrue(device.screen(), device.screen().contains("乘客支付的车费30.00元"));
+    }
+
     /** J38: the mini-program QR code of the driver is fetched once, saved and shown. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -2309,12 +2309,14 @@ public class DriverOrderPresenter {
 
         String phoneNum = sQianBean.getLoginMobile();
         // These take indexes 7 through 10. For an 11-character number such as "ABCDEFG1234" they
-        // give "1234". A number shorter than 11 characters throws StringIndexOutOfBoundsException
-        // before any dialog appears. A null number throws NullPointerException.
-        String NumOne = phoneNum.substring(7, 8);
-        String NumTwo = phoneNum.substring(8, 9);
-        String NumThree = phoneNum.substring(9, 10);
-        String NumFour = phoneNum.substring(10, 11);
+        // give "1234". A missing or shorter number leaves them empty, as the main screens speak no tail.
+        String NumOne = "", NumTwo = "", NumThree = "", NumFour = "";
+        if (phoneNum != null && phoneNum.length() >= 11) {
+            NumOne = phoneNum.substring(7, 8);
+            NumTwo = phoneNum.substring(8, 9);
+            NumThree = phoneNum.substring(9, 10);
+            NumFour = phoneNum.substring(10, 11);
+        }
 
         double totalMoney = sQianBean.getTotalMoney();
 
