@@ -85,6 +85,16 @@ public class MainJobsTest {
         return Backend.call("stub.createOrder", all).getAsJsonObject("response");
     }
 
+    /** The driver's start-trip frame (0x0405) for the order, as the trip screen sends it. */
+    private static void startTrip(String orderId) {
+        UserInfo user = AppContext.getInstance().getPrefs();
+        Map<String, String> start = new HashMap<>();
+        start.put("tokenId", user.getTokenId());
+        start.put("orderId", orderId);
+        start.put("sign", SignUtils.sign(start, RequestParams.SIGN_KEY));
+        DriverService.getInstance().sendText(0x0405, user.getIcu(), new Gson().toJson(start));
+    }
+
     private static String spoken() {
         return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList().toString();
     }
@@ -288,14 +298,9 @@ public class MainJobsTest {
         assertNull(device.find("indent_main_start", View.class));
 
         String orderId = order("phone", "13920000121", "assign", "1").get("orderId").getAsString();
-        UserInfo user = AppContext.getInstance().getPrefs();
-        Map<String, String> start = new HashMap<>();
-        start.put("tokenId", user.getTokenId());
-        start.put("orderId", orderId);
-        start.put("sign", SignUtils.sign(start, RequestParams.SIGN_KEY));
-        DriverService.getInstance().sendText(0x0405, user.getIcu(), new Gson().toJson(start));
+        startTrip(orderId);
         device.waitFor(1);
-        Backend.call("driver.endTripGen", "tokenId", user.getTokenId(), "orderId", orderId);
+        Backend.call("driver.endTripGen", "tokenId", AppContext.getInstance().getPrefs().getTokenId(), "orderId", orderId);
         Backend.call("stub.pay", "orderId", orderId);
         device.waitFor(1);
         assertTrue(device.screen(), device.screen().contains("收款提示"));
@@ -312,12 +317,7 @@ public class MainJobsTest {
         Device device = onDuty("13920000122");
         String orderId = order("phone", "13920000122", "assign", "1", "passengerPhone", "95013", "preMoney", "30")
                 .get("orderId").getAsString();
-        UserInfo user = AppContext.getInstance().getPrefs();
-        Map<String, String> start = new HashMap<>();
-        start.put("tokenId", user.getTokenId());
-        start.put("orderId", orderId);
-        start.put("sign", SignUtils.sign(start, RequestParams.SIGN_KEY));
-        DriverService.getInstance().sendText(0x0405, user.getIcu(), new Gson().toJson(start));
+        startTrip(orderId);
         device.waitFor(1);
         Backend.call("stub.pay", "orderId", orderId);
         device.waitFor(1);
