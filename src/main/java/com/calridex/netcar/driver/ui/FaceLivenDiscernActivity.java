@@ -522,11 +522,13 @@ public class FaceLivenDiscernActivity extends BaseActivity implements Camera.Err
         livenessSuccessImage.setVisibility(isSuccess ? View.VISIBLE : View.INVISIBLE);
     }
 
+    // request started (see MessageView): the loading view shows until showMessage
     @Override
     public void showError(String error) {
         showLoadingView();
     }
 
+    // request ended, with success or error
     @Override
     public void showMessage(String message) {
         hideLoadingView();

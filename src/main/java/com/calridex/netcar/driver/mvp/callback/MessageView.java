@@ -1,7 +1,8 @@
 package com.calridex.netcar.driver.mvp.callback;
 
 /**
- * A view that can show a plain message and an error text.
+ * A view told when a presenter's request starts (showError) and when it ends, with success or
+ * error (showMessage); the argument is the request's tag.
  */
 public interface MessageView extends BaseView {
 
