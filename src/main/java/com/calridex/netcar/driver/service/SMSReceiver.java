@@ -38,17 +38,15 @@ public class SMSReceiver extends BroadcastReceiver {
             // The first launcher activity found is used.
             ResolveInfo resolveInfo = resolveInfoList.isEmpty() ? null : resolveInfoList.iterator().next();
             if (resolveInfo != null) {
-                // Despite its name this holds the activity class name, used as the component's
-                // class.
-                String packageName = resolveInfo.activityInfo.name;
-                Intent intent1 = new Intent(Intent.ACTION_MAIN);
-                intent1.addCategory(Intent.CATEGORY_LAUNCHER);
+                String className = resolveInfo.activityInfo.name;
+                Intent launchIntent = new Intent(Intent.ACTION_MAIN);
+                launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                 // A receiver has no activity task, so NEW_TASK is required to start an activity.
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ComponentName cn = new ComponentName("com.alibaba.android.rimet",
-                        packageName);
-                intent1.setComponent(cn);
-                context.startActivity(intent1);
+                        className);
+                launchIntent.setComponent(cn);
+                context.startActivity(launchIntent);
             }
         }
 
