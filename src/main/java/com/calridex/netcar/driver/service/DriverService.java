@@ -185,7 +185,7 @@ public class DriverService {
         return false;
     }
 
-    public boolean isConnected2() {
+    public boolean isConnected() {
         if (NetworkUtils.isNetworkAvailable()) {
             if (connector == null)
                 return false;

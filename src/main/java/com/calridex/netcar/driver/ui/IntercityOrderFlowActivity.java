@@ -374,7 +374,7 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
             public void onStateChange(boolean active) {
                 if (active) {
                     if (tripStage.equals("start_passenters")) {//如果开始行程
-                        if (networkService.isConnected2()) {
+                        if (networkService.isConnected()) {
                             if (currentLat == 0 || currentLng == 0) {
                                 return;
                             }

@@ -381,7 +381,7 @@ public class OrderFlowActivity extends BaseActivity implements View.OnClickListe
             public void onStateChange(boolean active) {
                 if (active) {
                     if (passengerState.equals("start_passenters")) {
-                        if (rideService.isConnected2()) {
+                        if (rideService.isConnected()) {
                             // With no position the swipe is dropped silently and no request is
                             // sent.
                             if (driverLat == 0 || driverLng == 0) {
@@ -508,7 +508,7 @@ public class OrderFlowActivity extends BaseActivity implements View.OnClickListe
             // The same start-trip path as the swipe listener, for a plain click.
             case R.id.finish_order_btn:
                 if (passengerState.equals("start_passenters")) {
-                    if (rideService.isConnected2()) {
+                    if (rideService.isConnected()) {
                         if (driverLat == 0 || driverLng == 0) {
                             return;
                         } else {

@@ -333,7 +333,7 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
             public void onStateChange(boolean active) {
                 if(active){
                     if(passengerStatus.equals("start_passenters")){
-                        if(networkChecker.isConnected2()){
+                        if(networkChecker.isConnected()){
                             if(latitude != 0 && longitude != 0){
                                 showLoadingView();
                                 startTimeText = TimeUtils.currentSeconds();

@@ -352,7 +352,7 @@ public class TaxiOrderFlowActivity extends BaseActivity implements View.OnClickL
                 // Only the swipe reaching active does anything; a return to inactive is ignored.
                 if (active) {
                     if (passengerState.equals("start_passenters")) {//乘客未上车
-                        if (driverService.isConnected2()) {
+                        if (driverService.isConnected()) {
                             if (driverLat != 0 && driverLng != 0) {
                                 showLoadingView();
                                 // This stamp becomes the trip start that the end slide subtracts
@@ -512,7 +512,7 @@ public class TaxiOrderFlowActivity extends BaseActivity implements View.OnClickL
             case R.id.finish_order_btn:  //确认行程开始
                 //乘客未上车
                 if (passengerState.equals("start_passenters")) {
-                    if (driverService.isConnected2()) {
+                    if (driverService.isConnected()) {
                         if (driverLat != 0 && driverLng != 0) {
                             showLoadingView();
                             // The click path reports the start with task time "0"; the swipe path

@@ -58,7 +58,7 @@ public class DriverServiceTest {
     public void sendsHeartbeatWhenIdle() throws Exception {
         DriverService client = DriverService.getInstance();
         client.init();
-        assertTrue(client.isConnected2());
+        assertTrue(client.isConnected());
 
         // The heartbeat is due after 20 s without reads; the test shortens that to 1 s.
         Field session = DriverService.class.getDeclaredField("session");
@@ -76,10 +76,10 @@ public class DriverServiceTest {
         DriverService client = DriverService.getInstance();
         client.init();
         server.bind(new InetSocketAddress(ServerConfig.PUSH_HOST, ServerConfig.PUSH_PORT));
-        for (int i = 0; i < 100 && !client.isConnected2(); i++) {
+        for (int i = 0; i < 100 && !client.isConnected(); i++) {
             Thread.sleep(100);
         }
-        assertTrue(client.isConnected2());
+        assertTrue(client.isConnected());
     }
 
     @Test
