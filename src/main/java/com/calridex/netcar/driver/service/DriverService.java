@@ -318,7 +318,7 @@ public class DriverService {
      * Body is five 8-byte big-endian doubles in the order longitude, latitude, speed, floor,
      * angle: 40 bytes.
      */
-    public boolean sendLocation(int cmd, long sn, double longitude, double latitude, double speed, double Floor, double angle) {
+    public boolean sendLocation(int cmd, long sn, double longitude, double latitude, double speed, double floor, double angle) {
         if (session != null && session.isConnected()) {
             if (session != null && session.isConnected()) {
                 try {
@@ -327,7 +327,7 @@ public class DriverService {
                     dos.writeDouble(longitude);
                     dos.writeDouble(latitude);
                     dos.writeDouble(speed);
-                    dos.writeDouble(Floor);
+                    dos.writeDouble(floor);
                     dos.writeDouble(angle);
 
                     byte[] buffer = buildPacketLong(cmd, sn, bao.toByteArray());
