@@ -24,7 +24,7 @@ public class NotiService extends Service {
 
     private boolean receiverRegistered = false;
     private Utils.CloseServiceReceiver closeReceiver;
-    private ILocationHelperService locationService;
+    private ILocationHelperService locationHelperService;
     private ServiceConnection serviceConnection;
 
     public NotiService() {
@@ -34,7 +34,7 @@ public class NotiService extends Service {
      * 注册关闭服务的广播接收器
      */
     @Override
-    public int onStartCommand(Intent intent, int i, int j) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         // onStartCommand runs on every startService call, and this guard registers the receiver
         // only once.
         if (!receiverRegistered) {
@@ -84,10 +84,10 @@ public class NotiService extends Service {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 Log.i("TAG", "LocationHelperService连接成功");
-                ILocationHelperService locationService = ILocationHelperService.Stub.asInterface(service);
-                NotiService.this.locationService = locationService;
+                ILocationHelperService locationHelperService = ILocationHelperService.Stub.asInterface(service);
+                NotiService.this.locationHelperService = locationHelperService;
                 try {
-                    locationService.setLocationState(NOTIFICATION_ID);
+                    locationHelperService.setLocationState(NOTIFICATION_ID);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
