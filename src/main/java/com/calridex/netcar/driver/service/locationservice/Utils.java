@@ -41,9 +41,9 @@ public class Utils {
         if (resolveInfos == null || resolveInfos.size() != 1) {
             return null;
         }
-        ResolveInfo serviceInfo = resolveInfos.get(0);
-        String packageName = serviceInfo.serviceInfo.packageName;
-        String className = serviceInfo.serviceInfo.name;
+        ResolveInfo resolveInfo = resolveInfos.get(0);
+        String packageName = resolveInfo.serviceInfo.packageName;
+        String className = resolveInfo.serviceInfo.name;
         ComponentName component = new ComponentName(packageName, className);
         Intent explicitIntent = new Intent(intent);
         explicitIntent.setComponent(component);
