@@ -11,6 +11,7 @@ import android.os.IBinder;
 import android.os.Process;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import com.amap.api.location.AMapLocation;
@@ -120,16 +121,15 @@ public class GetDistanceService extends Service {
             filter.addAction("location_in_background");
             filter.addAction("com.calridex.netcar.driver.tiredDrive");
             filter.addAction("com.calridex.netcar.driver.blockedAccount");
-            if (Build.VERSION.SDK_INT >= 33) {
-                // 0x4: Context.RECEIVER_NOT_EXPORTED
-                registerReceiver(locationReceiver, filter, 0x4);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(locationReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(locationReceiver, filter);
             }
         }
         // From API 26 a service started with startForegroundService must call startForeground
         // promptly, or the system stops it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForeground(NOTIFICATION_ID, Utils.buildNotification(getBaseContext()));
         }
         return START_STICKY;
@@ -173,7 +173,7 @@ public class GetDistanceService extends Service {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 dialog.getWindow().setType(2037);
             } else {
-                dialog.getWindow().setType(2005);
+                dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
             }
             dialog.show();
         } else if (!dialog.isShowing()) {

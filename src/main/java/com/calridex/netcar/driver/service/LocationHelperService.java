@@ -68,7 +68,7 @@ public class LocationHelperService extends Service {
             public void onServiceDisconnected(ComponentName name) {
                 //连接断开
                 Log.i("TAG", "LocationService被杀了");
-                if (Build.VERSION.SDK_INT > 25) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
                     getApplicationContext().startForegroundService(new Intent(LocationHelperService.this, LocationService.class));
                 } else {
                     getApplicationContext().startService(new Intent(LocationHelperService.this, LocationService.class));
@@ -110,7 +110,7 @@ public class LocationHelperService extends Service {
     public void onTrimMemory(int level) {
         Log.i("LocationHelperService", "-------onTrimMemory------");
         //api26后台启动服务会抛异常，启动服务用startForegroundService
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             getApplicationContext().startForegroundService(new Intent(LocationHelperService.this, LocationService.class));
         } else {
             getApplicationContext().startService(new Intent(LocationHelperService.this, LocationService.class));

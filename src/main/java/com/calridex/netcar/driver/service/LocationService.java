@@ -133,7 +133,7 @@ public class LocationService extends NotiService {
 
     @Override
     public void onTrimMemory(int level) {
-        if (Build.VERSION.SDK_INT > 25)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1)
             getApplicationContext().startForegroundService(new Intent(this, LocationHelperService.class));
         else
             getApplicationContext().startService(new Intent(this, LocationHelperService.class));
@@ -144,7 +144,7 @@ public class LocationService extends NotiService {
         public void onLocationChanged(AMapLocation amapLocation) {
             // Error code 0 marks a usable fix; anything else is ignored and does not advance the
             // counter.
-            if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+            if (amapLocation != null && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 sendLocationBroadcast(amapLocation);
                 // 定位成功回调信息，设置相关消息
                 double latitude = amapLocation.getLatitude();

@@ -33,7 +33,7 @@ public class PushService extends Service {
         Log.i("TAG", "service start command" + Process.myPid() + "-" + Process.myTid());
         super.onStartCommand(intent, flags, startId);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForeground(NOTIFICATION_ID, Utils.buildNotification(getBaseContext()));
         }
 

@@ -79,7 +79,7 @@ public class Utils {
 
         builder.setSmallIcon(R.mipmap.logo);
         // build() exists from API 16; earlier versions only have getNotification().
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return builder.build();
         }
         return builder.getNotification();
