@@ -135,13 +135,13 @@ public class RequestManager {
     public Observable<ResponseModel<LoginInfoBean>> login(Map<String,String> requestMap) {
         return apiService.login(requestMap);
     }
-    public Observable<ResponseModel<List<SignOutBean>>> getSignOutList(Map<String,String> requestMap) {
+    public Observable<ResponseModel<List<SignOutBean>>> carSignIn(Map<String,String> requestMap) {
         return apiService.getSignOutRecords(requestMap);
     }
-    public Observable<ResponseModel> updateDriverInfo(Map<String,String> requestMap) {
+    public Observable<ResponseModel> postLogInfo(Map<String,String> requestMap) {
         return apiService.submitAction(requestMap);
     }
-    public Observable<ResponseModel<String>> uploadDeviceToken(Map<String,String> requestMap) {
+    public Observable<ResponseModel<String>> carSignOut(Map<String,String> requestMap) {
         return apiService.checkPhone(requestMap);
     }
     public Observable<ResponseModel<IndentStatusEntity>> getOrderStatus(Map<String,String> requestMap) {
@@ -213,11 +213,11 @@ public class RequestManager {
         return apiService.finishOrder(requestMap);
     }
 
-    public Observable<ResponseModel<List<String>>> getAvailableCities(Map<String, String> requestMap) {
+    public Observable<ResponseModel<List<String>>> getCancelReasons(Map<String, String> requestMap) {
         return apiService.getNotices(requestMap);
     }
 
-    public Observable<ResponseModel<String>> getVerifyCode(Map<String, String> requestMap) {
+    public Observable<ResponseModel<String>> cancelOrder(Map<String, String> requestMap) {
         return apiService.getVerifyText(requestMap);
     }
 
@@ -265,7 +265,7 @@ public class RequestManager {
         return apiService.changeState(requestMap);
     }
 
-    public Observable<ResponseModel<PayBean>> payOrder(Map<String, String> requestMap) {
+    public Observable<ResponseModel<PayBean>> getQrCodeUrl(Map<String, String> requestMap) {
         return apiService.getPayInfo(requestMap);
     }
 
@@ -289,7 +289,7 @@ public class RequestManager {
         return apiService.getXcxInfo(requestMap);
     }
 
-    public Observable<ResponseModel> reportLocation(Map<String, String> requestMap) {
+    public Observable<ResponseModel> checkListening(Map<String, String> requestMap) {
         return apiService.submitAction(requestMap);
     }
 
@@ -340,7 +340,7 @@ public class RequestManager {
         return apiService.refreshMainData(requestMap);
     }
 
-    public Observable<ResponseModel> submitLogout(Map<String, String> requestMap) {
+    public Observable<ResponseModel> rejectOrder(Map<String, String> requestMap) {
         return apiService.acknowledgeAction(requestMap);
     }
 

@@ -399,7 +399,7 @@ public class DriverOrderPresenter {
     }
 
     public void postLogInfo(Map<String, String> map) {
-        RequestManager.getInstance().updateDriverInfo(map)
+        RequestManager.getInstance().postLogInfo(map)
                 .subscribeOn(Schedulers.io())
                 .compose(activity.bindToLifecycle())
                 .doOnSubscribe(new Action0() {
@@ -507,7 +507,7 @@ public class DriverOrderPresenter {
         }
     }
     public void carSignIn(Map<String, String> filter){
-        RequestManager.getInstance().getSignOutList(filter)
+        RequestManager.getInstance().carSignIn(filter)
                     .subscribeOn(Schedulers.io())
                     .compose(activity.bindToLifecycle())   //绑定生命周期
                     .doOnSubscribe(new Action0() {
@@ -565,7 +565,7 @@ public class DriverOrderPresenter {
         socketService.sendText(256, preferences.getIcu(), JsonUtils.toJson(filter));
     }
     public void carSignOut(Map<String, String> filter){
-        RequestManager.getInstance().uploadDeviceToken(filter)
+        RequestManager.getInstance().carSignOut(filter)
                 .subscribeOn(Schedulers.io())
                 .compose(activity.bindToLifecycle())   //绑定生命周期
                 .doOnSubscribe(new Action0() {
@@ -2125,7 +2125,7 @@ public class DriverOrderPresenter {
      * true argument. Pick the method by which callback the screen implements.
      */
     public void getQrCodeUrlForQrView(Map<String, String> map) {
-        RequestManager.getInstance().payOrder(map)
+        RequestManager.getInstance().getQrCodeUrl(map)
                 .subscribeOn(Schedulers.io())
                 .compose(activity.bindToLifecycle())
                 .doOnSubscribe(new Action0() {
@@ -2183,7 +2183,7 @@ public class DriverOrderPresenter {
      * to a different callback.
      */
     public void getQrCodeUrl(Map<String, String> map) {
-        RequestManager.getInstance().payOrder(map)
+        RequestManager.getInstance().getQrCodeUrl(map)
                 .subscribeOn(Schedulers.io())
                 .compose(activity.bindToLifecycle())
                 .doOnSubscribe(new Action0() {
@@ -2343,7 +2343,7 @@ public class DriverOrderPresenter {
      * subscription to the activity.
      */
     public void loadCancelOrderTypes(Map<String, String> params) {
-        RequestManager.getInstance().getAvailableCities(params)
+        RequestManager.getInstance().getCancelReasons(params)
                 .subscribeOn(Schedulers.io())
                 .compose(activity.<ResponseModel<List<String>>>bindToLifecycle())
                 .doOnSubscribe(new Action0() {
@@ -2394,7 +2394,7 @@ public class DriverOrderPresenter {
      * onResult call carries the extra true argument.
      */
     public void loadCancelOrderTypesForSecondView(Map<String, String> params) {
-        RequestManager.getInstance().getAvailableCities(params)
+        RequestManager.getInstance().getCancelReasons(params)
                 .subscribeOn(Schedulers.io())
                 .compose(activity.<ResponseModel<List<String>>>bindToLifecycle())
                 .doOnSubscribe(new Action0() {
@@ -2516,7 +2516,7 @@ public class DriverOrderPresenter {
      */
     public void cancelOrder(Map<String, String> params) {
 
-        RequestManager.getInstance().getVerifyCode(params)
+        RequestManager.getInstance().cancelOrder(params)
                 .subscribeOn(Schedulers.io())
                 .compose(activity.<ResponseModel<String>>bindToLifecycle())
                 .doOnSubscribe(new Action0() {
@@ -3762,7 +3762,7 @@ public class DriverOrderPresenter {
     public void detectStatus(Map<String, String> bodyMap){
         // The body goes through reportLocation. The tag "detection" is used for the progress calls
         // and for the result.
-        RequestManager.getInstance().reportLocation(bodyMap).subscribeOn(Schedulers.io())
+        RequestManager.getInstance().checkListening(bodyMap).subscribeOn(Schedulers.io())
                 .compose(activity.<ResponseModel>bindToLifecycle())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -4839,7 +4839,7 @@ public class DriverOrderPresenter {
      */
     public void rejectOrder(Map<String, String> entity) {
         RequestManager.getInstance()
-                .submitLogout(entity)
+                .rejectOrder(entity)
                 .subscribeOn(Schedulers.io()) // 在Subscriber线程执行
                 .compose(activity.bindToLifecycle()) // activity销毁的时候解绑
                 .doOnSubscribe(new Action0() {
