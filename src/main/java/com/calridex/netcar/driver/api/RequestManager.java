@@ -129,7 +129,7 @@ public class RequestManager {
     public Observable<ResponseModel<AppVersionInfoBean>> checkAppVersion(Map<String,String> requestMap) {
         return apiService.getAppVersion(requestMap);
     }
-    public Observable<ResponseModel<String>> submitFeedback(Map<String,String> requestMap) {
+    public Observable<ResponseModel<String>> getVerifyCode(Map<String,String> requestMap) {
         return apiService.verifyCode(requestMap);
     }
     public Observable<ResponseModel<LoginInfoBean>> login(Map<String,String> requestMap) {
@@ -237,19 +237,19 @@ public class RequestManager {
         return apiService.register(requestMap);
     }
 
-    public Observable<ResponseModel<String>> submitRealName(Map<String, String> requestMap) {
+    public Observable<ResponseModel<String>> saveNetCarDriverInfo(Map<String, String> requestMap) {
         return apiService.confirmStatus(requestMap);
     }
 
-    public Observable<ResponseModel<String>> uploadIdCard(Map<String, String> requestMap) {
+    public Observable<ResponseModel<String>> saveNetCarInfo(Map<String, String> requestMap) {
         return apiService.confirmStatus(requestMap);
     }
 
-    public Observable<ResponseModel<String>> uploadDriverLicense(Map<String, String> requestMap) {
+    public Observable<ResponseModel<String>> saveTaxiDriverInfo(Map<String, String> requestMap) {
         return apiService.cancelRequest(requestMap);
     }
 
-    public Observable<ResponseModel<String>> uploadVehiclePhoto(Map<String, String> requestMap) {
+    public Observable<ResponseModel<String>> saveTaxiInfo(Map<String, String> requestMap) {
         return apiService.submitFeedback(requestMap);
     }
 

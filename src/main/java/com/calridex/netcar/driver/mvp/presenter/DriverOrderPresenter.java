@@ -316,7 +316,7 @@ public class DriverOrderPresenter {
      */
     public void loginByCode(Map<String, String> filter) {
 
-        RequestManager.getInstance().submitFeedback(filter)
+        RequestManager.getInstance().getVerifyCode(filter)
                 .subscribeOn(Schedulers.io())
                 .compose(activity.bindToLifecycle())   //绑定生命周期
                 .doOnSubscribe(new Action0() {
@@ -2602,7 +2602,7 @@ public class DriverOrderPresenter {
         // The start and end callbacks get an empty tag here. Only the result is tagged, as
         // getRegisterCode. A view that filters its loading state by tag must also handle the empty
         // one.
-        RequestManager.getInstance().submitFeedback(params)
+        RequestManager.getInstance().getVerifyCode(params)
                 .subscribeOn(Schedulers.io())
                 .compose(activity.<ResponseModel<String>>bindToLifecycle())
                 .doOnSubscribe(new Action0() {
@@ -2683,7 +2683,7 @@ public class DriverOrderPresenter {
      * only that the call succeeded.
      */
     public void saveNetCarDriverInfo(Map<String, String> params) {
-        RequestManager.getInstance().submitRealName(params)
+        RequestManager.getInstance().saveNetCarDriverInfo(params)
                 .subscribeOn(Schedulers.io())
                 .compose(activity.<ResponseModel<String>>bindToLifecycle())
                 .doOnSubscribe(new Action0() {
@@ -2723,7 +2723,7 @@ public class DriverOrderPresenter {
      * only success or a message.
      */
     public void saveNetCarInfo(Map<String, String> params) {
-        RequestManager.getInstance().uploadIdCard(params)
+        RequestManager.getInstance().saveNetCarInfo(params)
                 .subscribeOn(Schedulers.io())
                 .compose(activity.<ResponseModel<String>>bindToLifecycle())
                 .doOnSubscribe(new Action0() {
@@ -2763,7 +2763,7 @@ public class DriverOrderPresenter {
      * saveTaxiDriverInfo.
      */
     public void saveTaxiDriverInfo(Map<String, String> params) {
-        RequestManager.getInstance().uploadDriverLicense(params)
+        RequestManager.getInstance().saveTaxiDriverInfo(params)
                 .subscribeOn(Schedulers.io())
                 .compose(activity.<ResponseModel<String>>bindToLifecycle())
                 .doOnSubscribe(new Action0() {
@@ -2801,7 +2801,7 @@ public class DriverOrderPresenter {
     public void submitTaxiInfo(Map<String, String> map) {
         // bindToLifecycle ties the request to the activity, so results are not delivered after it
         // is gone. This means activity must be non-null before this method runs.
-        RequestManager.getInstance().uploadVehiclePhoto(map)
+        RequestManager.getInstance().saveTaxiInfo(map)
                 .subscribeOn(Schedulers.io())
                 .compose(activity.<ResponseModel<String>>bindToLifecycle())
                 .doOnSubscribe(new Action0() {
