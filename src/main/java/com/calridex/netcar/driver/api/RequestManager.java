@@ -144,7 +144,7 @@ public class RequestManager {
     public Observable<ResponseModel<String>> carSignOut(Map<String,String> requestMap) {
         return apiService.checkPhone(requestMap);
     }
-    public Observable<ResponseModel<IndentStatusEntity>> getOrderStatus(Map<String,String> requestMap) {
+    public Observable<ResponseModel<IndentStatusEntity>> robSpecialLineOrder(Map<String,String> requestMap) {
         return apiService.getOrderStatus(requestMap);
     }
     /**
@@ -157,10 +157,10 @@ public class RequestManager {
     public Observable<ResponseModel<String>> confirmOrderStart(Map<String,String> requestMap) {
         return apiService.reportLocation(requestMap);
     }
-    public Observable<ResponseModel<OrderReceiveBean>> receiveOrder(Map<String,String> requestMap) {
+    public Observable<ResponseModel<OrderReceiveBean>> getOrderReceiveSetInfo(Map<String,String> requestMap) {
         return apiService.grabOrder(requestMap);
     }
-    public Observable<ResponseModel<ReceiveSetBean>> getReceiveSettings(Map<String,String> requestMap) {
+    public Observable<ResponseModel<ReceiveSetBean>> saveOrderReceiveSetInfo(Map<String,String> requestMap) {
         return apiService.getReceiveSettings(requestMap);
     }
     public Observable<ResponseModel<OrderInfoBean>> getOrderInfo(Map<String,String> requestMap) {
@@ -305,7 +305,7 @@ public class RequestManager {
         return apiService.getSpecialOrderInfo(requestMap);
     }
 
-    public Observable<ResponseModel> cancelSpecialOrder(Map<String, String> requestMap) {
+    public Observable<ResponseModel> rejectSpecialLineOrder(Map<String, String> requestMap) {
         return apiService.postSpecialOrderAction(requestMap);
     }
 
@@ -328,15 +328,15 @@ public class RequestManager {
         return apiService.getSpecialLineListAlt(requestMap);
     }
 
-    public Observable<ResponseModel> submitSpecialOrderReview(Map<String, String> requestMap) {
+    public Observable<ResponseModel> addToTrip(Map<String, String> requestMap) {
         return apiService.postSettingAction(requestMap);
     }
 
-    public Observable<ResponseModel> confirmSpecialPickup(Map<String, String> requestMap) {
+    public Observable<ResponseModel> removeOrderFromTrip(Map<String, String> requestMap) {
         return apiService.postProfileAction(requestMap);
     }
 
-    public Observable<ResponseModel<MainDataBean>> getDashboardData(Map<String, String> requestMap) {
+    public Observable<ResponseModel<MainDataBean>> getAllSpecialFlowOrders(Map<String, String> requestMap) {
         return apiService.refreshMainData(requestMap);
     }
 

@@ -865,7 +865,7 @@ public class DriverOrderPresenter {
     //获取默认订单设置信息
     public void getDefaultOrderReceiveSetInfo(Map<String, String> map)
     {
-        RequestManager.getInstance().receiveOrder(map)
+        RequestManager.getInstance().getOrderReceiveSetInfo(map)
                 .subscribeOn(Schedulers.io())
                 .compose(activity.<ResponseModel<OrderReceiveBean>>bindToLifecycle())
                 .doOnSubscribe(new Action0()
@@ -926,7 +926,7 @@ public class DriverOrderPresenter {
     //保存接单设置信息
     public void saveOrderReceiveSetInfo(Map<String, String> map)
     {
-        RequestManager.getInstance().getReceiveSettings(map)
+        RequestManager.getInstance().saveOrderReceiveSetInfo(map)
                 .subscribeOn(Schedulers.io())
                 .compose(activity.<ResponseModel<ReceiveSetBean>>bindToLifecycle())
                 .doOnSubscribe(new Action0()
@@ -4280,7 +4280,7 @@ public class DriverOrderPresenter {
     public void rejectSpecialLineOrder(Map<String, String> parmas) {
         // The tag is "rejectSpecialLineOrder" for success, failure and error alike. The payload on
         // success is whatever getResponse() holds.
-        RequestManager.getInstance().cancelSpecialOrder(parmas).subscribeOn(Schedulers.io())
+        RequestManager.getInstance().rejectSpecialLineOrder(parmas).subscribeOn(Schedulers.io())
                 .compose(activity.<ResponseModel>bindToLifecycle())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -4561,7 +4561,7 @@ public class DriverOrderPresenter {
     public void robOrder(Map<String, String> parmas, boolean iRefresh) {
         // Results are tagged "robOrder", or "robOrder_0009" when the driver cannot take orders,
         // always with true.
-        RequestManager.getInstance().getOrderStatus(parmas).subscribeOn(Schedulers.io())
+        RequestManager.getInstance().robSpecialLineOrder(parmas).subscribeOn(Schedulers.io())
                 .compose(activity.<ResponseModel<IndentStatusEntity>>bindToLifecycle())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -4617,7 +4617,7 @@ public class DriverOrderPresenter {
     //追加流水
     public void addFlow(Map<String, String> parmas, boolean iRefresh) {
         // Results are tagged "addFlow", always with true. On success the payload is getResponse().
-        RequestManager.getInstance().submitSpecialOrderReview(parmas).subscribeOn(Schedulers.io())
+        RequestManager.getInstance().addToTrip(parmas).subscribeOn(Schedulers.io())
                 .compose(activity.<ResponseModel>bindToLifecycle())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -4668,7 +4668,7 @@ public class DriverOrderPresenter {
      */
     public void deleteFlow(Map<String, String> entity) {
         RequestManager.getInstance()
-                .confirmSpecialPickup(entity)
+                .removeOrderFromTrip(entity)
                 .subscribeOn(Schedulers.io()) // 在Subscriber线程执行
                 .compose(activity.bindToLifecycle()) // activity销毁的时候解绑
                 .doOnSubscribe(new Action0() {
@@ -4722,7 +4722,7 @@ public class DriverOrderPresenter {
 
     public void getAllSpecialFlowOrder(Map<String, String> entity) {
         RequestManager.getInstance()
-                .getDashboardData(entity)
+                .getAllSpecialFlowOrders(entity)
                 .subscribeOn(Schedulers.io()) // 在Subscriber线程执行
                 .compose(activity.bindToLifecycle()) // activity销毁的时候解绑
                 .doOnSubscribe(new Action0() {
@@ -4784,7 +4784,7 @@ public class DriverOrderPresenter {
 
         // Both responses reach the same onNext. This one is told apart from the list response only
         // by its payload type, not by arrival order.
-        Observable observable_2 = RequestManager.getInstance().receiveOrder(defaultMap).subscribeOn(Schedulers.io());
+        Observable observable_2 = RequestManager.getInstance().getOrderReceiveSetInfo(defaultMap).subscribeOn(Schedulers.io());
 
         // Called once before subscribing. It is paired with exactly one showMessage under the same
         // tag, from either onCompleted or onError.
