@@ -205,7 +205,7 @@ public class RequestManager {
         return apiService.updateSettings(requestMap);
     }
 
-    public Observable<ResponseModel> updateDriverProfile(Map<String, String> requestMap) {
+    public Observable<ResponseModel> withdrawDeposit(Map<String, String> requestMap) {
         return apiService.logout(requestMap);
     }
 
@@ -309,7 +309,7 @@ public class RequestManager {
         return apiService.postSpecialOrderAction(requestMap);
     }
 
-    public Observable<ResponseModel> startSpecialOrder(Map<String, String> requestMap) {
+    public Observable<ResponseModel> submitFeedback(Map<String, String> requestMap) {
         return apiService.postOrderAction(requestMap);
     }
 
@@ -317,7 +317,7 @@ public class RequestManager {
         return apiService.getMessageInfo(requestMap);
     }
 
-    public Observable<ResponseModel> readMessage(Map<String, String> requestMap) {
+    public Observable<ResponseModel> deleteMessage(Map<String, String> requestMap) {
         return apiService.postMessageAction(requestMap);
     }
     public Observable<ResponseModel<List<SpecialLineOrderBean1>>> getSpecialLineOrders(Map<String, String> requestMap) {
@@ -387,7 +387,7 @@ public class RequestManager {
      * Goes to ServerConfig.UPLOAD_URL instead of ServerConfig.BASE_URL, through the upload service. The map
      * is forwarded as given.
      */
-    public Observable<ResponseModel<ImageBean>> queryServerData(@QueryMap Map<String,String> map) {
+    public Observable<ResponseModel<ImageBean>> uploadFaceImage(@QueryMap Map<String,String> map) {
         return RetrofitClient.createUploadService().uploadImageForm(ServerConfig.UPLOAD_URL,map);
     }
 
@@ -422,7 +422,7 @@ public class RequestManager {
         return apiService.confirmStatus(requestMap);
     }
 
-    public Observable<ResponseModel<String>> uploadFaceImage(Map<String, String> requestMap) {
+    public Observable<ResponseModel<String>> saveFaceImage(Map<String, String> requestMap) {
         return apiService.queryFaceState(requestMap);
     }
 }

@@ -1579,7 +1579,7 @@ public class DriverOrderPresenter {
      * code always gets the same fixed failure text, whatever the server said.
      */
     public void withdrawDeposit(Map<String,String> map){
-        RequestManager.getInstance().updateDriverProfile(map)
+        RequestManager.getInstance().withdrawDeposit(map)
                 .subscribeOn(Schedulers.io())
                 .compose(activity.bindToLifecycle())
                 .doOnSubscribe(new Action0() {
@@ -4329,7 +4329,7 @@ public class DriverOrderPresenter {
     public void putIdea(Map<String, String> parmas) {
         // Unlike the other requests, this one reports to the ItemCallback field view, through its
         // two-argument onResult, under "putIdea".
-        RequestManager.getInstance().startSpecialOrder(parmas).subscribeOn(Schedulers.io())
+        RequestManager.getInstance().submitFeedback(parmas).subscribeOn(Schedulers.io())
                 .compose(activity.<ResponseModel>bindToLifecycle())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -4423,7 +4423,7 @@ public class DriverOrderPresenter {
     public void deleteMessage(Map<String, String> parmas) {
         // The request goes through readMessage, but every result is tagged "deleteMessage", always
         // with true.
-        RequestManager.getInstance().readMessage(parmas).subscribeOn(Schedulers.io())
+        RequestManager.getInstance().deleteMessage(parmas).subscribeOn(Schedulers.io())
                 .compose(activity.<ResponseModel>bindToLifecycle())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -5185,7 +5185,7 @@ public class DriverOrderPresenter {
      */
     public void submitImage(Map<String, String> entity) {
         RequestManager.getInstance()
-                .queryServerData(entity)
+                .uploadFaceImage(entity)
                 .subscribeOn(Schedulers.io()) // 在Subscriber线程执行
                 .compose(activity.bindToLifecycle()) // activity销毁的时候解绑
                 .doOnSubscribe(new Action0() {
@@ -5234,7 +5234,7 @@ public class DriverOrderPresenter {
      */
     public void submitFaceImage(Map<String, String> entity) {
         RequestManager.getInstance()
-                .uploadFaceImage(entity)
+                .saveFaceImage(entity)
                 .subscribeOn(Schedulers.io()) // 在Subscriber线程执行
                 .compose(activity.bindToLifecycle()) // activity销毁的时候解绑
                 .doOnSubscribe(new Action0() {
