@@ -86,11 +86,11 @@ public class LocationHelperService extends Service {
                 }
             }
         };
-        Intent locationService = new Intent();
-        locationService.setAction("com.calridex.netcar.driver.service.LocationService");
+        Intent intent = new Intent();
+        intent.setAction("com.calridex.netcar.driver.service.LocationService");
         // bindService needs an explicit intent from Android 5.0 on, hence the conversion of the
         // action-only intent.
-        bindService(Utils.resolveExplicitIntent(getApplicationContext(), locationService), serviceConnection, Context.BIND_AUTO_CREATE);
+        bindService(Utils.resolveExplicitIntent(getApplicationContext(), intent), serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Nullable
