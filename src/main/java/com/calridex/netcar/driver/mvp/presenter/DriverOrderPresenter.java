@@ -3038,17 +3038,17 @@ public class DriverOrderPresenter {
 
     /**
      * The activity parameter is used here, not the presenter's field, so the selector opens from
-     * whichever activity the caller passes. Only the compress, preview, video preview, crop and
-     * max count values come from the arguments. enablePreview feeds two settings, and every other
-     * setting is fixed.
+     * whichever activity the caller passes. Only the circle dimmed layer, crop frame, crop,
+     * compress and request code values come from the arguments. showCropFrame feeds two settings
+     * (frame and grid), and every other setting is fixed.
      */
-    public void openPictureSelector(Activity activity, boolean enableCompress, boolean enablePreview, int maxSelectNum, boolean enablePreviewVedio, boolean cropMode) {
+    public void openPictureSelector(Activity activity, boolean circleDimmedLayer, boolean showCropFrame, int requestCode, boolean enableCrop, boolean compress) {
         // 打开相册选择图片
         PictureSelector.create(activity).openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_QQ_style).imageSpanCount(4).selectionMode(1).previewImage(false).isCamera(true).imageFormat(".png").isZoomAnim(true)
-                .sizeMultiplier(0.5F).setOutputCameraPath("/CustomPath").enableCrop(enablePreviewVedio).compress(cropMode).withAspectRatio(1, 1).freeStyleCropEnabled(true)
-                .circleDimmedLayer(enableCompress).showCropFrame(enablePreview).showCropGrid(enablePreview).previewEggs(true).cropCompressQuality(90).minimumCompressSize(100).synOrAsy(true)
-                .rotateEnabled(true).scaleEnabled(true).forResult(maxSelectNum);
+                .sizeMultiplier(0.5F).setOutputCameraPath("/CustomPath").enableCrop(enableCrop).compress(compress).withAspectRatio(1, 1).freeStyleCropEnabled(true)
+                .circleDimmedLayer(circleDimmedLayer).showCropFrame(showCropFrame).showCropGrid(showCropFrame).previewEggs(true).cropCompressQuality(90).minimumCompressSize(100).synOrAsy(true)
+                .rotateEnabled(true).scaleEnabled(true).forResult(requestCode);
     }
 
     /**
