@@ -164,7 +164,7 @@ public class DriverOrderPresenter {
     private LoadingView filterDialog;
     private Button confirmButton;
     private NumberProgressBar progressBar;
-    private int retryCount = 0;
+    private int lastProgress = 0;
     private Toast toast;
     private LoadingView loadingDialog;
     private String cachedCode;
@@ -184,18 +184,18 @@ public class DriverOrderPresenter {
         }
     }
 
-    public void showUpdateDialog(Activity activity, String verName, String filePath) {
+    public void showUpdateDialog(Activity activity, String versionDescribe, String downloadUrl) {
         filterDialog = new LoadingView(activity, R.style.BaseDialog, R.layout.update_dialog_layout);
         TextView tv = (TextView) filterDialog.findViewById(R.id.tv_msg);
         progressBar = (NumberProgressBar) filterDialog.findViewById(R.id.numberbar);
         confirmButton = (Button) filterDialog.findViewById(R.id.btn_update);
-        tv.setText(verName);
+        tv.setText(versionDescribe);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 confirmButton.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
-                downloadApk(DriverOrderPresenter.this.activity, filePath, new DownloadListener() {
+                downloadApk(DriverOrderPresenter.this.activity, downloadUrl, new DownloadListener() {
                     @Override
                     public void onComplete(File file) {
                         AppUtils.installApk(activity, file);
@@ -206,10 +206,10 @@ public class DriverOrderPresenter {
 
                     @Override
                     public void onProgress(int progress) {
-                        if (progress!=retryCount) {
+                        if (progress!=lastProgress) {
                             progressBar.setProgress(progress);
                         }
-                        retryCount = progress;
+                        lastProgress = progress;
                     }
 
                     @Override
