@@ -2455,11 +2455,11 @@ public class DriverOrderPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseModel<AccountCarInfoBean>>() {
                     @Override
-                    public void call(ResponseModel<AccountCarInfoBean> listResponseModel) {
-                        if (listResponseModel.getCode().equals("0000")) {
-                            view.onResult(listResponseModel.getResponse(), "getCarInfo");
+                    public void call(ResponseModel<AccountCarInfoBean> responseModel) {
+                        if (responseModel.getCode().equals("0000")) {
+                            view.onResult(responseModel.getResponse(), "getCarInfo");
                         } else {
-                            view.onResult(listResponseModel.getSub_errors().get(0).getMessage(), "getCarInfo");
+                            view.onResult(responseModel.getSub_errors().get(0).getMessage(), "getCarInfo");
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -2495,11 +2495,11 @@ public class DriverOrderPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseModel<AccountDriverInfoBean>>() {
                     @Override
-                    public void call(ResponseModel<AccountDriverInfoBean> listResponseModel) {
-                        if (listResponseModel.getCode().equals("0000")) {
-                            view.onResult(listResponseModel.getResponse(), "getDriverInfo");
+                    public void call(ResponseModel<AccountDriverInfoBean> responseModel) {
+                        if (responseModel.getCode().equals("0000")) {
+                            view.onResult(responseModel.getResponse(), "getDriverInfo");
                         } else {
-                            view.onResult(listResponseModel.getSub_errors().get(0).getMessage(), "getDriverInfo");
+                            view.onResult(responseModel.getSub_errors().get(0).getMessage(), "getDriverInfo");
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -4578,8 +4578,8 @@ public class DriverOrderPresenter {
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseModel<IndentStatusEntity>>() {
                     @Override
-                    public void call(ResponseModel<IndentStatusEntity> listResponseModel) {
-                        handleResponse(listResponseModel);
+                    public void call(ResponseModel<IndentStatusEntity> responseModel) {
+                        handleResponse(responseModel);
                     }
 
                     public void handleResponse(ResponseModel<IndentStatusEntity> response) {
