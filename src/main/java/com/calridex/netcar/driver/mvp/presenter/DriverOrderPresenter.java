@@ -3807,11 +3807,11 @@ public class DriverOrderPresenter {
                 });
     }
 
-    public void loadSplashMainData(final Map<String, String> body1, Map<String, String> body2, Map<String, String> body3){
+    public void loadSplashMainData(final Map<String, String> operatingDataParams, Map<String, String> mainDataParams, Map<String, String> versionParams){
 
-        Observable operatingDataObservable = RequestManager.getInstance().getOperatingData(body1).subscribeOn(Schedulers.io());
-        Observable mainDataObservable = RequestManager.getInstance().getMainData(body2).subscribeOn(Schedulers.io());
-        Observable versionObservable = RequestManager.getInstance().checkAppVersion(body3).subscribeOn(Schedulers.io());
+        Observable operatingDataObservable = RequestManager.getInstance().getOperatingData(operatingDataParams).subscribeOn(Schedulers.io());
+        Observable mainDataObservable = RequestManager.getInstance().getMainData(mainDataParams).subscribeOn(Schedulers.io());
+        Observable versionObservable = RequestManager.getInstance().checkAppVersion(versionParams).subscribeOn(Schedulers.io());
 
         // This is called once before the request starts. onCompleted and onError both call
         // showMessage with the same tag, so the pair is closed whichever way the request ends.
@@ -3838,16 +3838,16 @@ public class DriverOrderPresenter {
 
                     @Override
                     public void onNext(Object netBaseBean) {
-                        ResponseModel netBaseBean1 = (ResponseModel) netBaseBean;
+                        ResponseModel responseModel = (ResponseModel) netBaseBean;
                         // & evaluates both operands, so getResponse() runs even when the code is
                         // not "0000". A reply that fails either test is dropped with no callback.
-                        if (netBaseBean1.getCode().equals("0000") & netBaseBean1.getResponse() != null) {
-                            if (netBaseBean1.getResponse() instanceof OperatingDataBean) {
-                                view.onResult( netBaseBean1.getResponse(), "getOperatingDataInfo");
-                            } else if (netBaseBean1.getResponse() instanceof MainDataBean) {
-                                view.onResult( netBaseBean1.getResponse(), "getMainData");
-                            } else if (netBaseBean1.getResponse() instanceof AppVersionInfoBean){
-                                view.onResult( netBaseBean1.getResponse(), "checkVersionInfo");
+                        if (responseModel.getCode().equals("0000") & responseModel.getResponse() != null) {
+                            if (responseModel.getResponse() instanceof OperatingDataBean) {
+                                view.onResult( responseModel.getResponse(), "getOperatingDataInfo");
+                            } else if (responseModel.getResponse() instanceof MainDataBean) {
+                                view.onResult( responseModel.getResponse(), "getMainData");
+                            } else if (responseModel.getResponse() instanceof AppVersionInfoBean){
+                                view.onResult( responseModel.getResponse(), "checkVersionInfo");
                             }
                         }
                     }
@@ -3895,10 +3895,10 @@ public class DriverOrderPresenter {
                 });
     }
 
-    public void loadSplashBalanceData(final Map<String, String> body1, Map<String, String> body2){
+    public void loadSplashBalanceData(final Map<String, String> balanceParams, Map<String, String> balanceObviousParams){
 
-        Observable balanceObservable = RequestManager.getInstance().getMyBalance(body1).subscribeOn(Schedulers.io());
-        Observable balanceOverviewObservable = RequestManager.getInstance().getBalanceOverview(body2).subscribeOn(Schedulers.io());
+        Observable balanceObservable = RequestManager.getInstance().getMyBalance(balanceParams).subscribeOn(Schedulers.io());
+        Observable balanceOverviewObservable = RequestManager.getInstance().getBalanceOverview(balanceObviousParams).subscribeOn(Schedulers.io());
 
         // Paired with the showMessage calls in onCompleted and onError below, under the same tag.
         driverCarView.showError("splashBalanceData");
@@ -3924,12 +3924,12 @@ public class DriverOrderPresenter {
                     public void onNext(Object netBaseBean) {
                         // There is no "0000" check here, unlike the main-data splash. Any non-null
                         // payload of a known type is passed on, whatever its code.
-                        ResponseModel netBaseBean1 = (ResponseModel) netBaseBean;
-                        if (netBaseBean1.getResponse() != null) {
-                            if (netBaseBean1.getResponse() instanceof MyBalanceBean) {
-                                driverCarView.onResult(netBaseBean1.getResponse(), "getMyBalance",true);
-                            } else if (netBaseBean1.getResponse() instanceof BalanceObviousBean) {
-                                driverCarView.onResult(netBaseBean1.getResponse(), "getBalanceObviousInfo",true);
+                        ResponseModel responseModel = (ResponseModel) netBaseBean;
+                        if (responseModel.getResponse() != null) {
+                            if (responseModel.getResponse() instanceof MyBalanceBean) {
+                                driverCarView.onResult(responseModel.getResponse(), "getMyBalance",true);
+                            } else if (responseModel.getResponse() instanceof BalanceObviousBean) {
+                                driverCarView.onResult(responseModel.getResponse(), "getBalanceObviousInfo",true);
                             }
                         }
                     }
@@ -4775,21 +4775,21 @@ public class DriverOrderPresenter {
      * orders tagged "getAcceptOrder".
      */
     public void loadSpecialDefaultInfo(Map<String, String> map, Map<String, String> defaultMap, String data) {
-        Observable observable_1;
+        Observable orderListObservable;
         if (data != null && data.equals("re_zx")) {
-            observable_1 = RequestManager.getInstance().getPendingSpecialOrders(map).subscribeOn(Schedulers.io());
+            orderListObservable = RequestManager.getInstance().getPendingSpecialOrders(map).subscribeOn(Schedulers.io());
         } else {
-            observable_1 = RequestManager.getInstance().getSpecialLineOrders(map).subscribeOn(Schedulers.io());
+            orderListObservable = RequestManager.getInstance().getSpecialLineOrders(map).subscribeOn(Schedulers.io());
         }
 
         // Both responses reach the same onNext. This one is told apart from the list response only
         // by its payload type, not by arrival order.
-        Observable observable_2 = RequestManager.getInstance().receiveOrder(defaultMap).subscribeOn(Schedulers.io());
+        Observable receiveSetObservable = RequestManager.getInstance().receiveOrder(defaultMap).subscribeOn(Schedulers.io());
 
         // Called once before subscribing. It is paired with exactly one showMessage under the same
         // tag, from either onCompleted or onError.
         driverCarView.showError("getSpecialDefaultInfo");
-        Observable.merge(observable_1, observable_2).subscribeOn(Schedulers.io()).compose(activity.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
+        Observable.merge(orderListObservable, receiveSetObservable).subscribeOn(Schedulers.io()).compose(activity.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
                 driverCarView.showMessage("getSpecialDefaultInfo");
@@ -5307,11 +5307,11 @@ public class DriverOrderPresenter {
                         handleResponse((ResponseModel<WeChatInfoBean>) entity);
                     }
 
-                    public void handleResponse(ResponseModel<WeChatInfoBean> aResult_1) {
-                        if (aResult_1.getCode().equals("0000")) {
-                            view.onResult(aResult_1.getResponse(), "getWeChatInfo");
+                    public void handleResponse(ResponseModel<WeChatInfoBean> aResult) {
+                        if (aResult.getCode().equals("0000")) {
+                            view.onResult(aResult.getResponse(), "getWeChatInfo");
                         } else {
-                            ResponseModel.SubErrorsBean errorsBean = (ResponseModel.SubErrorsBean) aResult_1.getSub_errors().get(0);
+                            ResponseModel.SubErrorsBean errorsBean = (ResponseModel.SubErrorsBean) aResult.getSub_errors().get(0);
                             view.onResult(errorsBean.getMessage(), "getWeChatInfo");
                         }
                     }
@@ -5321,7 +5321,7 @@ public class DriverOrderPresenter {
                         handleError((Throwable) throwable);
                     }
 
-                    public void handleError(Throwable aThrowable_1) {
+                    public void handleError(Throwable aThrowable) {
                         view.onResult(activity.getResources().getString(R.string.error_message), "getWeChatInfo");
                     }
                 });
@@ -5356,11 +5356,11 @@ public class DriverOrderPresenter {
                         handleResponse((ResponseModel<WeChatInfoBean>) entity);
                     }
 
-                    public void handleResponse(ResponseModel<WeChatInfoBean> aResult_1) {
-                        if (aResult_1.getCode().equals("0000")) {
-                            driverCarView.onResult(aResult_1.getResponse(), "getWeChatInfo", false);
+                    public void handleResponse(ResponseModel<WeChatInfoBean> aResult) {
+                        if (aResult.getCode().equals("0000")) {
+                            driverCarView.onResult(aResult.getResponse(), "getWeChatInfo", false);
                         } else {
-                            ResponseModel.SubErrorsBean errorsBean = (ResponseModel.SubErrorsBean) aResult_1.getSub_errors().get(0);
+                            ResponseModel.SubErrorsBean errorsBean = (ResponseModel.SubErrorsBean) aResult.getSub_errors().get(0);
                             driverCarView.onResult(errorsBean.getMessage(), "getWeChatInfo", false);
                         }
                     }
@@ -5370,7 +5370,7 @@ public class DriverOrderPresenter {
                         handleError((Throwable) throwable);
                     }
 
-                    public void handleError(Throwable aThrowable_1) {
+                    public void handleError(Throwable aThrowable) {
                         driverCarView.onResult(activity.getResources().getString(R.string.error_message), "getWeChatInfo", false);
                     }
                 });
@@ -5406,13 +5406,13 @@ public class DriverOrderPresenter {
                         handleResponse((ResponseModel<InviteRecordBean>) entity);
                     }
 
-                    public void handleResponse(ResponseModel<InviteRecordBean> aResult_1) {
-                        if (aResult_1.getCode().equals("0000")) {
+                    public void handleResponse(ResponseModel<InviteRecordBean> aResult) {
+                        if (aResult.getCode().equals("0000")) {
                             // The payload is delivered as is. An empty record list still counts as
                             // success here.
-                            driverCarView.onResult(aResult_1.getResponse(), "getInviteRecord", isCarIn);
+                            driverCarView.onResult(aResult.getResponse(), "getInviteRecord", isCarIn);
                         } else {
-                            ResponseModel.SubErrorsBean errorsBean = (ResponseModel.SubErrorsBean) aResult_1.getSub_errors().get(0);
+                            ResponseModel.SubErrorsBean errorsBean = (ResponseModel.SubErrorsBean) aResult.getSub_errors().get(0);
                             driverCarView.onResult(errorsBean.getMessage(), "getInviteRecord", isCarIn);
                         }
                     }
@@ -5422,7 +5422,7 @@ public class DriverOrderPresenter {
                         handleError((Throwable) throwable);
                     }
 
-                    public void handleError(Throwable aThrowable_1) {
+                    public void handleError(Throwable aThrowable) {
                         driverCarView.onResult(activity.getResources().getString(R.string.error_message), "getInviteRecord", isCarIn);
                     }
                 });
