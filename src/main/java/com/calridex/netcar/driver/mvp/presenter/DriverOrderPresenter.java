@@ -186,9 +186,9 @@ public class DriverOrderPresenter {
 
     public void showUpdateDialog(Activity activity, String versionDescribe, String downloadUrl) {
         filterDialog = new LoadingView(activity, R.style.BaseDialog, R.layout.update_dialog_layout);
-        TextView tv = (TextView) filterDialog.findViewById(R.id.tv_msg);
-        progressBar = (NumberProgressBar) filterDialog.findViewById(R.id.numberbar);
-        confirmButton = (Button) filterDialog.findViewById(R.id.btn_update);
+        TextView tv = filterDialog.findViewById(R.id.tv_msg);
+        progressBar = filterDialog.findViewById(R.id.numberbar);
+        confirmButton = filterDialog.findViewById(R.id.btn_update);
         tv.setText(versionDescribe);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -260,7 +260,7 @@ public class DriverOrderPresenter {
 
     protected void showToast(Context context, String text) {
         View view = LayoutInflater.from(context).inflate(R.layout.tost_view, null);
-        TextView textView = (TextView) view.findViewById(R.id.toast_text);
+        TextView textView = view.findViewById(R.id.toast_text);
         textView.setText(text);
         if (toast != null) {
             toast.cancel();
@@ -1669,7 +1669,7 @@ public class DriverOrderPresenter {
                         }else{
                             // Assumes at least one sub-error on failure; an empty list throws
                             // inside the result handler.
-                            view.onResult(((ResponseModel.SubErrorsBean)data.getSub_errors().get(0)).getMessage(),"getBank");
+                            view.onResult(data.getSub_errors().get(0).getMessage(),"getBank");
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -3788,7 +3788,7 @@ public class DriverOrderPresenter {
                         // On success no payload is passed on. The caller acts on the "detection"
                         // tag alone.
                         if (responseModel.getCode().equals("0000")){
-                            ((ItemCallback)view).onResult((Object) "", "detection");
+                            view.onResult((Object) "", "detection");
                         } else {
                             // The response type is raw here, so the sub-error must be cast before
                             // its message can be read.
@@ -3940,8 +3940,8 @@ public class DriverOrderPresenter {
     public void showCancelOrderDialog(Context context, List<String> stringList, final String typeFlag){
         // Each call builds a new dialog and overwrites this field.
         filterDialog = new LoadingView(context, R.style.BaseDialog, R.layout.cancle_order_dialog_layout);
-        RecyclerView recyclerView = (RecyclerView) filterDialog.findViewById(R.id.recyclerview);
-        final Button cancelOrderButton = (Button) filterDialog.findViewById(R.id.order_cancel_button);
+        RecyclerView recyclerView = filterDialog.findViewById(R.id.recyclerview);
+        final Button cancelOrderButton = filterDialog.findViewById(R.id.order_cancel_button);
         // 初始化RecyclerView布局
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // 初始化RecyclerView动画
@@ -3969,9 +3969,9 @@ public class DriverOrderPresenter {
                     // goes to the list callback. typeFlag must not be null, or equals throws on
                     // click.
                     if(typeFlag.equals("view")){
-                        ((ItemCallback)view).onResult((Object) selectedReason, "cancle_order_");
+                        view.onResult((Object) selectedReason, "cancle_order_");
                     } else {
-                        ((ListCallback)driverCarView).onResult((Object) selectedReason, "cancle_order_",true);
+                        driverCarView.onResult((Object) selectedReason, "cancle_order_",true);
                     }
                 } else {
                     showToast(activity, "请选择取消订单的原因");
@@ -4494,7 +4494,7 @@ public class DriverOrderPresenter {
                         if (response.getCode().equals("0000")) {
                             driverCarView.onResult(response.getResponse(), "getAcceptOrder", iRefresh);
                         } else {
-                            SubErrorsBean subErrorsBean = (SubErrorsBean) response.getSub_errors().get(0);
+                            SubErrorsBean subErrorsBean = response.getSub_errors().get(0);
                             driverCarView.onResult(subErrorsBean.getMessage(), "getAcceptOrder", iRefresh);
                         }
 
@@ -4540,7 +4540,7 @@ public class DriverOrderPresenter {
                         if (response.getCode().equals("0000")) {
                             driverCarView.onResult(response.getResponse(), "getWaitOrder", iRefresh);
                         } else {
-                            SubErrorsBean subErrorsBean = (SubErrorsBean) response.getSub_errors().get(0);
+                            SubErrorsBean subErrorsBean = response.getSub_errors().get(0);
                             driverCarView.onResult(subErrorsBean.getMessage(), "getWaitOrder", iRefresh);
                         }
 
@@ -4752,7 +4752,7 @@ public class DriverOrderPresenter {
                         if (aResult.getCode().equals("0000")) {
                             view.onResult(aResult.getResponse(), "getAllSpecialFlowOrder");
                         } else {
-                            ResponseModel.SubErrorsBean errorsBean = (ResponseModel.SubErrorsBean) aResult.getSub_errors().get(0);
+                            ResponseModel.SubErrorsBean errorsBean = aResult.getSub_errors().get(0);
                             view.onResult(errorsBean.getMessage(), "getAllSpecialFlowOrder");
                         }
                     }
@@ -4912,7 +4912,7 @@ public class DriverOrderPresenter {
                         if (aResult.getCode().equals("0000")) {
                             view.onResult(aResult.getResponse(), "getSharePersonCount");
                         } else {
-                            ResponseModel.SubErrorsBean errorsBean = (ResponseModel.SubErrorsBean) aResult.getSub_errors().get(0);
+                            ResponseModel.SubErrorsBean errorsBean = aResult.getSub_errors().get(0);
                             view.onResult(errorsBean.getMessage(), "getSharePersonCount");
                         }
                     }
@@ -5010,10 +5010,10 @@ public class DriverOrderPresenter {
                     public void handleResponse(AccessToken aResult) {
                         // The token is read once for the check and again for delivery. Both reads
                         // go to the same response object.
-                        String receviveToken = ((AccessToken) aResult).getAccess_token();
+                        String receviveToken = aResult.getAccess_token();
                         if (receviveToken != null) {
                             // Object cast selects the success overload rather than the message one
-                            view.onResult((Object) ((AccessToken) aResult).getAccess_token(), "getFaceToken");
+                            view.onResult((Object) aResult.getAccess_token(), "getFaceToken");
                         } else {
                             view.onResult("", "getFaceToken");
                         }
@@ -5311,7 +5311,7 @@ public class DriverOrderPresenter {
                         if (aResult.getCode().equals("0000")) {
                             view.onResult(aResult.getResponse(), "getWeChatInfo");
                         } else {
-                            ResponseModel.SubErrorsBean errorsBean = (ResponseModel.SubErrorsBean) aResult.getSub_errors().get(0);
+                            ResponseModel.SubErrorsBean errorsBean = aResult.getSub_errors().get(0);
                             view.onResult(errorsBean.getMessage(), "getWeChatInfo");
                         }
                     }
@@ -5360,7 +5360,7 @@ public class DriverOrderPresenter {
                         if (aResult.getCode().equals("0000")) {
                             driverCarView.onResult(aResult.getResponse(), "getWeChatInfo", false);
                         } else {
-                            ResponseModel.SubErrorsBean errorsBean = (ResponseModel.SubErrorsBean) aResult.getSub_errors().get(0);
+                            ResponseModel.SubErrorsBean errorsBean = aResult.getSub_errors().get(0);
                             driverCarView.onResult(errorsBean.getMessage(), "getWeChatInfo", false);
                         }
                     }
@@ -5412,7 +5412,7 @@ public class DriverOrderPresenter {
                             // success here.
                             driverCarView.onResult(aResult.getResponse(), "getInviteRecord", isCarIn);
                         } else {
-                            ResponseModel.SubErrorsBean errorsBean = (ResponseModel.SubErrorsBean) aResult.getSub_errors().get(0);
+                            ResponseModel.SubErrorsBean errorsBean = aResult.getSub_errors().get(0);
                             driverCarView.onResult(errorsBean.getMessage(), "getInviteRecord", isCarIn);
                         }
                     }
