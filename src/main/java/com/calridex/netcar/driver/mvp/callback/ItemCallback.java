@@ -5,7 +5,7 @@ package com.calridex.netcar.driver.mvp.callback;
  */
 public interface ItemCallback<T> extends MessageView {
 
-    void onResult(T t, String status);
+    void onResult(T data, String tag);
 
-    void onResult(String s, String status);
+    void onResult(String message, String tag);
 }

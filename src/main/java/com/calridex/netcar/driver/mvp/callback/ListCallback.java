@@ -5,7 +5,7 @@ package com.calridex.netcar.driver.mvp.callback;
  */
 public interface ListCallback<T> extends MessageView {
 
-    void onResult(T t, String status, boolean hasMore);
+    void onResult(T data, String tag, boolean hasMore);
 
-    void onResult(String s, String status, boolean hasMore);
+    void onResult(String message, String tag, boolean hasMore);
 }
