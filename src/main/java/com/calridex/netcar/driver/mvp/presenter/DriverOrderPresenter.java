@@ -610,7 +610,7 @@ public class DriverOrderPresenter {
                                 final DriverOrderPresenter mPresenter, final double currLatitude, double currLongitude, SynthesizerListener listener, TextView startAdress, TextView endAdress, TextView littleMoney, IntentOneBean orderBean) {
         view.onResult((Object) "","startTimer");
         preferences.setCarNat(orderBean.getCarNat());
-        final String sdf = TimeUtils.formatTime("" + orderBean.getOrderTime());
+        final String orderTime = TimeUtils.formatTime("" + orderBean.getOrderTime());
         orderBean.getIsAddFee();
         final LatLng nLatLng = new LatLng(currLatitude, currLongitude);
         final LatLng oLatLng = new LatLng(orderBean.getOrderStartLat(), orderBean.getOrderStartLng());
@@ -620,19 +620,19 @@ public class DriverOrderPresenter {
         } else {
             content_text.setText("距离乘客出发地" + MoneyUtils.format(distance / 1000.0) + "公里");
         }
-        String spValue = orderBean.getComment();
+        String comment = orderBean.getComment();
         final String oAdress = orderBean.getOrderStartAddress();
         final String oEAdress = orderBean.getOrderEndAddress();
 
         startAdress.setText(oAdress);
         endAdress.setText(oEAdress);
-        time_text.setText(sdf);
+        time_text.setText(orderTime);
         //专车订单和网约订单类型区分
         if (orderBean.getCarBusn() == 0) {
             spec_layout.setVisibility(View.GONE);
             if (orderBean.getOrderPrescptType() == 0) {
                 serviceText.setText("网约实时订单");
-                AppContext.getSynthesizer().startSpeaking("网约实时" + "从" + oAdress + "出发到" + oEAdress + (spValue == null ? "" : spValue), listener);
+                AppContext.getSynthesizer().startSpeaking("网约实时" + "从" + oAdress + "出发到" + oEAdress + (comment == null ? "" : comment), listener);
             } else if (orderBean.getOrderPrescptType() == 1) {
                 serviceText.setText("网约预约订单");
                 AppContext.getSynthesizer().startSpeaking("网约预约" + "从" + oAdress + "出发到" + oEAdress, listener);
@@ -646,15 +646,15 @@ public class DriverOrderPresenter {
             } else {
                 serviceText.setText("专线订单");
             }
-            AppContext.getSynthesizer().startSpeaking("专线出发时间" + sdf.substring(5) + "从" + oAdress + "出发到" + oEAdress, listener);
+            AppContext.getSynthesizer().startSpeaking("专线出发时间" + orderTime.substring(5) + "从" + oAdress + "出发到" + oEAdress, listener);
 
             time_count.setText(MoneyUtils.format(orderBean.getPreMoney()) + "元");
         }
-        if (spValue == null || spValue.equals("")) {
+        if (comment == null || comment.equals("")) {
             service_layout.setVisibility(View.GONE);
         } else {
             service_layout.setVisibility(View.VISIBLE);
-            content_service_text.setText(spValue);
+            content_service_text.setText(comment);
         }
         if (orderBean.getFeeMoney() == 0) {
             littleMoney.setVisibility(View.GONE);
