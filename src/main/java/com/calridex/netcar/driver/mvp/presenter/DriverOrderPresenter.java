@@ -2238,7 +2238,7 @@ public class DriverOrderPresenter {
      * Only carBusn 0, 1 and 2 start a screen. Any other value returns without starting anything.
      * The tapped order decides the branch, while the list argument is used only for types 1 and 2.
      */
-    public void startOrderFlow(Context context, MainDataBean.OrderListBean orderListBean, List<MainDataBean.OrderListBean> orderListBeause) {
+    public void startOrderFlow(Context context, MainDataBean.OrderListBean orderListBean, List<MainDataBean.OrderListBean> orders) {
         List<MainDataBean.OrderListBean> orderListBeans = new ArrayList<>();
         if (orderListBean.getCarBusn() == 0){
             orderListBeans.clear();
@@ -2246,40 +2246,40 @@ public class DriverOrderPresenter {
             // OrderBean extra is always a JSON array whatever the branch.
             orderListBeans.add(orderListBean);
             //网约车
-            Intent intent1 = new Intent();
+            Intent intent = new Intent();
             // The stored car type picks the flow screen: "0" opens the standard flow and "1" opens
             // the taxi flow.
             if (preferences.getCarType().equals("0")){
-                intent1.setClass(activity, OrderFlowActivity.class);
+                intent.setClass(activity, OrderFlowActivity.class);
             }else if (preferences.getCarType().equals("1")){
-                intent1.setClass(activity, TaxiOrderFlowActivity.class);
+                intent.setClass(activity, TaxiOrderFlowActivity.class);
             }
-            intent1.putExtra("type","order_list");
-            intent1.putExtra("OrderBean",gson.toJson(orderListBeans));
-            activity.startActivity(intent1);
+            intent.putExtra("type","order_list");
+            intent.putExtra("OrderBean",gson.toJson(orderListBeans));
+            activity.startActivity(intent);
         }else if (orderListBean.getCarBusn() == 1){
             orderListBeans.clear();
             // Intercity and special line send the whole list passed in, not only the tapped order.
-            orderListBeans.addAll(orderListBeause);
+            orderListBeans.addAll(orders);
             //城际
-            Intent intent2 = new Intent();
-            intent2.setClass(activity, IntercityOrderFlowActivity.class);
-            intent2.putExtra("type","order_list");
-            intent2.putExtra("OrderBean",gson.toJson(orderListBeans));
-            activity.startActivity(intent2);
+            Intent intent = new Intent();
+            intent.setClass(activity, IntercityOrderFlowActivity.class);
+            intent.putExtra("type","order_list");
+            intent.putExtra("OrderBean",gson.toJson(orderListBeans));
+            activity.startActivity(intent);
         }else if (orderListBean.getCarBusn() == 2){
             orderListBeans.clear();
-            orderListBeans.addAll(orderListBeause);
+            orderListBeans.addAll(orders);
             //专线
-            Intent intent3 = new Intent();
-            intent3.setClass(activity, SpecialLineOrderFlowActivity.class);
-            intent3.putExtra("type","order_list");
-            intent3.putExtra("OrderBean",gson.toJson(orderListBeans));
-            intent3.putExtra("from_activity","MainActivity");
+            Intent intent = new Intent();
+            intent.setClass(activity, SpecialLineOrderFlowActivity.class);
+            intent.putExtra("type","order_list");
+            intent.putExtra("OrderBean",gson.toJson(orderListBeans));
+            intent.putExtra("from_activity","MainActivity");
             // Special line also sends the tapped order on its own and marks the caller. The screen
             // then gets both the full list and the selected item.
-            intent3.putExtra("orderListCallBean",gson.toJson(orderListBean));
-            activity.startActivity(intent3);
+            intent.putExtra("orderListCallBean",gson.toJson(orderListBean));
+            activity.startActivity(intent);
         }
     }
 
