@@ -161,7 +161,7 @@ public class DriverOrderPresenter {
     private final Gson gson;
     private String message;
     //版本更新
-    private LoadingView filterDialog;
+    private LoadingView dialog;
     private Button confirmButton;
     private NumberProgressBar progressBar;
     private int lastProgress = 0;
@@ -185,10 +185,10 @@ public class DriverOrderPresenter {
     }
 
     public void showUpdateDialog(Activity activity, String versionDescribe, String downloadUrl) {
-        filterDialog = new LoadingView(activity, R.style.BaseDialog, R.layout.update_dialog_layout);
-        TextView tv = filterDialog.findViewById(R.id.tv_msg);
-        progressBar = filterDialog.findViewById(R.id.numberbar);
-        confirmButton = filterDialog.findViewById(R.id.btn_update);
+        dialog = new LoadingView(activity, R.style.BaseDialog, R.layout.update_dialog_layout);
+        TextView tv = dialog.findViewById(R.id.tv_msg);
+        progressBar = dialog.findViewById(R.id.numberbar);
+        confirmButton = dialog.findViewById(R.id.btn_update);
         tv.setText(versionDescribe);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -199,7 +199,7 @@ public class DriverOrderPresenter {
                     @Override
                     public void onComplete(File file) {
                         AppUtils.installApk(activity, file);
-                        filterDialog.dismiss();
+                        dialog.dismiss();
                         AppContext.getInstance().resetData();
                         activity.finish();
                     }
@@ -215,13 +215,13 @@ public class DriverOrderPresenter {
                     @Override
                     public void onError(String e) {
                         view.onResult(e,"downloadapk");
-                        filterDialog.dismiss();
+                        dialog.dismiss();
                     }
                 });
             }
         });
-        filterDialog.setCancelable(false);
-        filterDialog.show();
+        dialog.setCancelable(false);
+        dialog.show();
     }
 
     private AlertDialog alertDialog;
@@ -3939,9 +3939,9 @@ public class DriverOrderPresenter {
     //取消订单 显示重新选择，list，view都有此项
     public void showCancelOrderDialog(Context context, List<String> stringList, final String typeFlag){
         // Each call builds a new dialog and overwrites this field.
-        filterDialog = new LoadingView(context, R.style.BaseDialog, R.layout.cancle_order_dialog_layout);
-        RecyclerView recyclerView = filterDialog.findViewById(R.id.recyclerview);
-        final Button cancelOrderButton = filterDialog.findViewById(R.id.order_cancel_button);
+        dialog = new LoadingView(context, R.style.BaseDialog, R.layout.cancle_order_dialog_layout);
+        RecyclerView recyclerView = dialog.findViewById(R.id.recyclerview);
+        final Button cancelOrderButton = dialog.findViewById(R.id.order_cancel_button);
         // 初始化RecyclerView布局
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // 初始化RecyclerView动画
@@ -3964,7 +3964,7 @@ public class DriverOrderPresenter {
                 if (selectedReason!=null){
                     // This reads the field when the click happens, so if the method ran again
                     // before the click, the newest dialog is the one dismissed.
-                    filterDialog.dismiss();
+                    dialog.dismiss();
                     // Only the exact string "view" goes to the item callback. Every other value
                     // goes to the list callback. typeFlag must not be null, or equals throws on
                     // click.
@@ -3979,7 +3979,7 @@ public class DriverOrderPresenter {
             }
         });
 
-        filterDialog.show();
+        dialog.show();
     }
 
     /**
@@ -4079,16 +4079,16 @@ public class DriverOrderPresenter {
     }
 
     /**
-     * Shows a payment QR code for data and stores the dialog in filterDialog. scan_payway "0"
+     * Shows a payment QR code for data and stores it in the dialog field. scan_payway "0"
      * shows the Alipay icon and title, and any other value shows WeChat. A null scan_payway throws
      * at the equals call.
      */
     public void showPayCodeDialog(Context context, String data, String scan_payway) {
-        filterDialog = new LoadingView(context, R.style.BaseDialog, R.layout.xyc_qr_code_image_layout1);
-        ImageView imageView = filterDialog.findViewById(R.id.qrcode_image);
-        ImageView pay_iamge = filterDialog.findViewById(R.id.pay_iamge);
-        LinearLayout closeDialogButton = filterDialog.findViewById(R.id.ll_close);
-        TextView title = filterDialog.findViewById(R.id.title);
+        dialog = new LoadingView(context, R.style.BaseDialog, R.layout.xyc_qr_code_image_layout1);
+        ImageView imageView = dialog.findViewById(R.id.qrcode_image);
+        ImageView pay_iamge = dialog.findViewById(R.id.pay_iamge);
+        LinearLayout closeDialogButton = dialog.findViewById(R.id.ll_close);
+        TextView title = dialog.findViewById(R.id.title);
         Bitmap qrCodeBitmap=QrCodeUtils.createQrCode(data,480,480);
         imageView.setImageBitmap(qrCodeBitmap);
         if (scan_payway.equals("0")) {
@@ -4101,28 +4101,28 @@ public class DriverOrderPresenter {
         closeDialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                filterDialog.dismiss();
+                dialog.dismiss();
                 // Closing reports "splash_pay_type" with an empty payload. This is the only
                 // difference from showPayCodeDialogSilent.
                 driverCarView.onResult((Object) "","splash_pay_type",true);
             }
         });
-        filterDialog.show();
+        dialog.show();
         // Back presses and outside taps will not dismiss the dialog, so the close button is the
         // only way out. That guarantees "splash_pay_type" follows every close.
-        filterDialog.setCancelable(false);
+        dialog.setCancelable(false);
     }
 
     /**
      * Same dialog as showPayCodeDialog, but closing it notifies no callback. It shares the
-     * filterDialog field, so opening either one replaces the other's reference.
+     * dialog field, so opening either one replaces the other's reference.
      */
     public void showPayCodeDialogSilent(Context context, String data, String scan_payway) {
-        filterDialog = new LoadingView(context, R.style.BaseDialog, R.layout.xyc_qr_code_image_layout1);
-        ImageView imageView = filterDialog.findViewById(R.id.qrcode_image);
-        ImageView pay_iamge = filterDialog.findViewById(R.id.pay_iamge);
-        LinearLayout closeDialogButton = filterDialog.findViewById(R.id.ll_close);
-        TextView title = filterDialog.findViewById(R.id.title);
+        dialog = new LoadingView(context, R.style.BaseDialog, R.layout.xyc_qr_code_image_layout1);
+        ImageView imageView = dialog.findViewById(R.id.qrcode_image);
+        ImageView pay_iamge = dialog.findViewById(R.id.pay_iamge);
+        LinearLayout closeDialogButton = dialog.findViewById(R.id.ll_close);
+        TextView title = dialog.findViewById(R.id.title);
         Bitmap qrCodeBitmap=QrCodeUtils.createQrCode(data,480,480);
         imageView.setImageBitmap(qrCodeBitmap);
         if (scan_payway.equals("0")) {
@@ -4135,12 +4135,12 @@ public class DriverOrderPresenter {
         closeDialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                filterDialog.dismiss();
+                dialog.dismiss();
             }
         });
-        filterDialog.show();
+        dialog.show();
         // Not cancelable, so only the close button dismisses it.
-        filterDialog.setCancelable(false);
+        dialog.setCancelable(false);
 
 
     }
