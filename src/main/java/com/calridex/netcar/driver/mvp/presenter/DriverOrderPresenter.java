@@ -148,13 +148,13 @@ import com.calridex.netcar.driver.mvp.model.WeChatInfoBean;
  * Presenter for the driver's order, income and account requests. Each result reaches the screen
  * through onResult with a tag string naming the request. The tag is how the callback tells results
  * apart, so a renamed tag must also be changed on the receiving side. Requests that use view pass
- * only the tag. Requests that use driverCarView also pass a boolean back. Every request method
+ * only the tag. Requests that use listView also pass a boolean back. Every request method
  * reads activity and its own callback, so both must be set before the first call.
  */
 public class DriverOrderPresenter {
     private RxAppCompatActivity activity;
     private ItemCallback view;
-    private ListCallback driverCarView;
+    private ListCallback listView;
     private final UserInfo preferences;
     private final LocationCache cacheManager;
     private final DriverService socketService;
@@ -180,7 +180,7 @@ public class DriverOrderPresenter {
         if (view instanceof ItemCallback) {
             this.view = (ItemCallback) view;
         } else if (view instanceof ListCallback) {
-            this.driverCarView = (ListCallback) view;
+            this.listView = (ListCallback) view;
         }
     }
 
@@ -997,7 +997,7 @@ public class DriverOrderPresenter {
                     @Override
                     public void call()
                     {
-                        driverCarView.showError("getRealTimeOrderInfo");
+                        listView.showError("getRealTimeOrderInfo");
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -1007,7 +1007,7 @@ public class DriverOrderPresenter {
                     @Override
                     public void call()
                     {
-                        driverCarView.showMessage("getRealTimeOrderInfo");
+                        listView.showMessage("getRealTimeOrderInfo");
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1023,11 +1023,11 @@ public class DriverOrderPresenter {
                     {
                         if (responseModel.getCode().equals("0000"))
                         {
-                            driverCarView.onResult(responseModel.getResponse(), "getRealTimeOrderInfo", isQuery);
+                            listView.onResult(responseModel.getResponse(), "getRealTimeOrderInfo", isQuery);
                         }
                         else
                         {
-                            driverCarView.onResult(responseModel.getSub_errors().get(0).getMessage(), "getRealTimeOrderInfo", isQuery);
+                            listView.onResult(responseModel.getSub_errors().get(0).getMessage(), "getRealTimeOrderInfo", isQuery);
                         }
                     }
                 }, new Action1()
@@ -1040,7 +1040,7 @@ public class DriverOrderPresenter {
 
                     public void handleError(Throwable error)
                     {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "getRealTimeOrderInfo", isQuery);
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "getRealTimeOrderInfo", isQuery);
                     }
                 });
     }
@@ -1079,7 +1079,7 @@ public class DriverOrderPresenter {
                     @Override
                     public void call()
                     {
-                        driverCarView.showError("getSubscribeOrderInfo");
+                        listView.showError("getSubscribeOrderInfo");
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -1089,7 +1089,7 @@ public class DriverOrderPresenter {
                     @Override
                     public void call()
                     {
-                        driverCarView.showMessage("getSubscribeOrderInfo");
+                        listView.showMessage("getSubscribeOrderInfo");
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1105,11 +1105,11 @@ public class DriverOrderPresenter {
                     {
                         if (responseModel.getCode().equals("0000"))
                         {
-                            driverCarView.onResult(responseModel.getResponse(), "getSubscribeOrderInfo", isQuery);
+                            listView.onResult(responseModel.getResponse(), "getSubscribeOrderInfo", isQuery);
                         }
                         else
                         {
-                            driverCarView.onResult(responseModel.getSub_errors().get(0).getMessage(), "getSubscribeOrderInfo", isQuery);
+                            listView.onResult(responseModel.getSub_errors().get(0).getMessage(), "getSubscribeOrderInfo", isQuery);
                         }
                     }
                 }, new Action1()
@@ -1122,7 +1122,7 @@ public class DriverOrderPresenter {
 
                     public void handleError(Throwable error)
                     {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "getSubscribeOrderInfo", isQuery);
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "getSubscribeOrderInfo", isQuery);
                     }
                 });
     }
@@ -1162,7 +1162,7 @@ public class DriverOrderPresenter {
         params.put("sign", SignUtils.sign(params, RequestParams.SIGN_KEY));
         String json = JsonUtils.toJson(params);
         // Sent through DriverService under 1029 with the driver's phone, not through
-        // RequestManager. Nothing is reported to view or driverCarView from here.
+        // RequestManager. Nothing is reported to view or listView from here.
         service.send(1029, preferences.getPhone(), json);
     }
 
@@ -1208,7 +1208,7 @@ public class DriverOrderPresenter {
                     @Override
                     public void call()
                     {
-                        driverCarView.showError("whetherWithdraw");
+                        listView.showError("whetherWithdraw");
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -1218,7 +1218,7 @@ public class DriverOrderPresenter {
                     @Override
                     public void call()
                     {
-                        driverCarView.showMessage("whetherWithdraw");
+                        listView.showMessage("whetherWithdraw");
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1235,14 +1235,14 @@ public class DriverOrderPresenter {
                         // A "0000" code passes the response payload through unchanged.
                         if (responseModel.getCode().equals("0000"))
                         {
-                            driverCarView.onResult(responseModel.getResponse(), "whetherWithdraw", true);
+                            listView.onResult(responseModel.getResponse(), "whetherWithdraw", true);
                         }
                         else
                         {
                             // Any non-success code is replaced by a fixed message: the vehicle is
                             // not affiliated, so withdrawal is not allowed. The server's
                             // sub-errors are not read on this path.
-                            driverCarView.onResult("您的车辆没有挂靠，不能提现！", "whetherWithdraw", true);
+                            listView.onResult("您的车辆没有挂靠，不能提现！", "whetherWithdraw", true);
                         }
                     }
                 }, new Action1()
@@ -1257,7 +1257,7 @@ public class DriverOrderPresenter {
                     {
                         // Transport failures still report the generic error_message, not the fixed
                         // withdrawal text.
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "whetherWithdraw", true);
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "whetherWithdraw", true);
                     }
                 });
     }
@@ -1277,7 +1277,7 @@ public class DriverOrderPresenter {
                     @Override
                     public void call()
                     {
-                        driverCarView.showError("getBalanceObviousInfo");
+                        listView.showError("getBalanceObviousInfo");
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -1287,7 +1287,7 @@ public class DriverOrderPresenter {
                     @Override
                     public void call()
                     {
-                        driverCarView.showMessage("getBalanceObviousInfo");
+                        listView.showMessage("getBalanceObviousInfo");
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1303,11 +1303,11 @@ public class DriverOrderPresenter {
                     {
                         if (responseModel.getCode().equals("0000"))
                         {
-                            driverCarView.onResult(responseModel.getResponse(), "getBalanceObviousInfo", isQuery);
+                            listView.onResult(responseModel.getResponse(), "getBalanceObviousInfo", isQuery);
                         }
                         else
                         {
-                            driverCarView.onResult(responseModel.getSub_errors().get(0).getMessage(), "getBalanceObviousInfo", isQuery);
+                            listView.onResult(responseModel.getSub_errors().get(0).getMessage(), "getBalanceObviousInfo", isQuery);
                         }
                     }
                 }, new Action1()
@@ -1320,7 +1320,7 @@ public class DriverOrderPresenter {
 
                     public void handleError(Throwable error)
                     {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "getBalanceObviousInfo", isQuery);
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "getBalanceObviousInfo", isQuery);
                     }
                 });
     }
@@ -1340,7 +1340,7 @@ public class DriverOrderPresenter {
                     @Override
                     public void call()
                     {
-                        driverCarView.showError("getWithdrawCashDetail");
+                        listView.showError("getWithdrawCashDetail");
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -1350,7 +1350,7 @@ public class DriverOrderPresenter {
                     @Override
                     public void call()
                     {
-                        driverCarView.showMessage("getWithdrawCashDetail");
+                        listView.showMessage("getWithdrawCashDetail");
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1366,11 +1366,11 @@ public class DriverOrderPresenter {
                     {
                         if (responseModel.getCode().equals("0000"))
                         {
-                            driverCarView.onResult(responseModel.getResponse(), "getWithdrawCashDetail", isQuery);
+                            listView.onResult(responseModel.getResponse(), "getWithdrawCashDetail", isQuery);
                         }
                         else
                         {
-                            driverCarView.onResult(responseModel.getSub_errors().get(0).getMessage(), "getWithdrawCashDetail", isQuery);
+                            listView.onResult(responseModel.getSub_errors().get(0).getMessage(), "getWithdrawCashDetail", isQuery);
                         }
                     }
                 }, new Action1()
@@ -1383,7 +1383,7 @@ public class DriverOrderPresenter {
 
                     public void handleError(Throwable error)
                     {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "getWithdrawCashDetail", isQuery);
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "getWithdrawCashDetail", isQuery);
                     }
                 });
     }
@@ -1393,7 +1393,7 @@ public class DriverOrderPresenter {
      */
     public void getOperatingDataInfo(Map<String, String> map)
     {
-        // Operating data is reported through view, not driverCarView, so no boolean comes back
+        // Operating data is reported through view, not listView, so no boolean comes back
         // with it.
         RequestManager.getInstance().getOperatingData(map)
                 .subscribeOn(Schedulers.io())
@@ -2121,7 +2121,7 @@ public class DriverOrderPresenter {
     }
 
     /**
-     * Sends the same payOrder request as getQrCodeUrl, but reports to driverCarView with the extra
+     * Sends the same payOrder request as getQrCodeUrl, but reports to listView with the extra
      * true argument. Pick the method by which callback the screen implements.
      */
     public void getQrCodeUrlForQrView(Map<String, String> map) {
@@ -2131,7 +2131,7 @@ public class DriverOrderPresenter {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showError("getQRCodeUrl");
+                        listView.showError("getQRCodeUrl");
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -2139,7 +2139,7 @@ public class DriverOrderPresenter {
                 .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showMessage("getQRCodeUrl");
+                        listView.showMessage("getQRCodeUrl");
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -2155,11 +2155,11 @@ public class DriverOrderPresenter {
                      */
                     private void handleResult(ResponseModel<PayBean> data) {
                         if(data.getCode().equals("0000")){
-                            driverCarView.onResult(data.getResponse(),"getQRCodeUrl",true);
+                            listView.onResult(data.getResponse(),"getQRCodeUrl",true);
                         }else{
                             // Assumes at least one sub-error on failure, as in the other payOrder
                             // handler.
-                            driverCarView.onResult(data.getSub_errors().get(0).getMessage(),"getQRCodeUrl",true);
+                            listView.onResult(data.getSub_errors().get(0).getMessage(),"getQRCodeUrl",true);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -2173,7 +2173,7 @@ public class DriverOrderPresenter {
                      * @param error 错误信息
                      */
                     private void handleError(Throwable error) {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message),"getQRCodeUrl",true);
+                        listView.onResult(activity.getResources().getString(R.string.error_message),"getQRCodeUrl",true);
                     }
                 });
     }
@@ -2390,7 +2390,7 @@ public class DriverOrderPresenter {
     }
 
     /**
-     * Same request and flow as loadCancelOrderTypes. Results go to driverCarView instead, and each
+     * Same request and flow as loadCancelOrderTypes. Results go to listView instead, and each
      * onResult call carries the extra true argument.
      */
     public void loadCancelOrderTypesForSecondView(Map<String, String> params) {
@@ -2400,7 +2400,7 @@ public class DriverOrderPresenter {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showError("getCancleOrderTypeInfo");
+                        listView.showError("getCancleOrderTypeInfo");
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -2408,7 +2408,7 @@ public class DriverOrderPresenter {
                 .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showMessage("getCancleOrderTypeInfo");
+                        listView.showMessage("getCancleOrderTypeInfo");
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -2416,15 +2416,15 @@ public class DriverOrderPresenter {
                     @Override
                     public void call(ResponseModel<List<String>> listResponseModel) {
                         if (listResponseModel.getCode().equals("0000")) {
-                            driverCarView.onResult(listResponseModel.getResponse(), "getCancleOrderTypeInfo",true);
+                            listView.onResult(listResponseModel.getResponse(), "getCancleOrderTypeInfo",true);
                         } else {
-                            driverCarView.onResult(listResponseModel.getSub_errors().get(0).getMessage(), "getCancleOrderTypeInfo",true);
+                            listView.onResult(listResponseModel.getSub_errors().get(0).getMessage(), "getCancleOrderTypeInfo",true);
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "getCancleOrderTypeInfo",true);
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "getCancleOrderTypeInfo",true);
                     }
                 });
     }
@@ -3475,7 +3475,7 @@ public class DriverOrderPresenter {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showError("getIntercityOrder");
+                        listView.showError("getIntercityOrder");
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -3483,7 +3483,7 @@ public class DriverOrderPresenter {
                 .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showMessage("getIntercityOrder");
+                        listView.showMessage("getIntercityOrder");
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -3497,15 +3497,15 @@ public class DriverOrderPresenter {
                             // The tag is "getIntercityOrder", not the method name, and callers
                             // must match on that string. isRegisterRx is returned unchanged with
                             // every result.
-                            driverCarView.onResult(responseModel.getResponse(), "getIntercityOrder",isRegisterRx);
+                            listView.onResult(responseModel.getResponse(), "getIntercityOrder",isRegisterRx);
                         } else if (responseModel.getSub_errors().get(0).getCode().equals("INTERCITY_TYPE_NOT_SET")) {
                             //司机未设置城际类型
-                            driverCarView.onResult(responseModel.getSub_errors().get(0).getMessage(),"getIntercityOrder_no_set_cj",isRegisterRx);
+                            listView.onResult(responseModel.getSub_errors().get(0).getMessage(),"getIntercityOrder_no_set_cj",isRegisterRx);
                         } else if (responseModel.getSub_errors().get(0).getCode().equals("GET_DRV_ROUTE_FAIL")) {
                             //司机未设置常驻路线
-                            driverCarView.onResult(responseModel.getSub_errors().get(0).getMessage(),"getIntercityOrder_no_set_cjlx",isRegisterRx);
+                            listView.onResult(responseModel.getSub_errors().get(0).getMessage(),"getIntercityOrder_no_set_cjlx",isRegisterRx);
                         } else {
-                            driverCarView.onResult(responseModel.getSub_errors().get(0).getMessage(),"getIntercityOrder",isRegisterRx);
+                            listView.onResult(responseModel.getSub_errors().get(0).getMessage(),"getIntercityOrder",isRegisterRx);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -3514,7 +3514,7 @@ public class DriverOrderPresenter {
                         handleError(throwable);
                     }
                     private void handleError(Throwable requestError) {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message),"getIntercityOrder",isRegisterRx);
+                        listView.onResult(activity.getResources().getString(R.string.error_message),"getIntercityOrder",isRegisterRx);
                     }
                 });
     }
@@ -3529,7 +3529,7 @@ public class DriverOrderPresenter {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showError("affirmOrderPeer");
+                        listView.showError("affirmOrderPeer");
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -3537,7 +3537,7 @@ public class DriverOrderPresenter {
                 .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showMessage("affirmOrderPeer");
+                        listView.showMessage("affirmOrderPeer");
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -3548,11 +3548,11 @@ public class DriverOrderPresenter {
                     }
                     private void handleResponse(ResponseModel<IntercityOrderInfo> responseModel) {
                         if (responseModel.getCode().equals("0000")){
-                            driverCarView.onResult(responseModel.getResponse(), "affirmOrderPeer",true);
+                            listView.onResult(responseModel.getResponse(), "affirmOrderPeer",true);
                         } else if (responseModel.getSub_errors().get(0).getCode().equals("DRIVER_GET_ORDERS")) {
-                            driverCarView.onResult(responseModel.getSub_errors().get(0).getMessage(),"affirmOrderPeer_0009",true);
+                            listView.onResult(responseModel.getSub_errors().get(0).getMessage(),"affirmOrderPeer_0009",true);
                         } else {
-                            driverCarView.onResult(responseModel.getSub_errors().get(0).getMessage(),"affirmOrderPeer",true);
+                            listView.onResult(responseModel.getSub_errors().get(0).getMessage(),"affirmOrderPeer",true);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -3561,7 +3561,7 @@ public class DriverOrderPresenter {
                         handleError(throwable);
                     }
                     private void handleError(Throwable requestError) {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message),"affirmOrderPeer",true);
+                        listView.onResult(activity.getResources().getString(R.string.error_message),"affirmOrderPeer",true);
                     }
                 });
     }
@@ -3901,7 +3901,7 @@ public class DriverOrderPresenter {
         Observable balanceOverviewObservable = RequestManager.getInstance().getBalanceOverview(balanceObviousParams).subscribeOn(Schedulers.io());
 
         // Paired with the showMessage calls in onCompleted and onError below, under the same tag.
-        driverCarView.showError("splashBalanceData");
+        listView.showError("splashBalanceData");
 
         Observable.merge
                 (balanceObservable, balanceOverviewObservable)
@@ -3911,13 +3911,13 @@ public class DriverOrderPresenter {
                 .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
-                        driverCarView.showMessage("splashBalanceData");
+                        listView.showMessage("splashBalanceData");
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        driverCarView.showMessage("splashBalanceData");
-                        driverCarView.onResult("请检查网络连接", "splashBalanceData",true);
+                        listView.showMessage("splashBalanceData");
+                        listView.onResult("请检查网络连接", "splashBalanceData",true);
                     }
 
                     @Override
@@ -3927,9 +3927,9 @@ public class DriverOrderPresenter {
                         ResponseModel responseModel = (ResponseModel) netBaseBean;
                         if (responseModel.getResponse() != null) {
                             if (responseModel.getResponse() instanceof MyBalanceBean) {
-                                driverCarView.onResult(responseModel.getResponse(), "getMyBalance",true);
+                                listView.onResult(responseModel.getResponse(), "getMyBalance",true);
                             } else if (responseModel.getResponse() instanceof BalanceObviousBean) {
-                                driverCarView.onResult(responseModel.getResponse(), "getBalanceObviousInfo",true);
+                                listView.onResult(responseModel.getResponse(), "getBalanceObviousInfo",true);
                             }
                         }
                     }
@@ -3971,7 +3971,7 @@ public class DriverOrderPresenter {
                     if(typeFlag.equals("view")){
                         view.onResult((Object) selectedReason, "cancle_order_");
                     } else {
-                        driverCarView.onResult((Object) selectedReason, "cancle_order_",true);
+                        listView.onResult((Object) selectedReason, "cancle_order_",true);
                     }
                 } else {
                     showToast(activity, "请选择取消订单的原因");
@@ -4069,7 +4069,7 @@ public class DriverOrderPresenter {
                     loadingDialog.dismiss();
                     // The callback gets the chosen reason text under the tag "reject_order_", with
                     // the flag always true.
-                    driverCarView.onResult((Object) selectedReason, "reject_order_", true);
+                    listView.onResult((Object) selectedReason, "reject_order_", true);
                 } else {
                     showToast(activity, "请选择取消订单的原因");
                 }
@@ -4104,7 +4104,7 @@ public class DriverOrderPresenter {
                 dialog.dismiss();
                 // Closing reports "splash_pay_type" with an empty payload. This is the only
                 // difference from showPayCodeDialogSilent.
-                driverCarView.onResult((Object) "","splash_pay_type",true);
+                listView.onResult((Object) "","splash_pay_type",true);
             }
         });
         dialog.show();
@@ -4161,7 +4161,7 @@ public class DriverOrderPresenter {
                         // on io, because the subscribeOn nearest the source decides where the
                         // source runs. Dropping the second subscribeOn would move this view call
                         // onto an io thread.
-                        driverCarView.showError("getSpecialLineOrder");
+                        listView.showError("getSpecialLineOrder");
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -4172,7 +4172,7 @@ public class DriverOrderPresenter {
                         // For a single reply, onNext reaches handleResponse first and this runs on
                         // completion, after onResult. On an error it runs before handleError. It
                         // does not run if bindToLifecycle unsubscribes first.
-                        driverCarView.showMessage("getSpecialLineOrder");
+                        listView.showMessage("getSpecialLineOrder");
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseModel<SpecialLineOrderBean>>() {
@@ -4188,21 +4188,21 @@ public class DriverOrderPresenter {
                             // The same "getSpecialLineOrder" tag carries either a
                             // SpecialLineOrderBean on success or a String message on failure and
                             // error. The callback must check the payload type, not just the tag.
-                            driverCarView.onResult(response.getResponse(), "getSpecialLineOrder", isRefresh);
+                            listView.onResult(response.getResponse(), "getSpecialLineOrder", isRefresh);
                         } else {
                             // Two sub-error codes get their own tags: LIST_IS_NULL maps to
                             // "getSpecialLineOrder_0008" and DEDICATEDLINE_TYPE_NOT_SET to
                             // "getSpecialLineOrder_0009". Both pass the server's message through.
                             if (response.getSub_errors().get(0).getCode().equals("LIST_IS_NULL")) {
-                                driverCarView.onResult(response.getSub_errors().get(0).getMessage(), "getSpecialLineOrder_0008", isRefresh);
+                                listView.onResult(response.getSub_errors().get(0).getMessage(), "getSpecialLineOrder_0008", isRefresh);
                             } else if (response.getSub_errors().get(0).getCode().equals("DEDICATEDLINE_TYPE_NOT_SET")) {
                                 //司机未设置专线类型
-                                driverCarView.onResult(response.getSub_errors().get(0).getMessage(), "getSpecialLineOrder_0009", isRefresh);
+                                listView.onResult(response.getSub_errors().get(0).getMessage(), "getSpecialLineOrder_0009", isRefresh);
                             } else {
                                 // Any other sub-error code shows the generic error_message string
                                 // instead of the server text. This differs from
                                 // affirmSpecialLineOrder, which passes the server message on.
-                                driverCarView.onResult(activity.getResources().getString(R.string.error_message), "getSpecialLineOrder", isRefresh);
+                                listView.onResult(activity.getResources().getString(R.string.error_message), "getSpecialLineOrder", isRefresh);
                             }
                         }
                     }
@@ -4216,28 +4216,28 @@ public class DriverOrderPresenter {
                         // Any throwable, whether from the network or from parsing, ends up here
                         // and is reported with the generic string under the success tag. isRefresh
                         // is forwarded unchanged.
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "getSpecialLineOrder", isRefresh);
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "getSpecialLineOrder", isRefresh);
                     }
                 });
     }
 
     //司机端确认专线订单
     public void affirmSpecialLineOrder(Map<String, String> parmas) {
-        // Confirms a dedicated-line order. Results go to driverCarView under
+        // Confirms a dedicated-line order. Results go to listView under
         // "affirmSpecialLineOrder" or "affirmSpecialLineOrder_0009", always with true.
         RequestManager.getInstance().getSpecialOrderInfo(parmas).subscribeOn(Schedulers.io())
                 .compose(activity.<ResponseModel<SpecialOrderInfo>>bindToLifecycle())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showError("affirmSpecialLineOrder");
+                        listView.showError("affirmSpecialLineOrder");
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showMessage("affirmSpecialLineOrder");
+                        listView.showMessage("affirmSpecialLineOrder");
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseModel<SpecialOrderInfo>>() {
@@ -4248,18 +4248,18 @@ public class DriverOrderPresenter {
 
                     public void handleResponse(ResponseModel<SpecialOrderInfo> response) {
                         if (response.getCode().equals("0000")) {
-                            driverCarView.onResult(response.getResponse(), "affirmSpecialLineOrder", true);
+                            listView.onResult(response.getResponse(), "affirmSpecialLineOrder", true);
                         } else {
                             // DRIVER_GET_ORDERS gets the "_0009" suffix. robOrder uses the same
                             // code and the same suffix, so the callback can treat both the same
                             // way.
                             if (response.getSub_errors().get(0).getCode().equals("DRIVER_GET_ORDERS")) {
                                 //此时司机无法接单
-                                driverCarView.onResult(response.getSub_errors().get(0).getMessage(), "affirmSpecialLineOrder_0009", true);
+                                listView.onResult(response.getSub_errors().get(0).getMessage(), "affirmSpecialLineOrder_0009", true);
                             } else {
                                 // Every other failure passes the server's first sub-error message
                                 // under the plain tag.
-                                driverCarView.onResult(response.getSub_errors().get(0).getMessage(), "affirmSpecialLineOrder", true);
+                                listView.onResult(response.getSub_errors().get(0).getMessage(), "affirmSpecialLineOrder", true);
                             }
                         }
 
@@ -4271,7 +4271,7 @@ public class DriverOrderPresenter {
                     }
 
                     public void handleError(Throwable error) {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "affirmSpecialLineOrder", true);
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "affirmSpecialLineOrder", true);
                     }
                 });
     }
@@ -4285,14 +4285,14 @@ public class DriverOrderPresenter {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showError("rejectSpecialLineOrder");
+                        listView.showError("rejectSpecialLineOrder");
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showMessage("rejectSpecialLineOrder");
+                        listView.showMessage("rejectSpecialLineOrder");
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseModel>() {
@@ -4303,13 +4303,13 @@ public class DriverOrderPresenter {
 
                     public void handleResponse(ResponseModel response) {
                         if (response.getCode().equals("0000")) {
-                            driverCarView.onResult(response.getResponse(), "rejectSpecialLineOrder", true);
+                            listView.onResult(response.getResponse(), "rejectSpecialLineOrder", true);
                         } else {
                             // ResponseModel is used raw here, so the elements of getSub_errors()
                             // come back as Object and need the cast. Only the first sub-error is
                             // shown to the driver.
                             SubErrorsBean subErrorsBean = (SubErrorsBean) response.getSub_errors().get(0);
-                            driverCarView.onResult(subErrorsBean.getMessage(), "rejectSpecialLineOrder", true);
+                            listView.onResult(subErrorsBean.getMessage(), "rejectSpecialLineOrder", true);
                         }
 
                     }
@@ -4320,7 +4320,7 @@ public class DriverOrderPresenter {
                     }
 
                     public void handleError(Throwable error) {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "rejectSpecialLineOrder", true);
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "rejectSpecialLineOrder", true);
                     }
                 });
     }
@@ -4382,14 +4382,14 @@ public class DriverOrderPresenter {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showError("getMessageInfo");
+                        listView.showError("getMessageInfo");
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showMessage("getMessageInfo");
+                        listView.showMessage("getMessageInfo");
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseModel>() {
@@ -4400,10 +4400,10 @@ public class DriverOrderPresenter {
 
                     public void handleResponse(ResponseModel response) {
                         if (response.getCode().equals("0000")) {
-                            driverCarView.onResult(response.getResponse(), "getMessageInfo", iRefresh);
+                            listView.onResult(response.getResponse(), "getMessageInfo", iRefresh);
                         } else {
                             SubErrorsBean subErrorsBean = (SubErrorsBean) response.getSub_errors().get(0);
-                            driverCarView.onResult(subErrorsBean.getMessage(), "getMessageInfo", iRefresh);
+                            listView.onResult(subErrorsBean.getMessage(), "getMessageInfo", iRefresh);
                         }
 
                     }
@@ -4414,7 +4414,7 @@ public class DriverOrderPresenter {
                     }
 
                     public void handleError(Throwable error) {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "getMessageInfo", iRefresh);
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "getMessageInfo", iRefresh);
                     }
                 });
     }
@@ -4428,14 +4428,14 @@ public class DriverOrderPresenter {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showError("deleteMessage");
+                        listView.showError("deleteMessage");
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showMessage("deleteMessage");
+                        listView.showMessage("deleteMessage");
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseModel>() {
@@ -4446,10 +4446,10 @@ public class DriverOrderPresenter {
 
                     public void handleResponse(ResponseModel response) {
                         if (response.getCode().equals("0000")) {
-                            driverCarView.onResult(response.getResponse(), "deleteMessage", true);
+                            listView.onResult(response.getResponse(), "deleteMessage", true);
                         } else {
                             SubErrorsBean subErrorsBean = (SubErrorsBean) response.getSub_errors().get(0);
-                            driverCarView.onResult(subErrorsBean.getMessage(), "deleteMessage", true);
+                            listView.onResult(subErrorsBean.getMessage(), "deleteMessage", true);
                         }
 
                     }
@@ -4460,7 +4460,7 @@ public class DriverOrderPresenter {
                     }
 
                     public void handleError(Throwable error) {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "deleteMessage", true);
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "deleteMessage", true);
                     }
                 });
     }
@@ -4474,14 +4474,14 @@ public class DriverOrderPresenter {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showError("getAcceptOrder");
+                        listView.showError("getAcceptOrder");
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showMessage("getAcceptOrder");
+                        listView.showMessage("getAcceptOrder");
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseModel<List<SpecialLineOrderBean1>>>() {
@@ -4492,10 +4492,10 @@ public class DriverOrderPresenter {
 
                     public void handleResponse(ResponseModel<List<SpecialLineOrderBean1>> response) {
                         if (response.getCode().equals("0000")) {
-                            driverCarView.onResult(response.getResponse(), "getAcceptOrder", iRefresh);
+                            listView.onResult(response.getResponse(), "getAcceptOrder", iRefresh);
                         } else {
                             SubErrorsBean subErrorsBean = response.getSub_errors().get(0);
-                            driverCarView.onResult(subErrorsBean.getMessage(), "getAcceptOrder", iRefresh);
+                            listView.onResult(subErrorsBean.getMessage(), "getAcceptOrder", iRefresh);
                         }
 
                     }
@@ -4506,7 +4506,7 @@ public class DriverOrderPresenter {
                     }
 
                     public void handleError(Throwable error) {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "getAcceptOrder", iRefresh);
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "getAcceptOrder", iRefresh);
                     }
                 });
     }
@@ -4520,14 +4520,14 @@ public class DriverOrderPresenter {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showError("getWaitOrder");
+                        listView.showError("getWaitOrder");
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showMessage("getWaitOrder");
+                        listView.showMessage("getWaitOrder");
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseModel<List<SpecialLineOrderBean1>>>() {
@@ -4538,10 +4538,10 @@ public class DriverOrderPresenter {
 
                     public void handleResponse(ResponseModel<List<SpecialLineOrderBean1>> response) {
                         if (response.getCode().equals("0000")) {
-                            driverCarView.onResult(response.getResponse(), "getWaitOrder", iRefresh);
+                            listView.onResult(response.getResponse(), "getWaitOrder", iRefresh);
                         } else {
                             SubErrorsBean subErrorsBean = response.getSub_errors().get(0);
-                            driverCarView.onResult(subErrorsBean.getMessage(), "getWaitOrder", iRefresh);
+                            listView.onResult(subErrorsBean.getMessage(), "getWaitOrder", iRefresh);
                         }
 
                     }
@@ -4552,7 +4552,7 @@ public class DriverOrderPresenter {
                     }
 
                     public void handleError(Throwable error) {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "getWaitOrder", iRefresh);
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "getWaitOrder", iRefresh);
                     }
                 });
     }
@@ -4566,14 +4566,14 @@ public class DriverOrderPresenter {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showError("robOrder");
+                        listView.showError("robOrder");
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showMessage("robOrder");
+                        listView.showMessage("robOrder");
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseModel<IndentStatusEntity>>() {
@@ -4586,19 +4586,19 @@ public class DriverOrderPresenter {
                         if (response.getCode().equals("0000")) {
                             // On success the payload is an IndentStatusEntity. The third argument
                             // is always true here, whatever iRefresh holds.
-                            driverCarView.onResult(response.getResponse(), "robOrder", true);
+                            listView.onResult(response.getResponse(), "robOrder", true);
                         } else {
                             // In this branch the sub-error list is checked for null before its
                             // first entry is read.
                             if (response.getSub_errors() != null) {
                                 if (response.getSub_errors().get(0).getCode().equals("DRIVER_GET_ORDERS")) {
                                     //此时司机无法接单
-                                    driverCarView.onResult(response.getSub_errors().get(0).getMessage(), "robOrder_0009", true);
+                                    listView.onResult(response.getSub_errors().get(0).getMessage(), "robOrder_0009", true);
                                 } else {
-                                    driverCarView.onResult(response.getSub_errors().get(0).getMessage(), "robOrder", true);
+                                    listView.onResult(response.getSub_errors().get(0).getMessage(), "robOrder", true);
                                 }
                             } else {
-                                driverCarView.onResult(response.getMsg(), "robOrder", true);
+                                listView.onResult(response.getMsg(), "robOrder", true);
                             }
                         }
                     }
@@ -4609,7 +4609,7 @@ public class DriverOrderPresenter {
                     }
 
                     public void handleError(Throwable error) {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "robOrder", true);
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "robOrder", true);
                     }
                 });
     }
@@ -4622,14 +4622,14 @@ public class DriverOrderPresenter {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showError("addFlow");
+                        listView.showError("addFlow");
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showMessage("addFlow");
+                        listView.showMessage("addFlow");
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseModel>() {
@@ -4640,13 +4640,13 @@ public class DriverOrderPresenter {
 
                     public void handleResponse(ResponseModel response) {
                         if (response.getCode().equals("0000")) {
-                            driverCarView.onResult(response.getResponse(), "addFlow", true);
+                            listView.onResult(response.getResponse(), "addFlow", true);
                         } else {
                             if (response.getSub_errors() != null) {
                                 SubErrorsBean subErrorsBean = (SubErrorsBean) response.getSub_errors().get(0);
-                                driverCarView.onResult(subErrorsBean.getMessage(), "addFlow", true);
+                                listView.onResult(subErrorsBean.getMessage(), "addFlow", true);
                             } else {
-                                driverCarView.onResult(response.getMsg(), "addFlow", true);
+                                listView.onResult(response.getMsg(), "addFlow", true);
                             }
                         }
                     }
@@ -4657,7 +4657,7 @@ public class DriverOrderPresenter {
                     }
 
                     public void handleError(Throwable error) {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "addFlow", true);
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "addFlow", true);
                     }
                 });
     }
@@ -4770,7 +4770,7 @@ public class DriverOrderPresenter {
 
     /**
      * Loads the order list and the default order-receive settings together and reports each to
-     * driverCarView as it arrives. When data is "re_zx" the list comes from the pending special
+     * listView as it arrives. When data is "re_zx" the list comes from the pending special
      * orders and is tagged "getWaitOrder". Any other value, including null, uses the special-line
      * orders tagged "getAcceptOrder".
      */
@@ -4788,11 +4788,11 @@ public class DriverOrderPresenter {
 
         // Called once before subscribing. It is paired with exactly one showMessage under the same
         // tag, from either onCompleted or onError.
-        driverCarView.showError("getSpecialDefaultInfo");
+        listView.showError("getSpecialDefaultInfo");
         Observable.merge(orderListObservable, receiveSetObservable).subscribeOn(Schedulers.io()).compose(activity.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
-                driverCarView.showMessage("getSpecialDefaultInfo");
+                listView.showMessage("getSpecialDefaultInfo");
             }
 
             @Override
@@ -4800,8 +4800,8 @@ public class DriverOrderPresenter {
                 // On failure the tag is released first. The message then goes out under
                 // "getAcceptOrder" even in "re_zx" mode, so the view must handle it under that tag
                 // in both modes.
-                driverCarView.showMessage("getSpecialDefaultInfo");
-                driverCarView.onResult("请检查网络连接", "getAcceptOrder", true);
+                listView.showMessage("getSpecialDefaultInfo");
+                listView.onResult("请检查网络连接", "getAcceptOrder", true);
             }
 
             @Override
@@ -4813,12 +4813,12 @@ public class DriverOrderPresenter {
                     // Only the settings request yields an OrderReceiveBean, so any other non-null
                     // payload is taken as the order list.
                     if (((ResponseModel) entity).getResponse() instanceof OrderReceiveBean) {
-                        driverCarView.onResult(((ResponseModel) entity).getResponse(), "getDefaultOrderReceiveSetInfo", true);
+                        listView.onResult(((ResponseModel) entity).getResponse(), "getDefaultOrderReceiveSetInfo", true);
                     } else {
                         if (data != null && data.equals("re_zx")) {
-                            driverCarView.onResult(((ResponseModel) entity).getResponse(), "getWaitOrder", true);
+                            listView.onResult(((ResponseModel) entity).getResponse(), "getWaitOrder", true);
                         } else {
-                            driverCarView.onResult(((ResponseModel) entity).getResponse(), "getAcceptOrder", true);
+                            listView.onResult(((ResponseModel) entity).getResponse(), "getAcceptOrder", true);
                         }
                     }
                 } else {
@@ -4826,7 +4826,7 @@ public class DriverOrderPresenter {
                         // Only the first sub-error's message is shown; any later entries are
                         // ignored.
                         ResponseModel.SubErrorsBean errorsBean = (ResponseModel.SubErrorsBean) ((ResponseModel) entity).getSub_errors().get(0);
-                        driverCarView.onResult(errorsBean.getMessage(), "getWaitOrder", true);
+                        listView.onResult(errorsBean.getMessage(), "getWaitOrder", true);
                     }
                 }
             }
@@ -5280,7 +5280,7 @@ public class DriverOrderPresenter {
 
     /**
      * Reports through view with the two-argument onResult. fetchWeChatInfo sends the same request
-     * to driverCarView.
+     * to listView.
      */
     public void getWeChatInfo(Map<String, String> map) {
         RequestManager.getInstance().getWeChatInfo(map)
@@ -5329,7 +5329,7 @@ public class DriverOrderPresenter {
 
     /**
      * Uses the same request and the same "getWeChatInfo" tag as getWeChatInfo, but reports through
-     * driverCarView. Every outcome passes false as the third argument.
+     * listView. Every outcome passes false as the third argument.
      */
     public void fetchWeChatInfo(Map<String, String> map) {
         RequestManager.getInstance().getWeChatInfo(map)
@@ -5338,7 +5338,7 @@ public class DriverOrderPresenter {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showError("getWeChatInfo");
+                        listView.showError("getWeChatInfo");
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -5346,7 +5346,7 @@ public class DriverOrderPresenter {
                 .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showMessage("getWeChatInfo");
+                        listView.showMessage("getWeChatInfo");
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -5358,10 +5358,10 @@ public class DriverOrderPresenter {
 
                     public void handleResponse(ResponseModel<WeChatInfoBean> aResult) {
                         if (aResult.getCode().equals("0000")) {
-                            driverCarView.onResult(aResult.getResponse(), "getWeChatInfo", false);
+                            listView.onResult(aResult.getResponse(), "getWeChatInfo", false);
                         } else {
                             ResponseModel.SubErrorsBean errorsBean = aResult.getSub_errors().get(0);
-                            driverCarView.onResult(errorsBean.getMessage(), "getWeChatInfo", false);
+                            listView.onResult(errorsBean.getMessage(), "getWeChatInfo", false);
                         }
                     }
                 }, new Action1() {
@@ -5371,7 +5371,7 @@ public class DriverOrderPresenter {
                     }
 
                     public void handleError(Throwable aThrowable) {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "getWeChatInfo", false);
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "getWeChatInfo", false);
                     }
                 });
     }
@@ -5388,7 +5388,7 @@ public class DriverOrderPresenter {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showError("getInviteRecord");
+                        listView.showError("getInviteRecord");
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -5396,7 +5396,7 @@ public class DriverOrderPresenter {
                 .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showMessage("getInviteRecord");
+                        listView.showMessage("getInviteRecord");
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())     // 在主线程执行
@@ -5410,10 +5410,10 @@ public class DriverOrderPresenter {
                         if (aResult.getCode().equals("0000")) {
                             // The payload is delivered as is. An empty record list still counts as
                             // success here.
-                            driverCarView.onResult(aResult.getResponse(), "getInviteRecord", isCarIn);
+                            listView.onResult(aResult.getResponse(), "getInviteRecord", isCarIn);
                         } else {
                             ResponseModel.SubErrorsBean errorsBean = aResult.getSub_errors().get(0);
-                            driverCarView.onResult(errorsBean.getMessage(), "getInviteRecord", isCarIn);
+                            listView.onResult(errorsBean.getMessage(), "getInviteRecord", isCarIn);
                         }
                     }
                 }, new Action1() {
@@ -5423,7 +5423,7 @@ public class DriverOrderPresenter {
                     }
 
                     public void handleError(Throwable aThrowable) {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "getInviteRecord", isCarIn);
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "getInviteRecord", isCarIn);
                     }
                 });
     }
