@@ -1781,7 +1781,7 @@ public class DriverOrderPresenter {
     public void startCountdown(final int time){
         // Only completion matters: it sends "finishActivity" to the view. Ticks are ignored, and
         // an error only prints its trace, so after an error "finishActivity" is never sent.
-        Subscriber<Long> s = new Subscriber<Long>() {
+        Subscriber<Long> subscriber = new Subscriber<Long>() {
             @Override
             public void onCompleted() {
                 view.onResult((Object) "" ,"finishActivity");
@@ -1815,7 +1815,7 @@ public class DriverOrderPresenter {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(s);
+                .subscribe(subscriber);
     }
 
     public void bindOrderHeader(OrderListsBean.ResponseBean responseBean, IndentStatusEntity indentStatusEntity,
@@ -2103,10 +2103,10 @@ public class DriverOrderPresenter {
      * @param activity
      * @param orderCancelReason
      */
-    public void showSinglePicker(Activity activity, final TextView orderCancelReason,String[] str) {
-        SinglePicker<String> picker = new SinglePicker<String>(activity,  str);
+    public void showSinglePicker(Activity activity, final TextView orderCancelReason,String[] items) {
+        SinglePicker<String> picker = new SinglePicker<String>(activity,  items);
         // Touching outside does not close this picker, so the user has to confirm or cancel
-        // explicitly. The first entry of str is preselected.
+        // explicitly. The first entry of items is preselected.
         picker.setCanceledOnTouchOutside(false);
         picker.setSelectedIndex(0);
         // Cycling is off, so the list stops at both ends instead of wrapping.
@@ -3989,16 +3989,16 @@ public class DriverOrderPresenter {
     public void showCarIndex(Activity activity, final IndexLayout indexLayout, RecyclerView recyclerView,
                             RecCarAdapter adapter,final List<CarBean.CarInfo> carList){
         indexLayout.getIndexBar().setIndexTextSize(25);
-        final NormalDecoration sh = new NormalDecoration() {
+        final NormalDecoration decoration = new NormalDecoration() {
             @Override
             public String getHeaderName(int pos) {
                 return carList.get(pos).getInitial();
             }
         };
-        sh.setHeaderHeight(70);
-        sh.setTextSize(25);
+        decoration.setHeaderHeight(70);
+        decoration.setTextSize(25);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-        recyclerView.addItemDecoration(sh);
+        recyclerView.addItemDecoration(decoration);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
         //获取所有首字母indexs
