@@ -166,7 +166,7 @@ public class DriverOrderPresenter {
     private NumberProgressBar progressBar;
     private int lastProgress = 0;
     private Toast toast;
-    private LoadingView loadingDialog;
+    private LoadingView rejectOrderDialog;
     private String cachedCode;
     private int count = 0;
     private String phone;
@@ -4036,15 +4036,15 @@ public class DriverOrderPresenter {
     }
 
     /**
-     * Builds the cancel-reason dialog and stores it in loadingDialog, replacing any earlier
+     * Builds the cancel-reason dialog and stores it in rejectOrderDialog, replacing any earlier
      * reference. The dialog is inflated with the context passed in, but the list's layout manager,
      * divider and adapter use the activity field.
      */
     public void showRejectOrderDialog(Context context, List<String> titles) {
-        loadingDialog = new LoadingView(context, R.style.BaseDialog, R.layout.reject_order_dialog_layout);
-        RecyclerView mCfrecyclerview = loadingDialog.findViewById(R.id.recyclerview);
-        Button order_cancel = loadingDialog.findViewById(R.id.order_cancel_button);
-        LinearLayout closeDialogButton = loadingDialog.findViewById(R.id.ll_close);
+        rejectOrderDialog = new LoadingView(context, R.style.BaseDialog, R.layout.reject_order_dialog_layout);
+        RecyclerView mCfrecyclerview = rejectOrderDialog.findViewById(R.id.recyclerview);
+        Button order_cancel = rejectOrderDialog.findViewById(R.id.order_cancel_button);
+        LinearLayout closeDialogButton = rejectOrderDialog.findViewById(R.id.ll_close);
         mCfrecyclerview.setLayoutManager(new LinearLayoutManager(activity));
         mCfrecyclerview.setItemAnimator(new DefaultItemAnimator());
         mCfrecyclerview.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
@@ -4056,7 +4056,7 @@ public class DriverOrderPresenter {
         closeDialogButton.setOnClickListener(new View.OnClickListener() {//关闭dialog按钮
             @Override
             public void onClick(View v) {
-                loadingDialog.dismiss();
+                rejectOrderDialog.dismiss();
             }
         });
         order_cancel.setOnClickListener(new View.OnClickListener() {//确认取消订单
@@ -4066,7 +4066,7 @@ public class DriverOrderPresenter {
                 // toast asks for a reason.
                 String selectedReason = cancleOrderDialogAdapter.getSelectedReason();
                 if (selectedReason != null) {
-                    loadingDialog.dismiss();
+                    rejectOrderDialog.dismiss();
                     // The callback gets the chosen reason text under the tag "reject_order_", with
                     // the flag always true.
                     listView.onResult((Object) selectedReason, "reject_order_", true);
@@ -4075,7 +4075,7 @@ public class DriverOrderPresenter {
                 }
             }
         });
-        loadingDialog.show();
+        rejectOrderDialog.show();
     }
 
     /**
