@@ -148,25 +148,25 @@ import com.calridex.netcar.driver.mvp.model.WeChatInfoBean;
  * Presenter for the driver's order, income and account requests. Each result reaches the screen
  * through onResult with a tag string naming the request. The tag is how the callback tells results
  * apart, so a renamed tag must also be changed on the receiving side. Requests that use view pass
- * only the tag. Requests that use driverCarView also pass a boolean back. Every request method
+ * only the tag. Requests that use listView also pass a boolean back. Every request method
  * reads activity and its own callback, so both must be set before the first call.
  */
 public class DriverOrderPresenter {
     private RxAppCompatActivity activity;
     private ItemCallback view;
-    private ListCallback driverCarView;
+    private ListCallback listView;
     private final UserInfo preferences;
     private final LocationCache cacheManager;
     private final DriverService socketService;
     private final Gson gson;
     private String message;
     //版本更新
-    private LoadingView filterDialog;
+    private LoadingView dialog;
     private Button confirmButton;
     private NumberProgressBar progressBar;
-    private int retryCount = 0;
+    private int lastProgress = 0;
     private Toast toast;
-    private LoadingView loadingDialog;
+    private LoadingView rejectOrderDialog;
     private String cachedCode;
     private int count = 0;
     private String phone;
@@ -180,48 +180,48 @@ public class DriverOrderPresenter {
         if (view instanceof ItemCallback) {
             this.view = (ItemCallback) view;
         } else if (view instanceof ListCallback) {
-            this.driverCarView = (ListCallback) view;
+            this.listView = (ListCallback) view;
         }
     }
 
-    public void showUpdateDialog(Activity activity, String verName, String filePath) {
-        filterDialog = new LoadingView(activity, R.style.BaseDialog, R.layout.update_dialog_layout);
-        TextView tv = (TextView) filterDialog.findViewById(R.id.tv_msg);
-        progressBar = (NumberProgressBar) filterDialog.findViewById(R.id.numberbar);
-        confirmButton = (Button) filterDialog.findViewById(R.id.btn_update);
-        tv.setText(verName);
+    public void showUpdateDialog(Activity activity, String versionDescribe, String downloadUrl) {
+        dialog = new LoadingView(activity, R.style.BaseDialog, R.layout.update_dialog_layout);
+        TextView tv = dialog.findViewById(R.id.tv_msg);
+        progressBar = dialog.findViewById(R.id.numberbar);
+        confirmButton = dialog.findViewById(R.id.btn_update);
+        tv.setText(versionDescribe);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 confirmButton.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
-                downloadApk(DriverOrderPresenter.this.activity, filePath, new DownloadListener() {
+                downloadApk(DriverOrderPresenter.this.activity, downloadUrl, new DownloadListener() {
                     @Override
                     public void onComplete(File file) {
                         AppUtils.installApk(activity, file);
-                        filterDialog.dismiss();
+                        dialog.dismiss();
                         AppContext.getInstance().resetData();
                         activity.finish();
                     }
 
                     @Override
                     public void onProgress(int progress) {
-                        if (progress!=retryCount) {
+                        if (progress!=lastProgress) {
                             progressBar.setProgress(progress);
                         }
-                        retryCount = progress;
+                        lastProgress = progress;
                     }
 
                     @Override
                     public void onError(String e) {
                         view.onResult(e,"downloadapk");
-                        filterDialog.dismiss();
+                        dialog.dismiss();
                     }
                 });
             }
         });
-        filterDialog.setCancelable(false);
-        filterDialog.show();
+        dialog.setCancelable(false);
+        dialog.show();
     }
 
     private AlertDialog alertDialog;
@@ -260,7 +260,7 @@ public class DriverOrderPresenter {
 
     protected void showToast(Context context, String text) {
         View view = LayoutInflater.from(context).inflate(R.layout.tost_view, null);
-        TextView textView = (TextView) view.findViewById(R.id.toast_text);
+        TextView textView = view.findViewById(R.id.toast_text);
         textView.setText(text);
         if (toast != null) {
             toast.cancel();
@@ -610,7 +610,7 @@ public class DriverOrderPresenter {
                                 final DriverOrderPresenter mPresenter, final double currLatitude, double currLongitude, SynthesizerListener listener, TextView startAdress, TextView endAdress, TextView littleMoney, IntentOneBean orderBean) {
         view.onResult((Object) "","startTimer");
         preferences.setCarNat(orderBean.getCarNat());
-        final String sdf = TimeUtils.formatTime("" + orderBean.getOrderTime());
+        final String orderTime = TimeUtils.formatTime("" + orderBean.getOrderTime());
         orderBean.getIsAddFee();
         final LatLng nLatLng = new LatLng(currLatitude, currLongitude);
         final LatLng oLatLng = new LatLng(orderBean.getOrderStartLat(), orderBean.getOrderStartLng());
@@ -620,19 +620,19 @@ public class DriverOrderPresenter {
         } else {
             content_text.setText("距离乘客出发地" + MoneyUtils.format(distance / 1000.0) + "公里");
         }
-        String spValue = orderBean.getComment();
+        String comment = orderBean.getComment();
         final String oAdress = orderBean.getOrderStartAddress();
         final String oEAdress = orderBean.getOrderEndAddress();
 
         startAdress.setText(oAdress);
         endAdress.setText(oEAdress);
-        time_text.setText(sdf);
+        time_text.setText(orderTime);
         //专车订单和网约订单类型区分
         if (orderBean.getCarBusn() == 0) {
             spec_layout.setVisibility(View.GONE);
             if (orderBean.getOrderPrescptType() == 0) {
                 serviceText.setText("网约实时订单");
-                AppContext.getSynthesizer().startSpeaking("网约实时" + "从" + oAdress + "出发到" + oEAdress + (spValue == null ? "" : spValue), listener);
+                AppContext.getSynthesizer().startSpeaking("网约实时" + "从" + oAdress + "出发到" + oEAdress + (comment == null ? "" : comment), listener);
             } else if (orderBean.getOrderPrescptType() == 1) {
                 serviceText.setText("网约预约订单");
                 AppContext.getSynthesizer().startSpeaking("网约预约" + "从" + oAdress + "出发到" + oEAdress, listener);
@@ -646,15 +646,15 @@ public class DriverOrderPresenter {
             } else {
                 serviceText.setText("专线订单");
             }
-            AppContext.getSynthesizer().startSpeaking("专线出发时间" + sdf.substring(5) + "从" + oAdress + "出发到" + oEAdress, listener);
+            AppContext.getSynthesizer().startSpeaking("专线出发时间" + orderTime.substring(5) + "从" + oAdress + "出发到" + oEAdress, listener);
 
             time_count.setText(MoneyUtils.format(orderBean.getPreMoney()) + "元");
         }
-        if (spValue == null || spValue.equals("")) {
+        if (comment == null || comment.equals("")) {
             service_layout.setVisibility(View.GONE);
         } else {
             service_layout.setVisibility(View.VISIBLE);
-            content_service_text.setText(spValue);
+            content_service_text.setText(comment);
         }
         if (orderBean.getFeeMoney() == 0) {
             littleMoney.setVisibility(View.GONE);
@@ -997,7 +997,7 @@ public class DriverOrderPresenter {
                     @Override
                     public void call()
                     {
-                        driverCarView.showError("getRealTimeOrderInfo");
+                        listView.showError("getRealTimeOrderInfo");
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -1007,7 +1007,7 @@ public class DriverOrderPresenter {
                     @Override
                     public void call()
                     {
-                        driverCarView.showMessage("getRealTimeOrderInfo");
+                        listView.showMessage("getRealTimeOrderInfo");
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1023,11 +1023,11 @@ public class DriverOrderPresenter {
                     {
                         if (responseModel.getCode().equals("0000"))
                         {
-                            driverCarView.onResult(responseModel.getResponse(), "getRealTimeOrderInfo", isQuery);
+                            listView.onResult(responseModel.getResponse(), "getRealTimeOrderInfo", isQuery);
                         }
                         else
                         {
-                            driverCarView.onResult(responseModel.getSub_errors().get(0).getMessage(), "getRealTimeOrderInfo", isQuery);
+                            listView.onResult(responseModel.getSub_errors().get(0).getMessage(), "getRealTimeOrderInfo", isQuery);
                         }
                     }
                 }, new Action1()
@@ -1040,7 +1040,7 @@ public class DriverOrderPresenter {
 
                     public void handleError(Throwable error)
                     {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "getRealTimeOrderInfo", isQuery);
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "getRealTimeOrderInfo", isQuery);
                     }
                 });
     }
@@ -1079,7 +1079,7 @@ public class DriverOrderPresenter {
                     @Override
                     public void call()
                     {
-                        driverCarView.showError("getSubscribeOrderInfo");
+                        listView.showError("getSubscribeOrderInfo");
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -1089,7 +1089,7 @@ public class DriverOrderPresenter {
                     @Override
                     public void call()
                     {
-                        driverCarView.showMessage("getSubscribeOrderInfo");
+                        listView.showMessage("getSubscribeOrderInfo");
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1105,11 +1105,11 @@ public class DriverOrderPresenter {
                     {
                         if (responseModel.getCode().equals("0000"))
                         {
-                            driverCarView.onResult(responseModel.getResponse(), "getSubscribeOrderInfo", isQuery);
+                            listView.onResult(responseModel.getResponse(), "getSubscribeOrderInfo", isQuery);
                         }
                         else
                         {
-                            driverCarView.onResult(responseModel.getSub_errors().get(0).getMessage(), "getSubscribeOrderInfo", isQuery);
+                            listView.onResult(responseModel.getSub_errors().get(0).getMessage(), "getSubscribeOrderInfo", isQuery);
                         }
                     }
                 }, new Action1()
@@ -1122,7 +1122,7 @@ public class DriverOrderPresenter {
 
                     public void handleError(Throwable error)
                     {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "getSubscribeOrderInfo", isQuery);
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "getSubscribeOrderInfo", isQuery);
                     }
                 });
     }
@@ -1162,7 +1162,7 @@ public class DriverOrderPresenter {
         params.put("sign", SignUtils.sign(params, RequestParams.SIGN_KEY));
         String json = JsonUtils.toJson(params);
         // Sent through DriverService under 1029 with the driver's phone, not through
-        // RequestManager. Nothing is reported to view or driverCarView from here.
+        // RequestManager. Nothing is reported to view or listView from here.
         service.send(1029, preferences.getPhone(), json);
     }
 
@@ -1208,7 +1208,7 @@ public class DriverOrderPresenter {
                     @Override
                     public void call()
                     {
-                        driverCarView.showError("whetherWithdraw");
+                        listView.showError("whetherWithdraw");
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -1218,7 +1218,7 @@ public class DriverOrderPresenter {
                     @Override
                     public void call()
                     {
-                        driverCarView.showMessage("whetherWithdraw");
+                        listView.showMessage("whetherWithdraw");
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1235,14 +1235,14 @@ public class DriverOrderPresenter {
                         // A "0000" code passes the response payload through unchanged.
                         if (responseModel.getCode().equals("0000"))
                         {
-                            driverCarView.onResult(responseModel.getResponse(), "whetherWithdraw", true);
+                            listView.onResult(responseModel.getResponse(), "whetherWithdraw", true);
                         }
                         else
                         {
                             // Any non-success code is replaced by a fixed message: the vehicle is
                             // not affiliated, so withdrawal is not allowed. The server's
                             // sub-errors are not read on this path.
-                            driverCarView.onResult("您的车辆没有挂靠，不能提现！", "whetherWithdraw", true);
+                            listView.onResult("您的车辆没有挂靠，不能提现！", "whetherWithdraw", true);
                         }
                     }
                 }, new Action1()
@@ -1257,7 +1257,7 @@ public class DriverOrderPresenter {
                     {
                         // Transport failures still report the generic error_message, not the fixed
                         // withdrawal text.
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "whetherWithdraw", true);
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "whetherWithdraw", true);
                     }
                 });
     }
@@ -1277,7 +1277,7 @@ public class DriverOrderPresenter {
                     @Override
                     public void call()
                     {
-                        driverCarView.showError("getBalanceObviousInfo");
+                        listView.showError("getBalanceObviousInfo");
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -1287,7 +1287,7 @@ public class DriverOrderPresenter {
                     @Override
                     public void call()
                     {
-                        driverCarView.showMessage("getBalanceObviousInfo");
+                        listView.showMessage("getBalanceObviousInfo");
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1303,11 +1303,11 @@ public class DriverOrderPresenter {
                     {
                         if (responseModel.getCode().equals("0000"))
                         {
-                            driverCarView.onResult(responseModel.getResponse(), "getBalanceObviousInfo", isQuery);
+                            listView.onResult(responseModel.getResponse(), "getBalanceObviousInfo", isQuery);
                         }
                         else
                         {
-                            driverCarView.onResult(responseModel.getSub_errors().get(0).getMessage(), "getBalanceObviousInfo", isQuery);
+                            listView.onResult(responseModel.getSub_errors().get(0).getMessage(), "getBalanceObviousInfo", isQuery);
                         }
                     }
                 }, new Action1()
@@ -1320,7 +1320,7 @@ public class DriverOrderPresenter {
 
                     public void handleError(Throwable error)
                     {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "getBalanceObviousInfo", isQuery);
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "getBalanceObviousInfo", isQuery);
                     }
                 });
     }
@@ -1340,7 +1340,7 @@ public class DriverOrderPresenter {
                     @Override
                     public void call()
                     {
-                        driverCarView.showError("getWithdrawCashDetail");
+                        listView.showError("getWithdrawCashDetail");
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -1350,7 +1350,7 @@ public class DriverOrderPresenter {
                     @Override
                     public void call()
                     {
-                        driverCarView.showMessage("getWithdrawCashDetail");
+                        listView.showMessage("getWithdrawCashDetail");
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1366,11 +1366,11 @@ public class DriverOrderPresenter {
                     {
                         if (responseModel.getCode().equals("0000"))
                         {
-                            driverCarView.onResult(responseModel.getResponse(), "getWithdrawCashDetail", isQuery);
+                            listView.onResult(responseModel.getResponse(), "getWithdrawCashDetail", isQuery);
                         }
                         else
                         {
-                            driverCarView.onResult(responseModel.getSub_errors().get(0).getMessage(), "getWithdrawCashDetail", isQuery);
+                            listView.onResult(responseModel.getSub_errors().get(0).getMessage(), "getWithdrawCashDetail", isQuery);
                         }
                     }
                 }, new Action1()
@@ -1383,7 +1383,7 @@ public class DriverOrderPresenter {
 
                     public void handleError(Throwable error)
                     {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "getWithdrawCashDetail", isQuery);
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "getWithdrawCashDetail", isQuery);
                     }
                 });
     }
@@ -1393,7 +1393,7 @@ public class DriverOrderPresenter {
      */
     public void getOperatingDataInfo(Map<String, String> map)
     {
-        // Operating data is reported through view, not driverCarView, so no boolean comes back
+        // Operating data is reported through view, not listView, so no boolean comes back
         // with it.
         RequestManager.getInstance().getOperatingData(map)
                 .subscribeOn(Schedulers.io())
@@ -1669,7 +1669,7 @@ public class DriverOrderPresenter {
                         }else{
                             // Assumes at least one sub-error on failure; an empty list throws
                             // inside the result handler.
-                            view.onResult(((ResponseModel.SubErrorsBean)data.getSub_errors().get(0)).getMessage(),"getBank");
+                            view.onResult(data.getSub_errors().get(0).getMessage(),"getBank");
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -1781,7 +1781,7 @@ public class DriverOrderPresenter {
     public void startCountdown(final int time){
         // Only completion matters: it sends "finishActivity" to the view. Ticks are ignored, and
         // an error only prints its trace, so after an error "finishActivity" is never sent.
-        Subscriber<Long> s = new Subscriber<Long>() {
+        Subscriber<Long> subscriber = new Subscriber<Long>() {
             @Override
             public void onCompleted() {
                 view.onResult((Object) "" ,"finishActivity");
@@ -1815,7 +1815,7 @@ public class DriverOrderPresenter {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(s);
+                .subscribe(subscriber);
     }
 
     public void bindOrderHeader(OrderListsBean.ResponseBean responseBean, IndentStatusEntity indentStatusEntity,
@@ -2103,10 +2103,10 @@ public class DriverOrderPresenter {
      * @param activity
      * @param orderCancelReason
      */
-    public void showSinglePicker(Activity activity, final TextView orderCancelReason,String[] str) {
-        SinglePicker<String> picker = new SinglePicker<String>(activity,  str);
+    public void showSinglePicker(Activity activity, final TextView orderCancelReason,String[] items) {
+        SinglePicker<String> picker = new SinglePicker<String>(activity,  items);
         // Touching outside does not close this picker, so the user has to confirm or cancel
-        // explicitly. The first entry of str is preselected.
+        // explicitly. The first entry of items is preselected.
         picker.setCanceledOnTouchOutside(false);
         picker.setSelectedIndex(0);
         // Cycling is off, so the list stops at both ends instead of wrapping.
@@ -2121,7 +2121,7 @@ public class DriverOrderPresenter {
     }
 
     /**
-     * Sends the same payOrder request as getQrCodeUrl, but reports to driverCarView with the extra
+     * Sends the same payOrder request as getQrCodeUrl, but reports to listView with the extra
      * true argument. Pick the method by which callback the screen implements.
      */
     public void getQrCodeUrlForQrView(Map<String, String> map) {
@@ -2131,7 +2131,7 @@ public class DriverOrderPresenter {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showError("getQRCodeUrl");
+                        listView.showError("getQRCodeUrl");
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -2139,7 +2139,7 @@ public class DriverOrderPresenter {
                 .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showMessage("getQRCodeUrl");
+                        listView.showMessage("getQRCodeUrl");
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -2155,11 +2155,11 @@ public class DriverOrderPresenter {
                      */
                     private void handleResult(ResponseModel<PayBean> data) {
                         if(data.getCode().equals("0000")){
-                            driverCarView.onResult(data.getResponse(),"getQRCodeUrl",true);
+                            listView.onResult(data.getResponse(),"getQRCodeUrl",true);
                         }else{
                             // Assumes at least one sub-error on failure, as in the other payOrder
                             // handler.
-                            driverCarView.onResult(data.getSub_errors().get(0).getMessage(),"getQRCodeUrl",true);
+                            listView.onResult(data.getSub_errors().get(0).getMessage(),"getQRCodeUrl",true);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -2173,7 +2173,7 @@ public class DriverOrderPresenter {
                      * @param error 错误信息
                      */
                     private void handleError(Throwable error) {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message),"getQRCodeUrl",true);
+                        listView.onResult(activity.getResources().getString(R.string.error_message),"getQRCodeUrl",true);
                     }
                 });
     }
@@ -2238,7 +2238,7 @@ public class DriverOrderPresenter {
      * Only carBusn 0, 1 and 2 start a screen. Any other value returns without starting anything.
      * The tapped order decides the branch, while the list argument is used only for types 1 and 2.
      */
-    public void startOrderFlow(Context context, MainDataBean.OrderListBean orderListBean, List<MainDataBean.OrderListBean> orderListBeause) {
+    public void startOrderFlow(Context context, MainDataBean.OrderListBean orderListBean, List<MainDataBean.OrderListBean> orders) {
         List<MainDataBean.OrderListBean> orderListBeans = new ArrayList<>();
         if (orderListBean.getCarBusn() == 0){
             orderListBeans.clear();
@@ -2246,40 +2246,40 @@ public class DriverOrderPresenter {
             // OrderBean extra is always a JSON array whatever the branch.
             orderListBeans.add(orderListBean);
             //网约车
-            Intent intent1 = new Intent();
+            Intent intent = new Intent();
             // The stored car type picks the flow screen: "0" opens the standard flow and "1" opens
             // the taxi flow.
             if (preferences.getCarType().equals("0")){
-                intent1.setClass(activity, OrderFlowActivity.class);
+                intent.setClass(activity, OrderFlowActivity.class);
             }else if (preferences.getCarType().equals("1")){
-                intent1.setClass(activity, TaxiOrderFlowActivity.class);
+                intent.setClass(activity, TaxiOrderFlowActivity.class);
             }
-            intent1.putExtra("type","order_list");
-            intent1.putExtra("OrderBean",gson.toJson(orderListBeans));
-            activity.startActivity(intent1);
+            intent.putExtra("type","order_list");
+            intent.putExtra("OrderBean",gson.toJson(orderListBeans));
+            activity.startActivity(intent);
         }else if (orderListBean.getCarBusn() == 1){
             orderListBeans.clear();
             // Intercity and special line send the whole list passed in, not only the tapped order.
-            orderListBeans.addAll(orderListBeause);
+            orderListBeans.addAll(orders);
             //城际
-            Intent intent2 = new Intent();
-            intent2.setClass(activity, IntercityOrderFlowActivity.class);
-            intent2.putExtra("type","order_list");
-            intent2.putExtra("OrderBean",gson.toJson(orderListBeans));
-            activity.startActivity(intent2);
+            Intent intent = new Intent();
+            intent.setClass(activity, IntercityOrderFlowActivity.class);
+            intent.putExtra("type","order_list");
+            intent.putExtra("OrderBean",gson.toJson(orderListBeans));
+            activity.startActivity(intent);
         }else if (orderListBean.getCarBusn() == 2){
             orderListBeans.clear();
-            orderListBeans.addAll(orderListBeause);
+            orderListBeans.addAll(orders);
             //专线
-            Intent intent3 = new Intent();
-            intent3.setClass(activity, SpecialLineOrderFlowActivity.class);
-            intent3.putExtra("type","order_list");
-            intent3.putExtra("OrderBean",gson.toJson(orderListBeans));
-            intent3.putExtra("from_activity","MainActivity");
+            Intent intent = new Intent();
+            intent.setClass(activity, SpecialLineOrderFlowActivity.class);
+            intent.putExtra("type","order_list");
+            intent.putExtra("OrderBean",gson.toJson(orderListBeans));
+            intent.putExtra("from_activity","MainActivity");
             // Special line also sends the tapped order on its own and marks the caller. The screen
             // then gets both the full list and the selected item.
-            intent3.putExtra("orderListCallBean",gson.toJson(orderListBean));
-            activity.startActivity(intent3);
+            intent.putExtra("orderListCallBean",gson.toJson(orderListBean));
+            activity.startActivity(intent);
         }
     }
 
@@ -2390,7 +2390,7 @@ public class DriverOrderPresenter {
     }
 
     /**
-     * Same request and flow as loadCancelOrderTypes. Results go to driverCarView instead, and each
+     * Same request and flow as loadCancelOrderTypes. Results go to listView instead, and each
      * onResult call carries the extra true argument.
      */
     public void loadCancelOrderTypesForSecondView(Map<String, String> params) {
@@ -2400,7 +2400,7 @@ public class DriverOrderPresenter {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showError("getCancleOrderTypeInfo");
+                        listView.showError("getCancleOrderTypeInfo");
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -2408,7 +2408,7 @@ public class DriverOrderPresenter {
                 .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showMessage("getCancleOrderTypeInfo");
+                        listView.showMessage("getCancleOrderTypeInfo");
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -2416,15 +2416,15 @@ public class DriverOrderPresenter {
                     @Override
                     public void call(ResponseModel<List<String>> listResponseModel) {
                         if (listResponseModel.getCode().equals("0000")) {
-                            driverCarView.onResult(listResponseModel.getResponse(), "getCancleOrderTypeInfo",true);
+                            listView.onResult(listResponseModel.getResponse(), "getCancleOrderTypeInfo",true);
                         } else {
-                            driverCarView.onResult(listResponseModel.getSub_errors().get(0).getMessage(), "getCancleOrderTypeInfo",true);
+                            listView.onResult(listResponseModel.getSub_errors().get(0).getMessage(), "getCancleOrderTypeInfo",true);
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "getCancleOrderTypeInfo",true);
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "getCancleOrderTypeInfo",true);
                     }
                 });
     }
@@ -2455,11 +2455,11 @@ public class DriverOrderPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseModel<AccountCarInfoBean>>() {
                     @Override
-                    public void call(ResponseModel<AccountCarInfoBean> listResponseModel) {
-                        if (listResponseModel.getCode().equals("0000")) {
-                            view.onResult(listResponseModel.getResponse(), "getCarInfo");
+                    public void call(ResponseModel<AccountCarInfoBean> responseModel) {
+                        if (responseModel.getCode().equals("0000")) {
+                            view.onResult(responseModel.getResponse(), "getCarInfo");
                         } else {
-                            view.onResult(listResponseModel.getSub_errors().get(0).getMessage(), "getCarInfo");
+                            view.onResult(responseModel.getSub_errors().get(0).getMessage(), "getCarInfo");
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -2495,11 +2495,11 @@ public class DriverOrderPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseModel<AccountDriverInfoBean>>() {
                     @Override
-                    public void call(ResponseModel<AccountDriverInfoBean> listResponseModel) {
-                        if (listResponseModel.getCode().equals("0000")) {
-                            view.onResult(listResponseModel.getResponse(), "getDriverInfo");
+                    public void call(ResponseModel<AccountDriverInfoBean> responseModel) {
+                        if (responseModel.getCode().equals("0000")) {
+                            view.onResult(responseModel.getResponse(), "getDriverInfo");
                         } else {
-                            view.onResult(listResponseModel.getSub_errors().get(0).getMessage(), "getDriverInfo");
+                            view.onResult(responseModel.getSub_errors().get(0).getMessage(), "getDriverInfo");
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -3038,17 +3038,17 @@ public class DriverOrderPresenter {
 
     /**
      * The activity parameter is used here, not the presenter's field, so the selector opens from
-     * whichever activity the caller passes. Only the compress, preview, video preview, crop and
-     * max count values come from the arguments. enablePreview feeds two settings, and every other
-     * setting is fixed.
+     * whichever activity the caller passes. Only the circle dimmed layer, crop frame, crop,
+     * compress and request code values come from the arguments. showCropFrame feeds two settings
+     * (frame and grid), and every other setting is fixed.
      */
-    public void openPictureSelector(Activity activity, boolean enableCompress, boolean enablePreview, int maxSelectNum, boolean enablePreviewVedio, boolean cropMode) {
+    public void openPictureSelector(Activity activity, boolean circleDimmedLayer, boolean showCropFrame, int requestCode, boolean enableCrop, boolean compress) {
         // 打开相册选择图片
         PictureSelector.create(activity).openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_QQ_style).imageSpanCount(4).selectionMode(1).previewImage(false).isCamera(true).imageFormat(".png").isZoomAnim(true)
-                .sizeMultiplier(0.5F).setOutputCameraPath("/CustomPath").enableCrop(enablePreviewVedio).compress(cropMode).withAspectRatio(1, 1).freeStyleCropEnabled(true)
-                .circleDimmedLayer(enableCompress).showCropFrame(enablePreview).showCropGrid(enablePreview).previewEggs(true).cropCompressQuality(90).minimumCompressSize(100).synOrAsy(true)
-                .rotateEnabled(true).scaleEnabled(true).forResult(maxSelectNum);
+                .sizeMultiplier(0.5F).setOutputCameraPath("/CustomPath").enableCrop(enableCrop).compress(compress).withAspectRatio(1, 1).freeStyleCropEnabled(true)
+                .circleDimmedLayer(circleDimmedLayer).showCropFrame(showCropFrame).showCropGrid(showCropFrame).previewEggs(true).cropCompressQuality(90).minimumCompressSize(100).synOrAsy(true)
+                .rotateEnabled(true).scaleEnabled(true).forResult(requestCode);
     }
 
     /**
@@ -3475,7 +3475,7 @@ public class DriverOrderPresenter {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showError("getIntercityOrder");
+                        listView.showError("getIntercityOrder");
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -3483,7 +3483,7 @@ public class DriverOrderPresenter {
                 .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showMessage("getIntercityOrder");
+                        listView.showMessage("getIntercityOrder");
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -3497,15 +3497,15 @@ public class DriverOrderPresenter {
                             // The tag is "getIntercityOrder", not the method name, and callers
                             // must match on that string. isRegisterRx is returned unchanged with
                             // every result.
-                            driverCarView.onResult(responseModel.getResponse(), "getIntercityOrder",isRegisterRx);
+                            listView.onResult(responseModel.getResponse(), "getIntercityOrder",isRegisterRx);
                         } else if (responseModel.getSub_errors().get(0).getCode().equals("INTERCITY_TYPE_NOT_SET")) {
                             //司机未设置城际类型
-                            driverCarView.onResult(responseModel.getSub_errors().get(0).getMessage(),"getIntercityOrder_no_set_cj",isRegisterRx);
+                            listView.onResult(responseModel.getSub_errors().get(0).getMessage(),"getIntercityOrder_no_set_cj",isRegisterRx);
                         } else if (responseModel.getSub_errors().get(0).getCode().equals("GET_DRV_ROUTE_FAIL")) {
                             //司机未设置常驻路线
-                            driverCarView.onResult(responseModel.getSub_errors().get(0).getMessage(),"getIntercityOrder_no_set_cjlx",isRegisterRx);
+                            listView.onResult(responseModel.getSub_errors().get(0).getMessage(),"getIntercityOrder_no_set_cjlx",isRegisterRx);
                         } else {
-                            driverCarView.onResult(responseModel.getSub_errors().get(0).getMessage(),"getIntercityOrder",isRegisterRx);
+                            listView.onResult(responseModel.getSub_errors().get(0).getMessage(),"getIntercityOrder",isRegisterRx);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -3514,7 +3514,7 @@ public class DriverOrderPresenter {
                         handleError(throwable);
                     }
                     private void handleError(Throwable requestError) {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message),"getIntercityOrder",isRegisterRx);
+                        listView.onResult(activity.getResources().getString(R.string.error_message),"getIntercityOrder",isRegisterRx);
                     }
                 });
     }
@@ -3529,7 +3529,7 @@ public class DriverOrderPresenter {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showError("affirmOrderPeer");
+                        listView.showError("affirmOrderPeer");
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -3537,7 +3537,7 @@ public class DriverOrderPresenter {
                 .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showMessage("affirmOrderPeer");
+                        listView.showMessage("affirmOrderPeer");
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -3548,11 +3548,11 @@ public class DriverOrderPresenter {
                     }
                     private void handleResponse(ResponseModel<IntercityOrderInfo> responseModel) {
                         if (responseModel.getCode().equals("0000")){
-                            driverCarView.onResult(responseModel.getResponse(), "affirmOrderPeer",true);
+                            listView.onResult(responseModel.getResponse(), "affirmOrderPeer",true);
                         } else if (responseModel.getSub_errors().get(0).getCode().equals("DRIVER_GET_ORDERS")) {
-                            driverCarView.onResult(responseModel.getSub_errors().get(0).getMessage(),"affirmOrderPeer_0009",true);
+                            listView.onResult(responseModel.getSub_errors().get(0).getMessage(),"affirmOrderPeer_0009",true);
                         } else {
-                            driverCarView.onResult(responseModel.getSub_errors().get(0).getMessage(),"affirmOrderPeer",true);
+                            listView.onResult(responseModel.getSub_errors().get(0).getMessage(),"affirmOrderPeer",true);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -3561,7 +3561,7 @@ public class DriverOrderPresenter {
                         handleError(throwable);
                     }
                     private void handleError(Throwable requestError) {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message),"affirmOrderPeer",true);
+                        listView.onResult(activity.getResources().getString(R.string.error_message),"affirmOrderPeer",true);
                     }
                 });
     }
@@ -3788,7 +3788,7 @@ public class DriverOrderPresenter {
                         // On success no payload is passed on. The caller acts on the "detection"
                         // tag alone.
                         if (responseModel.getCode().equals("0000")){
-                            ((ItemCallback)view).onResult((Object) "", "detection");
+                            view.onResult((Object) "", "detection");
                         } else {
                             // The response type is raw here, so the sub-error must be cast before
                             // its message can be read.
@@ -3807,11 +3807,11 @@ public class DriverOrderPresenter {
                 });
     }
 
-    public void loadSplashMainData(final Map<String, String> body1, Map<String, String> body2, Map<String, String> body3){
+    public void loadSplashMainData(final Map<String, String> operatingDataParams, Map<String, String> mainDataParams, Map<String, String> versionParams){
 
-        Observable operatingDataObservable = RequestManager.getInstance().getOperatingData(body1).subscribeOn(Schedulers.io());
-        Observable mainDataObservable = RequestManager.getInstance().getMainData(body2).subscribeOn(Schedulers.io());
-        Observable versionObservable = RequestManager.getInstance().checkAppVersion(body3).subscribeOn(Schedulers.io());
+        Observable operatingDataObservable = RequestManager.getInstance().getOperatingData(operatingDataParams).subscribeOn(Schedulers.io());
+        Observable mainDataObservable = RequestManager.getInstance().getMainData(mainDataParams).subscribeOn(Schedulers.io());
+        Observable versionObservable = RequestManager.getInstance().checkAppVersion(versionParams).subscribeOn(Schedulers.io());
 
         // This is called once before the request starts. onCompleted and onError both call
         // showMessage with the same tag, so the pair is closed whichever way the request ends.
@@ -3838,16 +3838,16 @@ public class DriverOrderPresenter {
 
                     @Override
                     public void onNext(Object netBaseBean) {
-                        ResponseModel netBaseBean1 = (ResponseModel) netBaseBean;
+                        ResponseModel responseModel = (ResponseModel) netBaseBean;
                         // & evaluates both operands, so getResponse() runs even when the code is
                         // not "0000". A reply that fails either test is dropped with no callback.
-                        if (netBaseBean1.getCode().equals("0000") & netBaseBean1.getResponse() != null) {
-                            if (netBaseBean1.getResponse() instanceof OperatingDataBean) {
-                                view.onResult( netBaseBean1.getResponse(), "getOperatingDataInfo");
-                            } else if (netBaseBean1.getResponse() instanceof MainDataBean) {
-                                view.onResult( netBaseBean1.getResponse(), "getMainData");
-                            } else if (netBaseBean1.getResponse() instanceof AppVersionInfoBean){
-                                view.onResult( netBaseBean1.getResponse(), "checkVersionInfo");
+                        if (responseModel.getCode().equals("0000") & responseModel.getResponse() != null) {
+                            if (responseModel.getResponse() instanceof OperatingDataBean) {
+                                view.onResult( responseModel.getResponse(), "getOperatingDataInfo");
+                            } else if (responseModel.getResponse() instanceof MainDataBean) {
+                                view.onResult( responseModel.getResponse(), "getMainData");
+                            } else if (responseModel.getResponse() instanceof AppVersionInfoBean){
+                                view.onResult( responseModel.getResponse(), "checkVersionInfo");
                             }
                         }
                     }
@@ -3895,13 +3895,13 @@ public class DriverOrderPresenter {
                 });
     }
 
-    public void loadSplashBalanceData(final Map<String, String> body1, Map<String, String> body2){
+    public void loadSplashBalanceData(final Map<String, String> balanceParams, Map<String, String> balanceObviousParams){
 
-        Observable balanceObservable = RequestManager.getInstance().getMyBalance(body1).subscribeOn(Schedulers.io());
-        Observable balanceOverviewObservable = RequestManager.getInstance().getBalanceOverview(body2).subscribeOn(Schedulers.io());
+        Observable balanceObservable = RequestManager.getInstance().getMyBalance(balanceParams).subscribeOn(Schedulers.io());
+        Observable balanceOverviewObservable = RequestManager.getInstance().getBalanceOverview(balanceObviousParams).subscribeOn(Schedulers.io());
 
         // Paired with the showMessage calls in onCompleted and onError below, under the same tag.
-        driverCarView.showError("splashBalanceData");
+        listView.showError("splashBalanceData");
 
         Observable.merge
                 (balanceObservable, balanceOverviewObservable)
@@ -3911,25 +3911,25 @@ public class DriverOrderPresenter {
                 .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
-                        driverCarView.showMessage("splashBalanceData");
+                        listView.showMessage("splashBalanceData");
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        driverCarView.showMessage("splashBalanceData");
-                        driverCarView.onResult("请检查网络连接", "splashBalanceData",true);
+                        listView.showMessage("splashBalanceData");
+                        listView.onResult("请检查网络连接", "splashBalanceData",true);
                     }
 
                     @Override
                     public void onNext(Object netBaseBean) {
                         // There is no "0000" check here, unlike the main-data splash. Any non-null
                         // payload of a known type is passed on, whatever its code.
-                        ResponseModel netBaseBean1 = (ResponseModel) netBaseBean;
-                        if (netBaseBean1.getResponse() != null) {
-                            if (netBaseBean1.getResponse() instanceof MyBalanceBean) {
-                                driverCarView.onResult(netBaseBean1.getResponse(), "getMyBalance",true);
-                            } else if (netBaseBean1.getResponse() instanceof BalanceObviousBean) {
-                                driverCarView.onResult(netBaseBean1.getResponse(), "getBalanceObviousInfo",true);
+                        ResponseModel responseModel = (ResponseModel) netBaseBean;
+                        if (responseModel.getResponse() != null) {
+                            if (responseModel.getResponse() instanceof MyBalanceBean) {
+                                listView.onResult(responseModel.getResponse(), "getMyBalance",true);
+                            } else if (responseModel.getResponse() instanceof BalanceObviousBean) {
+                                listView.onResult(responseModel.getResponse(), "getBalanceObviousInfo",true);
                             }
                         }
                     }
@@ -3939,9 +3939,9 @@ public class DriverOrderPresenter {
     //取消订单 显示重新选择，list，view都有此项
     public void showCancelOrderDialog(Context context, List<String> stringList, final String typeFlag){
         // Each call builds a new dialog and overwrites this field.
-        filterDialog = new LoadingView(context, R.style.BaseDialog, R.layout.cancle_order_dialog_layout);
-        RecyclerView recyclerView = (RecyclerView) filterDialog.findViewById(R.id.recyclerview);
-        final Button cancelOrderButton = (Button) filterDialog.findViewById(R.id.order_cancel_button);
+        dialog = new LoadingView(context, R.style.BaseDialog, R.layout.cancle_order_dialog_layout);
+        RecyclerView recyclerView = dialog.findViewById(R.id.recyclerview);
+        final Button cancelOrderButton = dialog.findViewById(R.id.order_cancel_button);
         // 初始化RecyclerView布局
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // 初始化RecyclerView动画
@@ -3964,14 +3964,14 @@ public class DriverOrderPresenter {
                 if (selectedReason!=null){
                     // This reads the field when the click happens, so if the method ran again
                     // before the click, the newest dialog is the one dismissed.
-                    filterDialog.dismiss();
+                    dialog.dismiss();
                     // Only the exact string "view" goes to the item callback. Every other value
                     // goes to the list callback. typeFlag must not be null, or equals throws on
                     // click.
                     if(typeFlag.equals("view")){
-                        ((ItemCallback)view).onResult((Object) selectedReason, "cancle_order_");
+                        view.onResult((Object) selectedReason, "cancle_order_");
                     } else {
-                        ((ListCallback)driverCarView).onResult((Object) selectedReason, "cancle_order_",true);
+                        listView.onResult((Object) selectedReason, "cancle_order_",true);
                     }
                 } else {
                     showToast(activity, "请选择取消订单的原因");
@@ -3979,7 +3979,7 @@ public class DriverOrderPresenter {
             }
         });
 
-        filterDialog.show();
+        dialog.show();
     }
 
     /**
@@ -3989,16 +3989,16 @@ public class DriverOrderPresenter {
     public void showCarIndex(Activity activity, final IndexLayout indexLayout, RecyclerView recyclerView,
                             RecCarAdapter adapter,final List<CarBean.CarInfo> carList){
         indexLayout.getIndexBar().setIndexTextSize(25);
-        final NormalDecoration sh = new NormalDecoration() {
+        final NormalDecoration decoration = new NormalDecoration() {
             @Override
             public String getHeaderName(int pos) {
                 return carList.get(pos).getInitial();
             }
         };
-        sh.setHeaderHeight(70);
-        sh.setTextSize(25);
+        decoration.setHeaderHeight(70);
+        decoration.setTextSize(25);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-        recyclerView.addItemDecoration(sh);
+        recyclerView.addItemDecoration(decoration);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
         //获取所有首字母indexs
@@ -4036,15 +4036,15 @@ public class DriverOrderPresenter {
     }
 
     /**
-     * Builds the cancel-reason dialog and stores it in loadingDialog, replacing any earlier
+     * Builds the cancel-reason dialog and stores it in rejectOrderDialog, replacing any earlier
      * reference. The dialog is inflated with the context passed in, but the list's layout manager,
      * divider and adapter use the activity field.
      */
     public void showRejectOrderDialog(Context context, List<String> titles) {
-        loadingDialog = new LoadingView(context, R.style.BaseDialog, R.layout.reject_order_dialog_layout);
-        RecyclerView mCfrecyclerview = loadingDialog.findViewById(R.id.recyclerview);
-        Button order_cancel = loadingDialog.findViewById(R.id.order_cancel_button);
-        LinearLayout closeDialogButton = loadingDialog.findViewById(R.id.ll_close);
+        rejectOrderDialog = new LoadingView(context, R.style.BaseDialog, R.layout.reject_order_dialog_layout);
+        RecyclerView mCfrecyclerview = rejectOrderDialog.findViewById(R.id.recyclerview);
+        Button order_cancel = rejectOrderDialog.findViewById(R.id.order_cancel_button);
+        LinearLayout closeDialogButton = rejectOrderDialog.findViewById(R.id.ll_close);
         mCfrecyclerview.setLayoutManager(new LinearLayoutManager(activity));
         mCfrecyclerview.setItemAnimator(new DefaultItemAnimator());
         mCfrecyclerview.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
@@ -4056,7 +4056,7 @@ public class DriverOrderPresenter {
         closeDialogButton.setOnClickListener(new View.OnClickListener() {//关闭dialog按钮
             @Override
             public void onClick(View v) {
-                loadingDialog.dismiss();
+                rejectOrderDialog.dismiss();
             }
         });
         order_cancel.setOnClickListener(new View.OnClickListener() {//确认取消订单
@@ -4066,29 +4066,29 @@ public class DriverOrderPresenter {
                 // toast asks for a reason.
                 String selectedReason = cancleOrderDialogAdapter.getSelectedReason();
                 if (selectedReason != null) {
-                    loadingDialog.dismiss();
+                    rejectOrderDialog.dismiss();
                     // The callback gets the chosen reason text under the tag "reject_order_", with
                     // the flag always true.
-                    driverCarView.onResult((Object) selectedReason, "reject_order_", true);
+                    listView.onResult((Object) selectedReason, "reject_order_", true);
                 } else {
                     showToast(activity, "请选择取消订单的原因");
                 }
             }
         });
-        loadingDialog.show();
+        rejectOrderDialog.show();
     }
 
     /**
-     * Shows a payment QR code for data and stores the dialog in filterDialog. scan_payway "0"
+     * Shows a payment QR code for data and stores it in the dialog field. scan_payway "0"
      * shows the Alipay icon and title, and any other value shows WeChat. A null scan_payway throws
      * at the equals call.
      */
     public void showPayCodeDialog(Context context, String data, String scan_payway) {
-        filterDialog = new LoadingView(context, R.style.BaseDialog, R.layout.xyc_qr_code_image_layout1);
-        ImageView imageView = filterDialog.findViewById(R.id.qrcode_image);
-        ImageView pay_iamge = filterDialog.findViewById(R.id.pay_iamge);
-        LinearLayout closeDialogButton = filterDialog.findViewById(R.id.ll_close);
-        TextView title = filterDialog.findViewById(R.id.title);
+        dialog = new LoadingView(context, R.style.BaseDialog, R.layout.xyc_qr_code_image_layout1);
+        ImageView imageView = dialog.findViewById(R.id.qrcode_image);
+        ImageView pay_iamge = dialog.findViewById(R.id.pay_iamge);
+        LinearLayout closeDialogButton = dialog.findViewById(R.id.ll_close);
+        TextView title = dialog.findViewById(R.id.title);
         Bitmap qrCodeBitmap=QrCodeUtils.createQrCode(data,480,480);
         imageView.setImageBitmap(qrCodeBitmap);
         if (scan_payway.equals("0")) {
@@ -4101,28 +4101,28 @@ public class DriverOrderPresenter {
         closeDialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                filterDialog.dismiss();
+                dialog.dismiss();
                 // Closing reports "splash_pay_type" with an empty payload. This is the only
                 // difference from showPayCodeDialogSilent.
-                driverCarView.onResult((Object) "","splash_pay_type",true);
+                listView.onResult((Object) "","splash_pay_type",true);
             }
         });
-        filterDialog.show();
+        dialog.show();
         // Back presses and outside taps will not dismiss the dialog, so the close button is the
         // only way out. That guarantees "splash_pay_type" follows every close.
-        filterDialog.setCancelable(false);
+        dialog.setCancelable(false);
     }
 
     /**
      * Same dialog as showPayCodeDialog, but closing it notifies no callback. It shares the
-     * filterDialog field, so opening either one replaces the other's reference.
+     * dialog field, so opening either one replaces the other's reference.
      */
     public void showPayCodeDialogSilent(Context context, String data, String scan_payway) {
-        filterDialog = new LoadingView(context, R.style.BaseDialog, R.layout.xyc_qr_code_image_layout1);
-        ImageView imageView = filterDialog.findViewById(R.id.qrcode_image);
-        ImageView pay_iamge = filterDialog.findViewById(R.id.pay_iamge);
-        LinearLayout closeDialogButton = filterDialog.findViewById(R.id.ll_close);
-        TextView title = filterDialog.findViewById(R.id.title);
+        dialog = new LoadingView(context, R.style.BaseDialog, R.layout.xyc_qr_code_image_layout1);
+        ImageView imageView = dialog.findViewById(R.id.qrcode_image);
+        ImageView pay_iamge = dialog.findViewById(R.id.pay_iamge);
+        LinearLayout closeDialogButton = dialog.findViewById(R.id.ll_close);
+        TextView title = dialog.findViewById(R.id.title);
         Bitmap qrCodeBitmap=QrCodeUtils.createQrCode(data,480,480);
         imageView.setImageBitmap(qrCodeBitmap);
         if (scan_payway.equals("0")) {
@@ -4135,12 +4135,12 @@ public class DriverOrderPresenter {
         closeDialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                filterDialog.dismiss();
+                dialog.dismiss();
             }
         });
-        filterDialog.show();
+        dialog.show();
         // Not cancelable, so only the close button dismisses it.
-        filterDialog.setCancelable(false);
+        dialog.setCancelable(false);
 
 
     }
@@ -4161,7 +4161,7 @@ public class DriverOrderPresenter {
                         // on io, because the subscribeOn nearest the source decides where the
                         // source runs. Dropping the second subscribeOn would move this view call
                         // onto an io thread.
-                        driverCarView.showError("getSpecialLineOrder");
+                        listView.showError("getSpecialLineOrder");
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -4172,7 +4172,7 @@ public class DriverOrderPresenter {
                         // For a single reply, onNext reaches handleResponse first and this runs on
                         // completion, after onResult. On an error it runs before handleError. It
                         // does not run if bindToLifecycle unsubscribes first.
-                        driverCarView.showMessage("getSpecialLineOrder");
+                        listView.showMessage("getSpecialLineOrder");
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseModel<SpecialLineOrderBean>>() {
@@ -4188,21 +4188,21 @@ public class DriverOrderPresenter {
                             // The same "getSpecialLineOrder" tag carries either a
                             // SpecialLineOrderBean on success or a String message on failure and
                             // error. The callback must check the payload type, not just the tag.
-                            driverCarView.onResult(response.getResponse(), "getSpecialLineOrder", isRefresh);
+                            listView.onResult(response.getResponse(), "getSpecialLineOrder", isRefresh);
                         } else {
                             // Two sub-error codes get their own tags: LIST_IS_NULL maps to
                             // "getSpecialLineOrder_0008" and DEDICATEDLINE_TYPE_NOT_SET to
                             // "getSpecialLineOrder_0009". Both pass the server's message through.
                             if (response.getSub_errors().get(0).getCode().equals("LIST_IS_NULL")) {
-                                driverCarView.onResult(response.getSub_errors().get(0).getMessage(), "getSpecialLineOrder_0008", isRefresh);
+                                listView.onResult(response.getSub_errors().get(0).getMessage(), "getSpecialLineOrder_0008", isRefresh);
                             } else if (response.getSub_errors().get(0).getCode().equals("DEDICATEDLINE_TYPE_NOT_SET")) {
                                 //司机未设置专线类型
-                                driverCarView.onResult(response.getSub_errors().get(0).getMessage(), "getSpecialLineOrder_0009", isRefresh);
+                                listView.onResult(response.getSub_errors().get(0).getMessage(), "getSpecialLineOrder_0009", isRefresh);
                             } else {
                                 // Any other sub-error code shows the generic error_message string
                                 // instead of the server text. This differs from
                                 // affirmSpecialLineOrder, which passes the server message on.
-                                driverCarView.onResult(activity.getResources().getString(R.string.error_message), "getSpecialLineOrder", isRefresh);
+                                listView.onResult(activity.getResources().getString(R.string.error_message), "getSpecialLineOrder", isRefresh);
                             }
                         }
                     }
@@ -4216,28 +4216,28 @@ public class DriverOrderPresenter {
                         // Any throwable, whether from the network or from parsing, ends up here
                         // and is reported with the generic string under the success tag. isRefresh
                         // is forwarded unchanged.
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "getSpecialLineOrder", isRefresh);
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "getSpecialLineOrder", isRefresh);
                     }
                 });
     }
 
     //司机端确认专线订单
     public void affirmSpecialLineOrder(Map<String, String> parmas) {
-        // Confirms a dedicated-line order. Results go to driverCarView under
+        // Confirms a dedicated-line order. Results go to listView under
         // "affirmSpecialLineOrder" or "affirmSpecialLineOrder_0009", always with true.
         RequestManager.getInstance().getSpecialOrderInfo(parmas).subscribeOn(Schedulers.io())
                 .compose(activity.<ResponseModel<SpecialOrderInfo>>bindToLifecycle())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showError("affirmSpecialLineOrder");
+                        listView.showError("affirmSpecialLineOrder");
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showMessage("affirmSpecialLineOrder");
+                        listView.showMessage("affirmSpecialLineOrder");
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseModel<SpecialOrderInfo>>() {
@@ -4248,18 +4248,18 @@ public class DriverOrderPresenter {
 
                     public void handleResponse(ResponseModel<SpecialOrderInfo> response) {
                         if (response.getCode().equals("0000")) {
-                            driverCarView.onResult(response.getResponse(), "affirmSpecialLineOrder", true);
+                            listView.onResult(response.getResponse(), "affirmSpecialLineOrder", true);
                         } else {
                             // DRIVER_GET_ORDERS gets the "_0009" suffix. robOrder uses the same
                             // code and the same suffix, so the callback can treat both the same
                             // way.
                             if (response.getSub_errors().get(0).getCode().equals("DRIVER_GET_ORDERS")) {
                                 //此时司机无法接单
-                                driverCarView.onResult(response.getSub_errors().get(0).getMessage(), "affirmSpecialLineOrder_0009", true);
+                                listView.onResult(response.getSub_errors().get(0).getMessage(), "affirmSpecialLineOrder_0009", true);
                             } else {
                                 // Every other failure passes the server's first sub-error message
                                 // under the plain tag.
-                                driverCarView.onResult(response.getSub_errors().get(0).getMessage(), "affirmSpecialLineOrder", true);
+                                listView.onResult(response.getSub_errors().get(0).getMessage(), "affirmSpecialLineOrder", true);
                             }
                         }
 
@@ -4271,7 +4271,7 @@ public class DriverOrderPresenter {
                     }
 
                     public void handleError(Throwable error) {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "affirmSpecialLineOrder", true);
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "affirmSpecialLineOrder", true);
                     }
                 });
     }
@@ -4285,14 +4285,14 @@ public class DriverOrderPresenter {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showError("rejectSpecialLineOrder");
+                        listView.showError("rejectSpecialLineOrder");
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showMessage("rejectSpecialLineOrder");
+                        listView.showMessage("rejectSpecialLineOrder");
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseModel>() {
@@ -4303,13 +4303,13 @@ public class DriverOrderPresenter {
 
                     public void handleResponse(ResponseModel response) {
                         if (response.getCode().equals("0000")) {
-                            driverCarView.onResult(response.getResponse(), "rejectSpecialLineOrder", true);
+                            listView.onResult(response.getResponse(), "rejectSpecialLineOrder", true);
                         } else {
                             // ResponseModel is used raw here, so the elements of getSub_errors()
                             // come back as Object and need the cast. Only the first sub-error is
                             // shown to the driver.
                             SubErrorsBean subErrorsBean = (SubErrorsBean) response.getSub_errors().get(0);
-                            driverCarView.onResult(subErrorsBean.getMessage(), "rejectSpecialLineOrder", true);
+                            listView.onResult(subErrorsBean.getMessage(), "rejectSpecialLineOrder", true);
                         }
 
                     }
@@ -4320,7 +4320,7 @@ public class DriverOrderPresenter {
                     }
 
                     public void handleError(Throwable error) {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "rejectSpecialLineOrder", true);
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "rejectSpecialLineOrder", true);
                     }
                 });
     }
@@ -4382,14 +4382,14 @@ public class DriverOrderPresenter {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showError("getMessageInfo");
+                        listView.showError("getMessageInfo");
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showMessage("getMessageInfo");
+                        listView.showMessage("getMessageInfo");
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseModel>() {
@@ -4400,10 +4400,10 @@ public class DriverOrderPresenter {
 
                     public void handleResponse(ResponseModel response) {
                         if (response.getCode().equals("0000")) {
-                            driverCarView.onResult(response.getResponse(), "getMessageInfo", iRefresh);
+                            listView.onResult(response.getResponse(), "getMessageInfo", iRefresh);
                         } else {
                             SubErrorsBean subErrorsBean = (SubErrorsBean) response.getSub_errors().get(0);
-                            driverCarView.onResult(subErrorsBean.getMessage(), "getMessageInfo", iRefresh);
+                            listView.onResult(subErrorsBean.getMessage(), "getMessageInfo", iRefresh);
                         }
 
                     }
@@ -4414,7 +4414,7 @@ public class DriverOrderPresenter {
                     }
 
                     public void handleError(Throwable error) {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "getMessageInfo", iRefresh);
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "getMessageInfo", iRefresh);
                     }
                 });
     }
@@ -4428,14 +4428,14 @@ public class DriverOrderPresenter {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showError("deleteMessage");
+                        listView.showError("deleteMessage");
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showMessage("deleteMessage");
+                        listView.showMessage("deleteMessage");
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseModel>() {
@@ -4446,10 +4446,10 @@ public class DriverOrderPresenter {
 
                     public void handleResponse(ResponseModel response) {
                         if (response.getCode().equals("0000")) {
-                            driverCarView.onResult(response.getResponse(), "deleteMessage", true);
+                            listView.onResult(response.getResponse(), "deleteMessage", true);
                         } else {
                             SubErrorsBean subErrorsBean = (SubErrorsBean) response.getSub_errors().get(0);
-                            driverCarView.onResult(subErrorsBean.getMessage(), "deleteMessage", true);
+                            listView.onResult(subErrorsBean.getMessage(), "deleteMessage", true);
                         }
 
                     }
@@ -4460,7 +4460,7 @@ public class DriverOrderPresenter {
                     }
 
                     public void handleError(Throwable error) {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "deleteMessage", true);
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "deleteMessage", true);
                     }
                 });
     }
@@ -4474,14 +4474,14 @@ public class DriverOrderPresenter {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showError("getAcceptOrder");
+                        listView.showError("getAcceptOrder");
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showMessage("getAcceptOrder");
+                        listView.showMessage("getAcceptOrder");
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseModel<List<SpecialLineOrderBean1>>>() {
@@ -4492,10 +4492,10 @@ public class DriverOrderPresenter {
 
                     public void handleResponse(ResponseModel<List<SpecialLineOrderBean1>> response) {
                         if (response.getCode().equals("0000")) {
-                            driverCarView.onResult(response.getResponse(), "getAcceptOrder", iRefresh);
+                            listView.onResult(response.getResponse(), "getAcceptOrder", iRefresh);
                         } else {
-                            SubErrorsBean subErrorsBean = (SubErrorsBean) response.getSub_errors().get(0);
-                            driverCarView.onResult(subErrorsBean.getMessage(), "getAcceptOrder", iRefresh);
+                            SubErrorsBean subErrorsBean = response.getSub_errors().get(0);
+                            listView.onResult(subErrorsBean.getMessage(), "getAcceptOrder", iRefresh);
                         }
 
                     }
@@ -4506,7 +4506,7 @@ public class DriverOrderPresenter {
                     }
 
                     public void handleError(Throwable error) {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "getAcceptOrder", iRefresh);
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "getAcceptOrder", iRefresh);
                     }
                 });
     }
@@ -4520,14 +4520,14 @@ public class DriverOrderPresenter {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showError("getWaitOrder");
+                        listView.showError("getWaitOrder");
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showMessage("getWaitOrder");
+                        listView.showMessage("getWaitOrder");
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseModel<List<SpecialLineOrderBean1>>>() {
@@ -4538,10 +4538,10 @@ public class DriverOrderPresenter {
 
                     public void handleResponse(ResponseModel<List<SpecialLineOrderBean1>> response) {
                         if (response.getCode().equals("0000")) {
-                            driverCarView.onResult(response.getResponse(), "getWaitOrder", iRefresh);
+                            listView.onResult(response.getResponse(), "getWaitOrder", iRefresh);
                         } else {
-                            SubErrorsBean subErrorsBean = (SubErrorsBean) response.getSub_errors().get(0);
-                            driverCarView.onResult(subErrorsBean.getMessage(), "getWaitOrder", iRefresh);
+                            SubErrorsBean subErrorsBean = response.getSub_errors().get(0);
+                            listView.onResult(subErrorsBean.getMessage(), "getWaitOrder", iRefresh);
                         }
 
                     }
@@ -4552,7 +4552,7 @@ public class DriverOrderPresenter {
                     }
 
                     public void handleError(Throwable error) {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "getWaitOrder", iRefresh);
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "getWaitOrder", iRefresh);
                     }
                 });
     }
@@ -4566,39 +4566,39 @@ public class DriverOrderPresenter {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showError("robOrder");
+                        listView.showError("robOrder");
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showMessage("robOrder");
+                        listView.showMessage("robOrder");
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseModel<IndentStatusEntity>>() {
                     @Override
-                    public void call(ResponseModel<IndentStatusEntity> listResponseModel) {
-                        handleResponse(listResponseModel);
+                    public void call(ResponseModel<IndentStatusEntity> responseModel) {
+                        handleResponse(responseModel);
                     }
 
                     public void handleResponse(ResponseModel<IndentStatusEntity> response) {
                         if (response.getCode().equals("0000")) {
                             // On success the payload is an IndentStatusEntity. The third argument
                             // is always true here, whatever iRefresh holds.
-                            driverCarView.onResult(response.getResponse(), "robOrder", true);
+                            listView.onResult(response.getResponse(), "robOrder", true);
                         } else {
                             // In this branch the sub-error list is checked for null before its
                             // first entry is read.
                             if (response.getSub_errors() != null) {
                                 if (response.getSub_errors().get(0).getCode().equals("DRIVER_GET_ORDERS")) {
                                     //此时司机无法接单
-                                    driverCarView.onResult(response.getSub_errors().get(0).getMessage(), "robOrder_0009", true);
+                                    listView.onResult(response.getSub_errors().get(0).getMessage(), "robOrder_0009", true);
                                 } else {
-                                    driverCarView.onResult(response.getSub_errors().get(0).getMessage(), "robOrder", true);
+                                    listView.onResult(response.getSub_errors().get(0).getMessage(), "robOrder", true);
                                 }
                             } else {
-                                driverCarView.onResult(response.getMsg(), "robOrder", true);
+                                listView.onResult(response.getMsg(), "robOrder", true);
                             }
                         }
                     }
@@ -4609,7 +4609,7 @@ public class DriverOrderPresenter {
                     }
 
                     public void handleError(Throwable error) {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "robOrder", true);
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "robOrder", true);
                     }
                 });
     }
@@ -4622,14 +4622,14 @@ public class DriverOrderPresenter {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showError("addFlow");
+                        listView.showError("addFlow");
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showMessage("addFlow");
+                        listView.showMessage("addFlow");
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseModel>() {
@@ -4640,13 +4640,13 @@ public class DriverOrderPresenter {
 
                     public void handleResponse(ResponseModel response) {
                         if (response.getCode().equals("0000")) {
-                            driverCarView.onResult(response.getResponse(), "addFlow", true);
+                            listView.onResult(response.getResponse(), "addFlow", true);
                         } else {
                             if (response.getSub_errors() != null) {
                                 SubErrorsBean subErrorsBean = (SubErrorsBean) response.getSub_errors().get(0);
-                                driverCarView.onResult(subErrorsBean.getMessage(), "addFlow", true);
+                                listView.onResult(subErrorsBean.getMessage(), "addFlow", true);
                             } else {
-                                driverCarView.onResult(response.getMsg(), "addFlow", true);
+                                listView.onResult(response.getMsg(), "addFlow", true);
                             }
                         }
                     }
@@ -4657,7 +4657,7 @@ public class DriverOrderPresenter {
                     }
 
                     public void handleError(Throwable error) {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "addFlow", true);
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "addFlow", true);
                     }
                 });
     }
@@ -4752,7 +4752,7 @@ public class DriverOrderPresenter {
                         if (aResult.getCode().equals("0000")) {
                             view.onResult(aResult.getResponse(), "getAllSpecialFlowOrder");
                         } else {
-                            ResponseModel.SubErrorsBean errorsBean = (ResponseModel.SubErrorsBean) aResult.getSub_errors().get(0);
+                            ResponseModel.SubErrorsBean errorsBean = aResult.getSub_errors().get(0);
                             view.onResult(errorsBean.getMessage(), "getAllSpecialFlowOrder");
                         }
                     }
@@ -4770,29 +4770,29 @@ public class DriverOrderPresenter {
 
     /**
      * Loads the order list and the default order-receive settings together and reports each to
-     * driverCarView as it arrives. When data is "re_zx" the list comes from the pending special
+     * listView as it arrives. When data is "re_zx" the list comes from the pending special
      * orders and is tagged "getWaitOrder". Any other value, including null, uses the special-line
      * orders tagged "getAcceptOrder".
      */
     public void loadSpecialDefaultInfo(Map<String, String> map, Map<String, String> defaultMap, String data) {
-        Observable observable_1;
+        Observable orderListObservable;
         if (data != null && data.equals("re_zx")) {
-            observable_1 = RequestManager.getInstance().getPendingSpecialOrders(map).subscribeOn(Schedulers.io());
+            orderListObservable = RequestManager.getInstance().getPendingSpecialOrders(map).subscribeOn(Schedulers.io());
         } else {
-            observable_1 = RequestManager.getInstance().getSpecialLineOrders(map).subscribeOn(Schedulers.io());
+            orderListObservable = RequestManager.getInstance().getSpecialLineOrders(map).subscribeOn(Schedulers.io());
         }
 
         // Both responses reach the same onNext. This one is told apart from the list response only
         // by its payload type, not by arrival order.
-        Observable observable_2 = RequestManager.getInstance().getOrderReceiveSetInfo(defaultMap).subscribeOn(Schedulers.io());
+        Observable receiveSetObservable = RequestManager.getInstance().getOrderReceiveSetInfo(defaultMap).subscribeOn(Schedulers.io());
 
         // Called once before subscribing. It is paired with exactly one showMessage under the same
         // tag, from either onCompleted or onError.
-        driverCarView.showError("getSpecialDefaultInfo");
-        Observable.merge(observable_1, observable_2).subscribeOn(Schedulers.io()).compose(activity.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
+        listView.showError("getSpecialDefaultInfo");
+        Observable.merge(orderListObservable, receiveSetObservable).subscribeOn(Schedulers.io()).compose(activity.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
-                driverCarView.showMessage("getSpecialDefaultInfo");
+                listView.showMessage("getSpecialDefaultInfo");
             }
 
             @Override
@@ -4800,8 +4800,8 @@ public class DriverOrderPresenter {
                 // On failure the tag is released first. The message then goes out under
                 // "getAcceptOrder" even in "re_zx" mode, so the view must handle it under that tag
                 // in both modes.
-                driverCarView.showMessage("getSpecialDefaultInfo");
-                driverCarView.onResult("请检查网络连接", "getAcceptOrder", true);
+                listView.showMessage("getSpecialDefaultInfo");
+                listView.onResult("请检查网络连接", "getAcceptOrder", true);
             }
 
             @Override
@@ -4813,12 +4813,12 @@ public class DriverOrderPresenter {
                     // Only the settings request yields an OrderReceiveBean, so any other non-null
                     // payload is taken as the order list.
                     if (((ResponseModel) entity).getResponse() instanceof OrderReceiveBean) {
-                        driverCarView.onResult(((ResponseModel) entity).getResponse(), "getDefaultOrderReceiveSetInfo", true);
+                        listView.onResult(((ResponseModel) entity).getResponse(), "getDefaultOrderReceiveSetInfo", true);
                     } else {
                         if (data != null && data.equals("re_zx")) {
-                            driverCarView.onResult(((ResponseModel) entity).getResponse(), "getWaitOrder", true);
+                            listView.onResult(((ResponseModel) entity).getResponse(), "getWaitOrder", true);
                         } else {
-                            driverCarView.onResult(((ResponseModel) entity).getResponse(), "getAcceptOrder", true);
+                            listView.onResult(((ResponseModel) entity).getResponse(), "getAcceptOrder", true);
                         }
                     }
                 } else {
@@ -4826,7 +4826,7 @@ public class DriverOrderPresenter {
                         // Only the first sub-error's message is shown; any later entries are
                         // ignored.
                         ResponseModel.SubErrorsBean errorsBean = (ResponseModel.SubErrorsBean) ((ResponseModel) entity).getSub_errors().get(0);
-                        driverCarView.onResult(errorsBean.getMessage(), "getWaitOrder", true);
+                        listView.onResult(errorsBean.getMessage(), "getWaitOrder", true);
                     }
                 }
             }
@@ -4912,7 +4912,7 @@ public class DriverOrderPresenter {
                         if (aResult.getCode().equals("0000")) {
                             view.onResult(aResult.getResponse(), "getSharePersonCount");
                         } else {
-                            ResponseModel.SubErrorsBean errorsBean = (ResponseModel.SubErrorsBean) aResult.getSub_errors().get(0);
+                            ResponseModel.SubErrorsBean errorsBean = aResult.getSub_errors().get(0);
                             view.onResult(errorsBean.getMessage(), "getSharePersonCount");
                         }
                     }
@@ -5010,10 +5010,10 @@ public class DriverOrderPresenter {
                     public void handleResponse(AccessToken aResult) {
                         // The token is read once for the check and again for delivery. Both reads
                         // go to the same response object.
-                        String receviveToken = ((AccessToken) aResult).getAccess_token();
+                        String receviveToken = aResult.getAccess_token();
                         if (receviveToken != null) {
                             // Object cast selects the success overload rather than the message one
-                            view.onResult((Object) ((AccessToken) aResult).getAccess_token(), "getFaceToken");
+                            view.onResult((Object) aResult.getAccess_token(), "getFaceToken");
                         } else {
                             view.onResult("", "getFaceToken");
                         }
@@ -5280,7 +5280,7 @@ public class DriverOrderPresenter {
 
     /**
      * Reports through view with the two-argument onResult. fetchWeChatInfo sends the same request
-     * to driverCarView.
+     * to listView.
      */
     public void getWeChatInfo(Map<String, String> map) {
         RequestManager.getInstance().getWeChatInfo(map)
@@ -5307,11 +5307,11 @@ public class DriverOrderPresenter {
                         handleResponse((ResponseModel<WeChatInfoBean>) entity);
                     }
 
-                    public void handleResponse(ResponseModel<WeChatInfoBean> aResult_1) {
-                        if (aResult_1.getCode().equals("0000")) {
-                            view.onResult(aResult_1.getResponse(), "getWeChatInfo");
+                    public void handleResponse(ResponseModel<WeChatInfoBean> aResult) {
+                        if (aResult.getCode().equals("0000")) {
+                            view.onResult(aResult.getResponse(), "getWeChatInfo");
                         } else {
-                            ResponseModel.SubErrorsBean errorsBean = (ResponseModel.SubErrorsBean) aResult_1.getSub_errors().get(0);
+                            ResponseModel.SubErrorsBean errorsBean = aResult.getSub_errors().get(0);
                             view.onResult(errorsBean.getMessage(), "getWeChatInfo");
                         }
                     }
@@ -5321,7 +5321,7 @@ public class DriverOrderPresenter {
                         handleError((Throwable) throwable);
                     }
 
-                    public void handleError(Throwable aThrowable_1) {
+                    public void handleError(Throwable aThrowable) {
                         view.onResult(activity.getResources().getString(R.string.error_message), "getWeChatInfo");
                     }
                 });
@@ -5329,7 +5329,7 @@ public class DriverOrderPresenter {
 
     /**
      * Uses the same request and the same "getWeChatInfo" tag as getWeChatInfo, but reports through
-     * driverCarView. Every outcome passes false as the third argument.
+     * listView. Every outcome passes false as the third argument.
      */
     public void fetchWeChatInfo(Map<String, String> map) {
         RequestManager.getInstance().getWeChatInfo(map)
@@ -5338,7 +5338,7 @@ public class DriverOrderPresenter {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showError("getWeChatInfo");
+                        listView.showError("getWeChatInfo");
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -5346,7 +5346,7 @@ public class DriverOrderPresenter {
                 .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showMessage("getWeChatInfo");
+                        listView.showMessage("getWeChatInfo");
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -5356,12 +5356,12 @@ public class DriverOrderPresenter {
                         handleResponse((ResponseModel<WeChatInfoBean>) entity);
                     }
 
-                    public void handleResponse(ResponseModel<WeChatInfoBean> aResult_1) {
-                        if (aResult_1.getCode().equals("0000")) {
-                            driverCarView.onResult(aResult_1.getResponse(), "getWeChatInfo", false);
+                    public void handleResponse(ResponseModel<WeChatInfoBean> aResult) {
+                        if (aResult.getCode().equals("0000")) {
+                            listView.onResult(aResult.getResponse(), "getWeChatInfo", false);
                         } else {
-                            ResponseModel.SubErrorsBean errorsBean = (ResponseModel.SubErrorsBean) aResult_1.getSub_errors().get(0);
-                            driverCarView.onResult(errorsBean.getMessage(), "getWeChatInfo", false);
+                            ResponseModel.SubErrorsBean errorsBean = aResult.getSub_errors().get(0);
+                            listView.onResult(errorsBean.getMessage(), "getWeChatInfo", false);
                         }
                     }
                 }, new Action1() {
@@ -5370,8 +5370,8 @@ public class DriverOrderPresenter {
                         handleError((Throwable) throwable);
                     }
 
-                    public void handleError(Throwable aThrowable_1) {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "getWeChatInfo", false);
+                    public void handleError(Throwable aThrowable) {
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "getWeChatInfo", false);
                     }
                 });
     }
@@ -5388,7 +5388,7 @@ public class DriverOrderPresenter {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showError("getInviteRecord");
+                        listView.showError("getInviteRecord");
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -5396,7 +5396,7 @@ public class DriverOrderPresenter {
                 .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
-                        driverCarView.showMessage("getInviteRecord");
+                        listView.showMessage("getInviteRecord");
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())     // 在主线程执行
@@ -5406,14 +5406,14 @@ public class DriverOrderPresenter {
                         handleResponse((ResponseModel<InviteRecordBean>) entity);
                     }
 
-                    public void handleResponse(ResponseModel<InviteRecordBean> aResult_1) {
-                        if (aResult_1.getCode().equals("0000")) {
+                    public void handleResponse(ResponseModel<InviteRecordBean> aResult) {
+                        if (aResult.getCode().equals("0000")) {
                             // The payload is delivered as is. An empty record list still counts as
                             // success here.
-                            driverCarView.onResult(aResult_1.getResponse(), "getInviteRecord", isCarIn);
+                            listView.onResult(aResult.getResponse(), "getInviteRecord", isCarIn);
                         } else {
-                            ResponseModel.SubErrorsBean errorsBean = (ResponseModel.SubErrorsBean) aResult_1.getSub_errors().get(0);
-                            driverCarView.onResult(errorsBean.getMessage(), "getInviteRecord", isCarIn);
+                            ResponseModel.SubErrorsBean errorsBean = aResult.getSub_errors().get(0);
+                            listView.onResult(errorsBean.getMessage(), "getInviteRecord", isCarIn);
                         }
                     }
                 }, new Action1() {
@@ -5422,8 +5422,8 @@ public class DriverOrderPresenter {
                         handleError((Throwable) throwable);
                     }
 
-                    public void handleError(Throwable aThrowable_1) {
-                        driverCarView.onResult(activity.getResources().getString(R.string.error_message), "getInviteRecord", isCarIn);
+                    public void handleError(Throwable aThrowable) {
+                        listView.onResult(activity.getResources().getString(R.string.error_message), "getInviteRecord", isCarIn);
                     }
                 });
     }
