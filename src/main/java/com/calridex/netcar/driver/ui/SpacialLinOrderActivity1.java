@@ -104,7 +104,7 @@ public class SpacialLinOrderActivity1 extends BaseActivity implements View.OnCli
     private int selectedPosition;
     private String selectedOrderId;
 
-    private LocationCache appConfig;
+    private LocationCache locationCache;
     private String fromActivity;
     /**
      * Cancel reasons are fetched once. Later info clicks reuse this list without another request.
@@ -184,7 +184,7 @@ public class SpacialLinOrderActivity1 extends BaseActivity implements View.OnCli
         String type = getIntent().getStringExtra("type");
         fromActivity = getIntent().getStringExtra("from_activity");
         sessionInfo = AppContext.getInstance().getPrefs();
-        appConfig = AppContext.getInstance().getLocationHelper();
+        locationCache = AppContext.getInstance().getLocationHelper();
 
         rbToolbar1.setOnClickListener(this);
         rbToolbar2.setOnClickListener(this);
@@ -238,7 +238,7 @@ public class SpacialLinOrderActivity1 extends BaseActivity implements View.OnCli
                 } else {
                     // The grab request includes the location cache along with the order and
                     // passenger ids.
-                    presenter.robOrder(RequestParams.build(activity, sessionInfo, item.getOrderId(), item.getPassId(), appConfig), true);
+                    presenter.robOrder(RequestParams.build(activity, sessionInfo, item.getOrderId(), item.getPassId(), locationCache), true);
                 }
 
             }
@@ -462,8 +462,8 @@ public class SpacialLinOrderActivity1 extends BaseActivity implements View.OnCli
     /**
      * Sends the reject request. Its reply arrives under rejectSpecialLineOrder.
      */
-    private void sendCancelRequest(String intValue, String orderId) {
-        params = RequestParams.build(activity, sessionInfo, orderId, intValue);
+    private void sendCancelRequest(String orderId, String reason) {
+        params = RequestParams.build(activity, sessionInfo, reason, orderId);
         presenter.rejectSpecialLineOrder(params);
 
     }
@@ -567,7 +567,7 @@ public class SpacialLinOrderActivity1 extends BaseActivity implements View.OnCli
      * per call.
      */
     @Override
-    public void onResult(Object data, String funFlag, boolean succeeded) {
+    public void onResult(Object data, String funFlag, boolean isRefresh) {
         if (funFlag.equals("getDefaultOrderReceiveSetInfo")) {
             OrderReceiveBean receiveBean = (OrderReceiveBean) data;
             if (receiveBean != null) {
@@ -588,8 +588,8 @@ public class SpacialLinOrderActivity1 extends BaseActivity implements View.OnCli
         // Carries the chosen cancel reason. The reject request is built from it and
         // selectedOrderId.
         if (funFlag.equals("cancle_order_")) {
-            String value = (String) data;
-            sendCancelRequest(selectedOrderId, value);
+            String reason = (String) data;
+            sendCancelRequest(selectedOrderId, reason);
 
         }
         if (funFlag.equals("rejectSpecialLineOrder")) {
@@ -691,7 +691,7 @@ public class SpacialLinOrderActivity1 extends BaseActivity implements View.OnCli
      * already grabbed by someone else.
      */
     @Override
-    public void onResult(String msg, String funFlag, boolean succeeded) {
+    public void onResult(String msg, String funFlag, boolean isRefresh) {
         if (funFlag.equals("getCancleOrderTypeInfo")) {
             showToast(activity, msg);
         }
