@@ -71,7 +71,7 @@ public class IntercityOrderActivity extends BaseActivity implements
      * Holds the bus subscription made in initView. It is unsubscribed in onDestroy.
      */
     private CompositeSubscription subscriptions = new CompositeSubscription();
-    private LocationCache settings;
+    private LocationCache locationCache;
     /**
      * Position of the last tapped order. It is removed from the adapter when a grab succeeds.
      */
@@ -120,7 +120,7 @@ public class IntercityOrderActivity extends BaseActivity implements
         // "type" decides whether charter orders may be grabbed; see the item click handler.
         entryType = getIntent().getStringExtra("type");
         userSession = AppContext.getInstance().getPrefs();
-        settings = AppContext.getInstance().getLocationHelper();
+        locationCache = AppContext.getInstance().getLocationHelper();
         recyclerview.setLayoutManager(new LinearLayoutManager(activity));
         recyclerview.setItemAnimator(new DefaultItemAnimator());
         adapter = new IntercityOrderAdapter(activity);
@@ -170,7 +170,7 @@ public class IntercityOrderActivity extends BaseActivity implements
     }
 
     private void loadOrderDetail(String orderId) {
-        params = RequestParams.createOrderDetailParams(userSession, activity, orderId, settings);
+        params = RequestParams.createOrderDetailParams(userSession, activity, orderId, locationCache);
         // The outcome comes back through onResult under the "affirmOrderPeer" tags.
         presenter.affirmIntercityOrder(params);
     }
@@ -314,7 +314,7 @@ public class IntercityOrderActivity extends BaseActivity implements
     }
 
     @Override
-    public void showError(String msg) {
+    public void showError(String tag) {
         // The loading view is toggled only until the first pull-to-refresh.
         if (shouldShowLoading) {
             showLoadingView();
@@ -322,7 +322,7 @@ public class IntercityOrderActivity extends BaseActivity implements
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showMessage(String tag) {
         if (shouldShowLoading) {
             hideLoadingView();
         }
@@ -372,9 +372,9 @@ public class IntercityOrderActivity extends BaseActivity implements
         // Back is consumed here with the same event. The key is not passed to super, so the
         // default back handling does not run.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Event event1 = new Event();
-            event1.tag = "splash_intecity_order";
-            RxBus.getInstance().post(event1);
+            Event busEvent = new Event();
+            busEvent.tag = "splash_intecity_order";
+            RxBus.getInstance().post(busEvent);
             finish();
             return true;
         } else {
