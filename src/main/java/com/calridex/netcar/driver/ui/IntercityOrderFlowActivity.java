@@ -147,7 +147,7 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
     private int tripDuration = 0;
     private Gson gson = new Gson();
     private List<OrderListsBean.ResponseBean> orderList = new ArrayList<>();//顺路单列表
-    private boolean flag = true;//上下箭头状态
+    private boolean arrowUp = true;//上下箭头状态
     private int icu;
     private double transferStartTime = 0.0;//行程时间
     private double transferEndTime = 0.0;//行程时间
@@ -209,13 +209,13 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
             public void handleEvent(Event event) {
                 if (event.tag.equals("update_intecity_order")) {
                     //根据ID更新顺路单的信息,清楚以前的对应ID的信息，然后再更新
-                    IntercityOrderInfo response1 = (IntercityOrderInfo) event.data;//选择的顺路单
-                    String txt1 = gson.toJson(response1);
-                    Type type1 = new TypeToken<OrderListsBean.ResponseBean>() {
+                    IntercityOrderInfo orderInfo = (IntercityOrderInfo) event.data;//选择的顺路单
+                    String orderJson = gson.toJson(orderInfo);
+                    Type beanType = new TypeToken<OrderListsBean.ResponseBean>() {
                     }.getType();
-                    JsonReader reader1 = new JsonReader(new StringReader(txt1));
-                    reader1.setLenient(true);
-                    currentOrder = gson.fromJson(reader1, type1);
+                    JsonReader reader = new JsonReader(new StringReader(orderJson));
+                    reader.setLenient(true);
+                    currentOrder = gson.fromJson(reader, beanType);
                     topAdapter.updateOrder(currentOrder);
                     setOrderPoints(currentOrder);
                     requestTripStatus(currentOrder);
@@ -257,10 +257,10 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
         networkService = DriverService.getInstance();
         driverInfo.setOnlineStatus("1");
         Intent intent = getIntent();
-        String OrderBean = intent.getStringExtra("OrderBean");
+        String orderBeanJson = intent.getStringExtra("OrderBean");
         Type type = new TypeToken<List<OrderListsBean.ResponseBean>>() {
         }.getType();
-        JsonReader reader = new JsonReader(new StringReader(OrderBean));
+        JsonReader reader = new JsonReader(new StringReader(orderBeanJson));
         reader.setLenient(true);
         orderList = gson.fromJson(reader, type);
         currentOrder = orderList.get(0);
@@ -430,17 +430,17 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.phone_re:
                 if (this.passengerPhone != null) {
-                    Intent localIntent = new Intent(
+                    Intent intent = new Intent(
                             "android.intent.action.DIAL", Uri.parse("tel:"
                             + this.passengerPhone));
-                    localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(localIntent);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
                 } else if (driverInfo.getPassengerPhone() != null) {
-                    Intent localIntent = new Intent(
+                    Intent intent = new Intent(
                             "android.intent.action.DIAL", Uri.parse("tel:"
                             + driverInfo.getPassengerPhone()));
-                    localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(localIntent);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
                 }
 
                 break;
@@ -461,12 +461,12 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
 
             case R.id.down_up_image:
                 //上下排列顺路单
-                if (flag) {
-                    flag = false;
+                if (arrowUp) {
+                    arrowUp = false;
                     downUpImage.setImageResource(R.drawable.downarrow);
                     line.setVisibility(View.VISIBLE);
                 } else {
-                    flag = true;
+                    arrowUp = true;
                     downUpImage.setImageResource(R.drawable.up_icon);
                     line.setVisibility(View.GONE);
                 }
@@ -490,8 +490,8 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
         params.put("carId", driverInfo.getCarId());
         params.put("method", "order.getTripStatusByOrderId");
         params.put("orderId", response.getOrderId());
-        String sign_string = SignUtils.sign(params, RequestParams.SIGN_KEY);
-        params.put("sign", sign_string);
+        String sign = SignUtils.sign(params, RequestParams.SIGN_KEY);
+        params.put("sign", sign);
         presenter.getTripStatus(params);
     }
 
@@ -535,8 +535,8 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
         params.put("optionType", "5");
         params.put("tokenId", driverInfo.getTokenId());
         params.put("method", "driver.endTripGen");
-        String sign_string = SignUtils.sign(params, RequestParams.SIGN_KEY);
-        params.put("sign", sign_string);
+        String sign = SignUtils.sign(params, RequestParams.SIGN_KEY);
+        params.put("sign", sign);
         presenter.finishOrder(params);
 
     }
@@ -550,9 +550,9 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
         }
         if (tag.equals("getCancleOrderTypeInfo")) {
             if (tag.equals("getCancleOrderTypeInfo")) {
-                List list1 = (List) object;
-                if (list1 != null && list1.size() > 0) {
-                    presenter.showCancelOrderDialog(activity, list1, "view");
+                List cancelTypes = (List) object;
+                if (cancelTypes != null && cancelTypes.size() > 0) {
+                    presenter.showCancelOrderDialog(activity, cancelTypes, "view");
                 } else {
                     showToast(activity, "请检查网络连接");
                 }
@@ -601,12 +601,12 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onResult(String object, String tag) {
+    public void onResult(String message, String tag) {
         if (tag.equals("cancleOrder")) {
-            showToast(activity, object);
+            showToast(activity, message);
         }
         if (tag.equals("getCancleOrderTypeInfo")) {
-            showToast(activity, object);
+            showToast(activity, message);
         }
 
 
@@ -617,13 +617,13 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
         }
         if (tag.equals("finishOrder")) {
 
-            showToast(activity, object);
+            showToast(activity, message);
             if (finishOrderBtn.isActive()) {
                 finishOrderBtn.toggleState();
             }
         }
         if (tag.equals("getTripStatusByOrder")) {
-            showToast(activity, object);
+            showToast(activity, message);
         }
     }
 
@@ -637,14 +637,14 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
      * 解析开始行程失败的返回，行程已取消时播报
      */
     private void handleCancelError(String resultMsg) {
-        JsonReader reader5 = new JsonReader(new StringReader(resultMsg.trim()));
-        reader5.setLenient(true);
+        JsonReader reader = new JsonReader(new StringReader(resultMsg.trim()));
+        reader.setLenient(true);
 
         Gson gson = new Gson();
-        Type type5 = new TypeToken<QXBean>() {
+        Type beanType = new TypeToken<QXBean>() {
         }.getType();
-        QXBean cancelType5 = gson.fromJson(reader5, type5);
-        if (cancelType5 != null && cancelType5.getSub_errors().get(0).getMessage().equals("行程已取消")) {
+        QXBean qxBean = gson.fromJson(reader, beanType);
+        if (qxBean != null && qxBean.getSub_errors().get(0).getMessage().equals("行程已取消")) {
             //该行程不存在或已取消
             presenter.announceCancelOrder(passengerPhone, speechListener);
         }
@@ -846,9 +846,9 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == event.KEYCODE_BACK) {
-            Event event1 = new Event();
-            event1.tag = "update_order";
-            RxBus.getInstance().post(event1);
+            Event busEvent = new Event();
+            busEvent.tag = "update_order";
+            RxBus.getInstance().post(busEvent);
             finish();
             return true;//去掉返回键
         }
@@ -859,9 +859,9 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Event event1 = new Event();
-        event1.tag = "update_order";
-        RxBus.getInstance().post(event1);
+        Event busEvent = new Event();
+        busEvent.tag = "update_order";
+        RxBus.getInstance().post(busEvent);
         finish();
 
     }
