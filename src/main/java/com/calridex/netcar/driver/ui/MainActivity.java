@@ -298,19 +298,19 @@ public class MainActivity extends BaseActivity
                 case 104:
                     bundle = msg.getData();
                     String shouqian = bundle.getString("shouqian");
-                    JsonReader jsonReader1 = new JsonReader(new StringReader(shouqian));
-                    jsonReader1.setLenient(true);
-                    SQianBean bean = activityRef.get().gson.fromJson(jsonReader1, SQianBean.class);
+                    JsonReader shouqianReader = new JsonReader(new StringReader(shouqian));
+                    shouqianReader.setLenient(true);
+                    SQianBean bean = activityRef.get().gson.fromJson(shouqianReader, SQianBean.class);
                     String loginMobile = bean.getLoginMobile();
                     // The tail is spoken only when the message carries an 11-digit mobile.
                     if (loginMobile != null && loginMobile.length() >= 11) {
-                        String num1 = loginMobile.substring(7, 8);
-                        String num2 = loginMobile.substring(8, 9);
-                        String num3 = loginMobile.substring(9, 10);
-                        String num4 = loginMobile.substring(10, 11);
+                        String digit1 = loginMobile.substring(7, 8);
+                        String digit2 = loginMobile.substring(8, 9);
+                        String digit3 = loginMobile.substring(9, 10);
+                        String digit4 = loginMobile.substring(10, 11);
                         double totalMoney = bean.getTotalMoney();
                         AppContext.getSynthesizer().startSpeaking("收到来自尾号"
-                                + num1 + " " + num2 + " " + num3 + " " + num4 + "乘客支付的车费" + MoneyUtils.format(totalMoney) + "元"
+                                + digit1 + " " + digit2 + " " + digit3 + " " + digit4 + "乘客支付的车费" + MoneyUtils.format(totalMoney) + "元"
                                 , activityRef.get().speechListener);
                     }
                     activityRef.get().presenter.showPaymentDialog(activityRef.get().speechListener, bean);
@@ -459,9 +459,9 @@ public class MainActivity extends BaseActivity
         driverPhone = headerView.findViewById(R.id.driver_phone);
         String phone = userInfo.getPhone();
         if (phone != null && phone.length() == 11) {
-            String num1 = phone.substring(0, 3);
-            String num2 = phone.substring(7, 11);
-            driverPhone.setText(num1 + "****" + num2);
+            String head = phone.substring(0, 3);
+            String foot = phone.substring(7, 11);
+            driverPhone.setText(head + "****" + foot);
         }
         intentMainDelete.setOnClickListener(this);
         reChengji.setOnClickListener(this);
