@@ -290,17 +290,17 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
         navView.setItemIconTintList(null);
         navView.setNavigationItemSelectedListener(this);
         View headView = navView.getHeaderView(0);
-        View bootView = LayoutInflater.from(activity).inflate(R.layout.nav_head_bottom_view, null);
+        View footerView = LayoutInflater.from(activity).inflate(R.layout.nav_head_bottom_view, null);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
         params.gravity = Gravity.BOTTOM;
         params.bottomMargin = 3;
-        navView.addView(bootView, params);
+        navView.addView(footerView, params);
         totalScore = (TextView) headView.findViewById(R.id.total_score);
         totalOrderCount = (TextView) headView.findViewById(R.id.total_order_count);
         totalOrderRate = (TextView) headView.findViewById(R.id.total_order_radio);
-        qrCodeLin = (LinearLayout) bootView.findViewById(R.id.qr_code_lin);
-        shareLin = (LinearLayout) bootView.findViewById(R.id.share_lin);
-        faceLin = (LinearLayout) bootView.findViewById(R.id.face_lin);
+        qrCodeLin = (LinearLayout) footerView.findViewById(R.id.qr_code_lin);
+        shareLin = (LinearLayout) footerView.findViewById(R.id.share_lin);
+        faceLin = (LinearLayout) footerView.findViewById(R.id.face_lin);
         headImage = (ImageView) headView.findViewById(R.id.head_image);
         userInfo.getDriverName();
         headImage.setBackgroundResource(R.drawable.default_head);
@@ -829,19 +829,19 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
                     break;
                 case 104: //收钱
                     bundle = msg.getData();
-                    String SQianBeanJson = bundle.getString("shouqian");
-                    JsonReader shouqianReader = new JsonReader(new StringReader(SQianBeanJson));
+                    String shouqianJson = bundle.getString("shouqian");
+                    JsonReader shouqianReader = new JsonReader(new StringReader(shouqianJson));
                     shouqianReader.setLenient(true);
                     SQianBean sQianBean = activityRef.get().gson.fromJson(shouqianReader, SQianBean.class);
-                    String tail = sQianBean.getLoginMobile();
+                    String loginMobile = sQianBean.getLoginMobile();
                     // The tail is spoken only when the message carries an 11-digit mobile.
-                    if (tail != null && tail.length() >= 11) {
-                        String pyone = tail.substring(7, 8);
-                        String pytwo = tail.substring(8, 9);
-                        String pythree = tail.substring(9, 10);
-                        String pyfour = tail.substring(10, 11);
+                    if (loginMobile != null && loginMobile.length() >= 11) {
+                        String digit1 = loginMobile.substring(7, 8);
+                        String digit2 = loginMobile.substring(8, 9);
+                        String digit3 = loginMobile.substring(9, 10);
+                        String digit4 = loginMobile.substring(10, 11);
                         double money = sQianBean.getTotalMoney();
-                        AppContext.getSynthesizer().startSpeaking("收到来自尾号" + pyone + " " + pytwo + " " + pythree + " " + pyfour
+                        AppContext.getSynthesizer().startSpeaking("收到来自尾号" + digit1 + " " + digit2 + " " + digit3 + " " + digit4
                                 + "乘客支付的车费" + MoneyUtils.formatMoney(money) + "元", activityRef.get().speechListener);
                     }
                     //显示收钱小票对话框
@@ -947,11 +947,11 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
                 activityRef.get().mainPresenter.showLoginElsewhereDialog(activityRef.get().speechListener);
             }
             if (action.equals("com.calridex.netcar.driver.shouqian")) {//收钱
-                String orderJson = intent.getStringExtra("shouqian");
+                String shouqianJson = intent.getStringExtra("shouqian");
                 Message msg = Message.obtain();
                 msg.what = 104;
                 Bundle bundle = new Bundle();
-                bundle.putString("shouqian", orderJson);
+                bundle.putString("shouqian", shouqianJson);
                 msg.setData(bundle);
                 activityRef.get().handler.sendMessage(msg);
             }
