@@ -530,8 +530,8 @@ public class OrderFlowActivity extends BaseActivity implements View.OnClickListe
         // "cancle_order_" delivers the reason the driver picked. The cancel request is then sent
         // for this order's id.
         if (tag.equals("cancle_order_")) {
-            String ss = (String) result;
-            presenter.cancelOrder(RequestParams.buildCancelOrderParams(activity, userSession, ss, orderMode == 0 ? indentStatusEntity.getOrderId() : orderBean.getOrderId()));
+            String reason = (String) result;
+            presenter.cancelOrder(RequestParams.buildCancelOrderParams(activity, userSession, reason, orderMode == 0 ? indentStatusEntity.getOrderId() : orderBean.getOrderId()));
         }
         if (tag.equals("OrderFlowActivity")) { //电话请求
             passengerPhone = (String) result;
@@ -558,9 +558,9 @@ public class OrderFlowActivity extends BaseActivity implements View.OnClickListe
         // 获取取消行程的类型集合，如果集合大于0 跳转到取消原因
         if (tag.equals("getCancleOrderTypeInfo")) {
             if (tag.equals("getCancleOrderTypeInfo")) {
-                List mCancelOrderTypes = (List) result;
-                if (mCancelOrderTypes != null && mCancelOrderTypes.size() > 0) {
-                    presenter.showCancelOrderDialog(activity, mCancelOrderTypes, "view");
+                List cancelTypes = (List) result;
+                if (cancelTypes != null && cancelTypes.size() > 0) {
+                    presenter.showCancelOrderDialog(activity, cancelTypes, "view");
                 } else {
                     showToast(activity, "请检查网络连接");
                 }
@@ -580,22 +580,22 @@ public class OrderFlowActivity extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    public void onResult(String code, String tag) {
+    public void onResult(String message, String tag) {
         if (tag.equals("cancleOrder")) {
-            showToast(activity, code);
+            showToast(activity, message);
         }
         if (tag.equals("getCancleOrderTypeInfo")) {
-            showToast(activity, code);
+            showToast(activity, message);
         }
         //错误码0009
         if (tag.equals("finishOrder_0009")) {
             //重置标识位置，证明行程结束
             locationStore.setTripStarted(false);
-            showToast(activity, code);
+            showToast(activity, message);
             finish();
         }
         if(tag.equals("finishOrder")){
-            showToast(activity, code);
+            showToast(activity, message);
             // A failed end of trip resets the swipe button so the driver can swipe again.
             if(finishOrderBtn.isActive()){
                 finishOrderBtn.toggleState();
@@ -619,11 +619,11 @@ public class OrderFlowActivity extends BaseActivity implements View.OnClickListe
         JsonReader reader = new JsonReader(new StringReader(msg.trim()));
         reader.setLenient(true);
         Gson gson = new Gson();
-        Type listType = new TypeToken<QXBean>() {
+        Type beanType = new TypeToken<QXBean>() {
         }.getType();
-        QXBean selfGrabRet = gson.fromJson(reader, listType);
-        if (selfGrabRet != null) {
-            String errorMsg = selfGrabRet.getSub_errors().get(0).getMessage();
+        QXBean qxBean = gson.fromJson(reader, beanType);
+        if (qxBean != null) {
+            String errorMsg = qxBean.getSub_errors().get(0).getMessage();
             if (errorMsg.equals("行程已取消")) {
                 presenter.announceCancelOrder(passengerPhone, speechListener2);
             }
@@ -656,16 +656,16 @@ public class OrderFlowActivity extends BaseActivity implements View.OnClickListe
             switch (msg.what) {
                 case 101: //取消订单通知进行解析，判断是否取消
                     data = msg.getData();
-                    String mSelfGrabRetString = data.getString("cancleOrder");
+                    String cancleOrder = data.getString("cancleOrder");
                     // The notice counts only when "0000" appears after its first character.
-                    if (mSelfGrabRetString.indexOf("0000") > 0) {
+                    if (cancleOrder.indexOf("0000") > 0) {
                         activityRef.get().presenter.announceCancelOrder(activityRef.get().passengerPhone, activityRef.get().speechListener2);
                     }
                     break;
                 case 104:  //开始行程(上车)接口反馈，记录开始时间
                     data = msg.getData();
-                    String mFinishedOrderRetString = data.getString("ksPassenters");
-                    if (mFinishedOrderRetString.indexOf("0000") > 0) {
+                    String ksPassenters = data.getString("ksPassenters");
+                    if (ksPassenters.indexOf("0000") > 0) {
                         //没有经纬度了不做处理
                         if (activityRef.get().driverLat == 0 || activityRef.get().driverLng == 0) {
                             return;
@@ -691,9 +691,9 @@ public class OrderFlowActivity extends BaseActivity implements View.OnClickListe
                         // Re-routes from the current position to the destination now that the
                         // passenger is aboard.
                         activityRef.get().searchRoute(2, activityRef.get().routeMode, activityRef.get().driverPoint, activityRef.get().endPoint);
-                    } else if (mFinishedOrderRetString.indexOf("0009") > 0) {
+                    } else if (ksPassenters.indexOf("0009") > 0) {
                         //取消行程转移到乘客取消行程
-                        activityRef.get().checkTripCancelled(mFinishedOrderRetString);
+                        activityRef.get().checkTripCancelled(ksPassenters);
                     }
                     break;
                 case 105:  //车辆移动（只有车辆发生移动时才会传）刷新车辆位置
