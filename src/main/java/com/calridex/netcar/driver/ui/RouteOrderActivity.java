@@ -386,42 +386,42 @@ public class RouteOrderActivity extends BaseActivity implements View.OnClickList
    * only while that tab's first-load flag is still true.
    */
   @Override
-  public void showMessage(String error) {
+  public void showMessage(String tag) {
     if (showRealTimeLoading) {
-      if (error.equals("getRealTimeOrderInfo")) {
+      if (tag.equals("getRealTimeOrderInfo")) {
         hideLoadingView();
       }
     }
     if (showSubscribeLoading) {
-      if (error.equals("getSubscribeOrderInfo")) {
+      if (tag.equals("getSubscribeOrderInfo")) {
         hideLoadingView();
       }
     }
-    if (error.equals("getQRCodeUrl")) {
+    if (tag.equals("getQRCodeUrl")) {
       hideLoadingView();
     }
-    if (error.equals("getWeChatInfo")) {
+    if (tag.equals("getWeChatInfo")) {
       hideLoadingView();
     }
 
   }
 
   @Override
-  public void showError(String message) {
+  public void showError(String tag) {
     if (showRealTimeLoading) {
-      if (message.equals("getRealTimeOrderInfo")) {
+      if (tag.equals("getRealTimeOrderInfo")) {
         showLoadingView();
       }
     }
     if (showSubscribeLoading) {
-      if (message.equals("getSubscribeOrderInfo")) {
+      if (tag.equals("getSubscribeOrderInfo")) {
         showLoadingView();
       }
     }
-    if (message.equals("getQRCodeUrl")) {
+    if (tag.equals("getQRCodeUrl")) {
       showLoadingView();
     }
-    if (message.equals("getWeChatInfo")) {
+    if (tag.equals("getWeChatInfo")) {
       showLoadingView();
     }
   }
