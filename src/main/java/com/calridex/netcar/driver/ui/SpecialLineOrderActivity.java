@@ -245,14 +245,14 @@ public class SpecialLineOrderActivity extends BaseActivity implements ResultCall
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showMessage(String tag) {
         if (initialLoad) {
             hideLoadingView();
         }
     }
 
     @Override
-    public void showError(String errorMessage) {
+    public void showError(String tag) {
         if (initialLoad) {
             showLoadingView();
         }
@@ -444,9 +444,9 @@ public class SpecialLineOrderActivity extends BaseActivity implements ResultCall
         // Consumes the back key here and posts the same event as onBackPressed, so that method is
         // not reached through the key.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Event event1 = new Event();
-            event1.tag = "splash_special_line_order";
-            RxBus.getInstance().post(event1);
+            Event busEvent = new Event();
+            busEvent.tag = "splash_special_line_order";
+            RxBus.getInstance().post(busEvent);
 
             finish();
 
