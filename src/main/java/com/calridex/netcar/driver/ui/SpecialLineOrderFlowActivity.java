@@ -570,11 +570,11 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
                     bundle=msg.getData();
                     String orderInfo=bundle.getString("orderInfo");
                     if (orderInfo != null && orderInfo.length() > 0) {
-                        JsonReader reader6 = new JsonReader(new StringReader(orderInfo));
-                        reader6.setLenient(true);
+                        JsonReader reader = new JsonReader(new StringReader(orderInfo));
+                        reader.setLenient(true);
                         Type type = new TypeToken<IntentOneBean>() {
                         }.getType();
-                        activityWeakReference.get().pendingOrder = new Gson().fromJson(reader6, type);
+                        activityWeakReference.get().pendingOrder = new Gson().fromJson(reader, type);
                         if (activityWeakReference.get().pendingOrder != null) {
                             if (activityWeakReference.get().pendingOrder.getCarBusn() == 2) {
                                 activityWeakReference.get().showRobOrderDialog();
@@ -610,9 +610,9 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
                     break;
                 case 105://此消息表示收钱推送
                     if (activityWeakReference.get().shouqianInfo != null) {
-                        JsonReader reader2 = new JsonReader(new StringReader(activityWeakReference.get().shouqianInfo));
-                        reader2.setLenient(true);
-                        SQianBean sQianBean = activityWeakReference.get().gson.fromJson(reader2, SQianBean.class);
+                        JsonReader reader = new JsonReader(new StringReader(activityWeakReference.get().shouqianInfo));
+                        reader.setLenient(true);
+                        SQianBean sQianBean = activityWeakReference.get().gson.fromJson(reader, SQianBean.class);
                         String shouqianOrderId = sQianBean.getOrderId();
                         if (shouqianOrderId != null) {
                             List<MainDataBean.OrderListBean> lineOrderList = activityWeakReference.get().orderAdapter.getOrders();
@@ -641,15 +641,15 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
     }
 
     private void handleTripCancelled(String ksPassenters) {
-        JsonReader reader1 = new JsonReader(new StringReader(ksPassenters.trim()));
-        reader1.setLenient(true);
-        Gson gson1 = new Gson();
-        Type type1 = new TypeToken<QXBean>(){}.getType();
-        QXBean entity1 = gson1.fromJson(reader1, type1);
-        if (entity1 != null) {
-            List<QXBean.SubErrorsBean> subErrors = entity1.getSub_errors();
-            QXBean.SubErrorsBean subErrors1 = subErrors.get(0);
-            String message = subErrors1.getMessage();
+        JsonReader reader = new JsonReader(new StringReader(ksPassenters.trim()));
+        reader.setLenient(true);
+        Gson gson = new Gson();
+        Type type = new TypeToken<QXBean>(){}.getType();
+        QXBean qxBean = gson.fromJson(reader, type);
+        if (qxBean != null) {
+            List<QXBean.SubErrorsBean> subErrors = qxBean.getSub_errors();
+            QXBean.SubErrorsBean firstError = subErrors.get(0);
+            String message = firstError.getMessage();
             if (message.equals("行程已取消")) {
                 presenter.announceCancelOrder(contactPhone, speechListener3);
             }
@@ -710,11 +710,11 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
                 activityWeakReference.get().finish();
             }
             if(action.equals("com.calridex.netcar.driver.cancleOrder")){
-                String orderInfo=intent.getStringExtra("cancleOrder");
+                String cancleOrder=intent.getStringExtra("cancleOrder");
                 Message msg=Message.obtain();
                 msg.what=101;
                 Bundle b=new Bundle();
-                b.putString("cancleOrder", orderInfo);
+                b.putString("cancleOrder", cancleOrder);
                 msg.setData(b);
                 activityWeakReference.get().handler.sendMessage(msg);
             }
@@ -731,12 +731,12 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
             if(action.equals("com.calridex.netcar.driver.ksPassenters")){
                 activityWeakReference.get().hideLoadingView();
                 activityWeakReference.get().userSession.setTransferStartTime(TimeUtils.currentSeconds());//保存转场开始时间
-                String mxPassPsg=intent.getStringExtra("ksPassenters");
+                String ksPassenters=intent.getStringExtra("ksPassenters");
 
                 Message msg=Message.obtain();
                 msg.what=104;
                 Bundle b=new Bundle();
-                b.putString("ksPassenters", mxPassPsg);
+                b.putString("ksPassenters", ksPassenters);
                 msg.setData(b);
                 activityWeakReference.get().handler.sendMessage(msg);
 
@@ -792,8 +792,8 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
         }
 
         if(tag.equals("cancle_order_")){
-            String cancltOrderType= (String) result;
-            presenter.cancelOrder(RequestParams.buildCancelOrderParams(activity,userSession,cancltOrderType,currentOrder.getOrderId()));
+            String cancelReason= (String) result;
+            presenter.cancelOrder(RequestParams.buildCancelOrderParams(activity,userSession,cancelReason,currentOrder.getOrderId()));
 
         }
         if(tag.equals("getCancleOrderTypeInfo")){
@@ -957,11 +957,11 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
                     private void handleEvent(Event event) {
                         if(event.tag.equals("update_special_line_order")){
                             SpecialLineOrderBean1 bean = (SpecialLineOrderBean1) event.data;
-                            Type listType = new TypeToken<MainDataBean.OrderListBean>(){}.getType();
+                            Type beanType = new TypeToken<MainDataBean.OrderListBean>(){}.getType();
 
                             JsonReader reader=new JsonReader(new StringReader(new Gson().toJson(bean)));
                             reader.setLenient(true);
-                            currentOrder = gson.fromJson(reader, listType);
+                            currentOrder = gson.fromJson(reader, beanType);
                             orderAdapter.updateOrder(currentOrder);
 
                             updateOrderPoints(currentOrder);
@@ -1047,26 +1047,26 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void showMessage(String result) {
-        if(result.equals("rejectOrder")){
+    public void showMessage(String tag) {
+        if(tag.equals("rejectOrder")){
             hideLoadingView();
         }
-        if(result.equals("getAllSpecialFlowOrder")){
+        if(tag.equals("getAllSpecialFlowOrder")){
             hideLoadingView();
         }
-        if(result.equals("deleteFlow")){
+        if(tag.equals("deleteFlow")){
             hideLoadingView();
         }
-        if(result.equals("finishOrder")){
+        if(tag.equals("finishOrder")){
             hideLoadingView();
         }
-        if(result.equals("getTripStatusByOrder")){
+        if(tag.equals("getTripStatusByOrder")){
             hideLoadingView();
         }
-        if(result.equals("getCancleOrderTypeInfo")){
+        if(tag.equals("getCancleOrderTypeInfo")){
             hideLoadingView();
         }
-        if(result.equals("cancleOrder")){
+        if(tag.equals("cancleOrder")){
             hideLoadingView();
         }
     }
@@ -1188,8 +1188,8 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
         return builder.build();
     }
 
-    private void onPassengerCancel(String orderId,String canlceStatus,String mobile){
-        if(canlceStatus.equals("passenger_cancle_order")){
+    private void onPassengerCancel(String orderId,String operation,String mobile){
+        if(operation.equals("passenger_cancle_order")){
             String speakStr="尾号"+mobile.substring(7,8)+" "+mobile.substring(8,9)+" "+mobile.substring(9,10)+" "+mobile.substring(10)+"的乘客已取消订单";
             AppContext.getSynthesizer().startSpeaking(speakStr, speechListener3);
         }else {
