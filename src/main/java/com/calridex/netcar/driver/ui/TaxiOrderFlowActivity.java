@@ -374,11 +374,11 @@ public class TaxiOrderFlowActivity extends BaseActivity implements View.OnClickL
                         }
                     } else if (passengerState.equals("over_passenters")) {//行程结束
                         endTimeText = TimeUtils.currentTimeSeconds();
-                        int endTimeText = Integer.valueOf(TaxiOrderFlowActivity.this.endTimeText);
+                        int endSeconds = Integer.valueOf(endTimeText);
                         // For example, a start slide at 1000 and an end slide at 1900 give
                         // drivertime 900. The start slide's stamp is read back from the prefs, as
                         // the trip may have been started from an earlier instance of this screen.
-                        driveDuration = endTimeText - userSession.getStartTime();
+                        driveDuration = endSeconds - userSession.getStartTime();
                         params.clear();
                         params.put("appKey", "android");
                         params.put("v", "1.0");
@@ -558,9 +558,9 @@ public class TaxiOrderFlowActivity extends BaseActivity implements View.OnClickL
         // Tags are tested one after another, not as else-if, so each result is matched against
         // every branch.
         if (tag.equals("cancle_order_")) {
-            String cancleGson = (String) result;
+            String cancelReason = (String) result;
             orderPresenter.cancelOrder(RequestParams.buildCancelOrderParams(activity, userSession,
-                    cancleGson, orderMode == 0 ? statusEntity.getOrderId() : orderBean.getOrderId()));
+                    cancelReason, orderMode == 0 ? statusEntity.getOrderId() : orderBean.getOrderId()));
         }
         if (tag.equals("OrderFlowActivity")) { //返回乘客的电话
             passengerPhone = (String) result;
@@ -699,10 +699,10 @@ public class TaxiOrderFlowActivity extends BaseActivity implements View.OnClickL
             switch (message.what) {
                 case 104://乘客已上车
                     messageData = message.getData();
-                    String ksTosocket = messageData.getString("ksPassenters");
+                    String ksPassenters = messageData.getString("ksPassenters");
                     // indexOf > 0 requires the marker after the first character, so a body
                     // starting with it does not match.
-                    if (ksTosocket.indexOf("0000") > 0) {
+                    if (ksPassenters.indexOf("0000") > 0) {
                        if(activityRef.get().driverLat != 0 && activityRef.get().driverLng != 0)
                        {
                            activityRef.get().setTitle2("行程中");
@@ -721,8 +721,8 @@ public class TaxiOrderFlowActivity extends BaseActivity implements View.OnClickL
                            activityRef.get().planDriveRoute(2, activityRef.get().routeStrategy, activityRef.get().driverPoint, activityRef.get().endPoint);
                        }
 
-                    }else if (ksTosocket.indexOf("0009") > 0) {//乘客取消订单
-                        activityRef.get().handleCancelResponse(ksTosocket);
+                    }else if (ksPassenters.indexOf("0009") > 0) {//乘客取消订单
+                        activityRef.get().handleCancelResponse(ksPassenters);
                     }
                     break;
                 case 105:  //动画效果
@@ -758,10 +758,10 @@ public class TaxiOrderFlowActivity extends BaseActivity implements View.OnClickL
                     break;
                 case 101://取消请求
                     messageData = message.getData();
-                    String cancleTosocket = messageData.getString("cancleOrder");
+                    String cancleOrder = messageData.getString("cancleOrder");
                     // The cancel is announced only when the reply holds the marker after its first
                     // character.
-                    if (cancleTosocket.indexOf("0000") > 0) {
+                    if (cancleOrder.indexOf("0000") > 0) {
                         activityRef.get().orderPresenter.announceCancelOrder(activityRef.get().passengerPhone, activityRef.get().speechListener4);
                     }
                     break;
@@ -894,28 +894,28 @@ public class TaxiOrderFlowActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void showError(String s) {
+    public void showError(String tag) {
         // Each known tag shows the loading view; other values are ignored.
-        if (s.equals("finishOrder")) {//完成订单
+        if (tag.equals("finishOrder")) {//完成订单
             showLoadingView();
         }
-        if (s.equals("getCancleOrderTypeInfo")) {
+        if (tag.equals("getCancleOrderTypeInfo")) {
             showLoadingView();
         }
-        if (s.equals("cancleOrder")) {
+        if (tag.equals("cancleOrder")) {
             showLoadingView();
         }
     }
 
     @Override
-    public void showMessage(String message) {
-        if (message.equals("finishOrder")) {
+    public void showMessage(String tag) {
+        if (tag.equals("finishOrder")) {
             hideLoadingView();
         }
-        if (message.equals("getCancleOrderTypeInfo")) {
+        if (tag.equals("getCancleOrderTypeInfo")) {
             hideLoadingView();
         }
-        if (message.equals("cancleOrder")) {
+        if (tag.equals("cancleOrder")) {
             hideLoadingView();
         }
     }
@@ -949,9 +949,9 @@ public class TaxiOrderFlowActivity extends BaseActivity implements View.OnClickL
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back posts "update_order" before finishing. Returning true consumes the key.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Event event1 = new Event();
-            event1.tag = "update_order";
-            RxBus.getInstance().post(event1);
+            Event busEvent = new Event();
+            busEvent.tag = "update_order";
+            RxBus.getInstance().post(busEvent);
             this.finish();
             return true;
         }
