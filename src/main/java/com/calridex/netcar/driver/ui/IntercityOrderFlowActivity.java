@@ -327,7 +327,7 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
         aMap.setTrafficEnabled(true);
         aMap.getUiSettings().setZoomControlsEnabled(false);
         aMap.setMyLocationEnabled(false);// 是否可触发定位并显示定位层
-        aMap.setMyLocationType(2);
+        aMap.setMyLocationType(AMap.LOCATION_TYPE_MAP_FOLLOW);
 
     }
 
@@ -431,13 +431,13 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
             case R.id.phone_re:
                 if (this.passengerPhone != null) {
                     Intent intent = new Intent(
-                            "android.intent.action.DIAL", Uri.parse("tel:"
+                            Intent.ACTION_DIAL, Uri.parse("tel:"
                             + this.passengerPhone));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 } else if (driverInfo.getPassengerPhone() != null) {
                     Intent intent = new Intent(
-                            "android.intent.action.DIAL", Uri.parse("tel:"
+                            Intent.ACTION_DIAL, Uri.parse("tel:"
                             + driverInfo.getPassengerPhone()));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
@@ -830,7 +830,7 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
 
             if (action.equals("location_in_background")) {
                 AMapLocation aMapLocation = intent.getParcelableExtra("AMapLocation");
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     activityRef.get().currentLat = aMapLocation.getLatitude();
                     activityRef.get().currentLng = aMapLocation.getLongitude();
                     activityRef.get().currentPoint = new LatLonPoint(activityRef.get().currentLat, activityRef.get().currentLng);
@@ -845,7 +845,7 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == event.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Event busEvent = new Event();
             busEvent.tag = "update_order";
             RxBus.getInstance().post(busEvent);

@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity
             registerReceiver(receiver, filter, "com.calridex.netcar.driver.permission.INTERNAL_BROADCAST", null);
         }
 
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             getApplicationContext().startForegroundService(new Intent(activity, LocationService.class));
             getApplicationContext().startForegroundService(new Intent(activity, GetDistanceService.class));
             getApplicationContext().startForegroundService(new Intent(activity, PushService.class));

@@ -26,6 +26,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -291,7 +292,7 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
         navView.setNavigationItemSelectedListener(this);
         View headView = navView.getHeaderView(0);
         View footerView = LayoutInflater.from(activity).inflate(R.layout.nav_head_bottom_view, null);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM;
         params.bottomMargin = 3;
         navView.addView(footerView, params);

@@ -276,7 +276,7 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
         aMap.setTrafficEnabled(true);
         aMap.getUiSettings().setZoomControlsEnabled(false);
         aMap.setMyLocationEnabled(false);// 是否可触发定位并显示定位层
-        aMap.setMyLocationType(2);
+        aMap.setMyLocationType(AMap.LOCATION_TYPE_MAP_FOLLOW);
 
 
 
@@ -744,7 +744,7 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
             if(action.equals("location_in_background")){
                 AMapLocation location=intent.getParcelableExtra("AMapLocation");
                 int errorCode=location.getErrorCode();
-                if(errorCode==0){
+                if(errorCode==AMapLocation.LOCATION_SUCCESS){
                     activityWeakReference.get().latitude=location.getLatitude();
                     activityWeakReference.get().longitude=location.getLongitude();
                     activityWeakReference.get().driverLatLonPoint=new LatLonPoint(activityWeakReference.get().latitude,activityWeakReference.get().longitude);

@@ -308,7 +308,7 @@ public class TaxiOrderFlowActivity extends BaseActivity implements View.OnClickL
         aMap.setTrafficEnabled(true);
         uiSettings.setZoomControlsEnabled(false);
         aMap.setMyLocationEnabled(false);// 设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位，默认是false
-        aMap.setMyLocationType(2);
+        aMap.setMyLocationType(AMap.LOCATION_TYPE_MAP_FOLLOW);
         routeSearch = new RouteSearch(this);
         routeSearch.setRouteSearchListener(this);
         routeOverlay = new RouteOverLay(aMap, null, activity);
@@ -661,7 +661,7 @@ public class TaxiOrderFlowActivity extends BaseActivity implements View.OnClickL
             }
             if (action.equals("location_in_background")) {
                 AMapLocation aMapLocation = intent.getParcelableExtra("AMapLocation");
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     activityRef.get().driverLat = aMapLocation.getLatitude();
                     activityRef.get().driverLng = aMapLocation.getLongitude();
                     activityRef.get().driverPoint = new LatLonPoint(activityRef.get().driverLat, activityRef.get().driverLng);
