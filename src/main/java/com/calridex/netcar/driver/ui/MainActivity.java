@@ -724,7 +724,7 @@ public class MainActivity extends BaseActivity
             if (versionInfoBean != null) {
                 try {
                     int versionCode = AppUtils.getVersionCode(activity);
-                    if (versionInfoBean.getVersionCode() > (Integer) versionCode) {
+                    if (versionInfoBean.getVersionCode() > versionCode) {
                         presenter.showUpdateDialog(this, versionInfoBean.getVersionDescribe(), versionInfoBean.getDownloadUrl());
                     }
                 } catch (Exception e) {
@@ -1162,9 +1162,9 @@ public class MainActivity extends BaseActivity
 
     private void showFaceRegisterDialog() {
         final LoadingView dialog = new LoadingView(activity, R.style.BaseDialog, R.layout.service_phone_dialog);
-        TextView cancelBtn = (TextView) dialog.findViewById(R.id.cancle_btn);
-        TextView affirmBtn = (TextView) dialog.findViewById(R.id.affirm_btn);
-        TextView messageTv = (TextView) dialog.findViewById(R.id.message_tv);
+        TextView cancelBtn = dialog.findViewById(R.id.cancle_btn);
+        TextView affirmBtn = dialog.findViewById(R.id.affirm_btn);
+        TextView messageTv = dialog.findViewById(R.id.message_tv);
         messageTv.setText("为了确保账户安全，系统已开通人脸识别认证，是否进行人脸录入？");
         affirmBtn.setText("确定录入");
         cancelBtn.setText("暂不录入");
@@ -1188,7 +1188,7 @@ public class MainActivity extends BaseActivity
 
     private void showBlockedAccountDialog() {
         final LoadingView dialog = new LoadingView(activity, R.style.BaseDialog, R.layout.blocked_account_dialog);
-        Button cancelButton = (Button) dialog.findViewById(R.id.cancel_button);
+        Button cancelButton = dialog.findViewById(R.id.cancel_button);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -296,18 +296,18 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
         params.gravity = Gravity.BOTTOM;
         params.bottomMargin = 3;
         navView.addView(footerView, params);
-        totalScore = (TextView) headView.findViewById(R.id.total_score);
-        totalOrderCount = (TextView) headView.findViewById(R.id.total_order_count);
-        totalOrderRate = (TextView) headView.findViewById(R.id.total_order_radio);
-        qrCodeLin = (LinearLayout) footerView.findViewById(R.id.qr_code_lin);
-        shareLin = (LinearLayout) footerView.findViewById(R.id.share_lin);
-        faceLin = (LinearLayout) footerView.findViewById(R.id.face_lin);
-        headImage = (ImageView) headView.findViewById(R.id.head_image);
+        totalScore = headView.findViewById(R.id.total_score);
+        totalOrderCount = headView.findViewById(R.id.total_order_count);
+        totalOrderRate = headView.findViewById(R.id.total_order_radio);
+        qrCodeLin = footerView.findViewById(R.id.qr_code_lin);
+        shareLin = footerView.findViewById(R.id.share_lin);
+        faceLin = footerView.findViewById(R.id.face_lin);
+        headImage = headView.findViewById(R.id.head_image);
         userInfo.getDriverName();
         headImage.setBackgroundResource(R.drawable.default_head);
-        driverName = (TextView) headView.findViewById(R.id.driver_name);
+        driverName = headView.findViewById(R.id.driver_name);
         driverName.setText(userInfo.getDriverName());
-        driverPhone = (TextView) headView.findViewById(R.id.driver_phone);
+        driverPhone = headView.findViewById(R.id.driver_phone);
         String phoneNumber = userInfo.getPhone();
         if (phoneNumber != null && phoneNumber.length() == 11) {
             String xPhoneNumber = "";
@@ -997,9 +997,9 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
 
     private void showFaceRegisterDialog() {
         LoadingView dialog = new LoadingView(activity, R.style.BaseDialog, R.layout.service_phone_dialog);
-        TextView cancel = (TextView) dialog.findViewById(R.id.cancle_btn);
-        TextView affirm = (TextView) dialog.findViewById(R.id.affirm_btn);
-        TextView message = (TextView) dialog.findViewById(R.id.message_tv);
+        TextView cancel = dialog.findViewById(R.id.cancle_btn);
+        TextView affirm = dialog.findViewById(R.id.affirm_btn);
+        TextView message = dialog.findViewById(R.id.message_tv);
         message.setText("为了确保账户安全，系统已开通人脸识别认证，是否进行人脸录入？");
         affirm.setText("确定录入");
         cancel.setText("暂不录入");
@@ -1022,13 +1022,13 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
 
     public void showIntentOrder(final IntentOneBean intentOrder) {
         if (intentOrderView == null) {
-            ViewStub viewStub = (ViewStub) findViewById(R.id.qd_layout_vs);
+            ViewStub viewStub = findViewById(R.id.qd_layout_vs);
             intentOrderView = viewStub.inflate();
         } else {
             intentOrderView.setVisibility(View.VISIBLE);
         }
-        TextView tv_head = (TextView) intentOrderView.findViewById(R.id.tv_head);
-        TextView tv_distance = (TextView) intentOrderView.findViewById(R.id.tv_distance);//乘客出发地与当前位置之间的距离
+        TextView tv_head = intentOrderView.findViewById(R.id.tv_head);
+        TextView tv_distance = intentOrderView.findViewById(R.id.tv_distance);//乘客出发地与当前位置之间的距离
         ImageView iv_delete_main = intentOrderView.findViewById(R.id.intent_main_delete);//忽略按钮
         TextView tv_reject_btn = intentOrderView.findViewById(R.id.reject_btn);//拒绝订单按钮
         TextView tv_price = intentOrderView.findViewById(R.id.price_tv);//专线订单费用
@@ -1121,13 +1121,13 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
 
     public void showErrorView(String type) {   //显示加载失败布局
         if (errorView == null) {
-            ViewStub viewStub = (ViewStub) findViewById(R.id.error_viewstub);
+            ViewStub viewStub = findViewById(R.id.error_viewstub);
             errorView = viewStub.inflate();
         } else {
             errorView.setVisibility(View.VISIBLE);
         }
-        ImageView image = (ImageView) errorView.findViewById(R.id.error_image);
-        TextView text = (TextView) errorView.findViewById(R.id.error_text);
+        ImageView image = errorView.findViewById(R.id.error_image);
+        TextView text = errorView.findViewById(R.id.error_text);
         if (type.equals("no_data")) {
             image.setImageResource(R.mipmap.ic_empty_zhihu);
             text.setText("暂无数据...");

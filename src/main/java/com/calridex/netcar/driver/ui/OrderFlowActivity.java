@@ -463,9 +463,9 @@ public class OrderFlowActivity extends BaseActivity implements View.OnClickListe
                     final Dialog dialog = new Dialog(this, R.style.BottomDialog);
                     dialog.setCanceledOnTouchOutside(false); //设置点击弹出框之外的区域不进行隐藏
                     View contentView = LayoutInflater.from(this).inflate(R.layout.fjf_customview_dialog, null);
-                    TextView affirmBtn = (TextView) contentView.findViewById(R.id.affirm_btn);
-                    TextView cancelBtn = (TextView) contentView.findViewById(R.id.cancle_btn);
-                    final XEditText moneyInput = (XEditText) contentView.findViewById(R.id.fj_money);
+                    TextView affirmBtn = contentView.findViewById(R.id.affirm_btn);
+                    TextView cancelBtn = contentView.findViewById(R.id.cancle_btn);
+                    final XEditText moneyInput = contentView.findViewById(R.id.fj_money);
                     // Pre-fills the fee entered last time, so reopening the dialog keeps the
                     // value.
                     moneyInput.setText(extraFee);

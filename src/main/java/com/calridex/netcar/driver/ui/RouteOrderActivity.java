@@ -1,6 +1,5 @@
 package com.calridex.netcar.driver.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -116,7 +115,7 @@ public class RouteOrderActivity extends BaseActivity implements View.OnClickList
 
   @Override
   protected void initData(Bundle bundle) {
-    setTitle2((String) null);
+    setTitle2(null);
     prefs2 = AppContext.getInstance().getPrefs();
     carState = AppContext.getInstance().getLocationHelper();
 
@@ -215,7 +214,7 @@ public class RouteOrderActivity extends BaseActivity implements View.OnClickList
     if (tag.equals("getQRCodeUrl")) {
       PayBean payBean = (PayBean) object;
       if (payBean != null && payBean.getCodeurl() != null) {
-          presenter.showPayCodeDialog((Context) activity, payBean.getCodeurl(), payType);
+          presenter.showPayCodeDialog(activity, payBean.getCodeurl(), payType);
       }
     }
       // Pay type "2" requests WeChat info. Any other type requests a QR code URL. Nothing is sent

@@ -302,7 +302,7 @@ public class SpacialLinOrderActivity1 extends BaseActivity implements View.OnCli
         }
 
         View lineView = getLayoutInflater().inflate(R.layout.select_city_layout1, null);
-        RecyclerView recyclerView = (RecyclerView) ButterKnife.findById(lineView, R.id.recyclerview1);
+        RecyclerView recyclerView = ButterKnife.findById(lineView, R.id.recyclerview1);
         // One divider instance is shared by the line list and the position list.
         dividerDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
         recyclerView.addItemDecoration(dividerDecoration);
@@ -312,7 +312,7 @@ public class SpacialLinOrderActivity1 extends BaseActivity implements View.OnCli
         recyclerView.setAdapter(selectCityAdapter);
 
         View cityView = getLayoutInflater().inflate(R.layout.select_city_layout, null);
-        RecyclerView cityListView = (RecyclerView) ButterKnife.findById(cityView, R.id.city_recyclerview);
+        RecyclerView cityListView = ButterKnife.findById(cityView, R.id.city_recyclerview);
         cityListView.addItemDecoration(dividerDecoration);
         cityListView.setLayoutManager(new LinearLayoutManager(activity));
         cityListView.setItemAnimator(new DefaultItemAnimator());
@@ -320,8 +320,8 @@ public class SpacialLinOrderActivity1 extends BaseActivity implements View.OnCli
         cityListView.setAdapter(positionCityAdapter);
 
         View filterView = getLayoutInflater().inflate(R.layout.sx_layout, null);
-        RecyclerView timeListView = (RecyclerView) ButterKnife.findById(filterView, R.id.rq_recyclerview);
-        RecyclerView typeListView = (RecyclerView) ButterKnife.findById(filterView, R.id.lx_recyclerview);
+        RecyclerView timeListView = ButterKnife.findById(filterView, R.id.rq_recyclerview);
+        RecyclerView typeListView = ButterKnife.findById(filterView, R.id.lx_recyclerview);
 
         // Three columns with 10 dp spacing. The three date options fill one row, and the two type
         // options leave one cell empty.
@@ -342,7 +342,7 @@ public class SpacialLinOrderActivity1 extends BaseActivity implements View.OnCli
         rqAdapter.setData(dateOptions);
         lxAdapter.setData(typeOptions);
 
-        TextView resetView = (TextView) ButterKnife.findById(filterView, R.id.reset_tv);
+        TextView resetView = ButterKnife.findById(filterView, R.id.reset_tv);
         resetView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -356,7 +356,7 @@ public class SpacialLinOrderActivity1 extends BaseActivity implements View.OnCli
                 presenter.getWaitOrder(RequestParams.build(cityCode, lineId, rqFilter, lxFilter, sessionInfo, activity, "dedicatedLine.getDedicatedLineOrderList"), true);
             }
         });
-        TextView affirmView = (TextView) ButterKnife.findById(filterView, R.id.affirm_tv);
+        TextView affirmView = ButterKnife.findById(filterView, R.id.affirm_tv);
         affirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -733,8 +733,8 @@ public class SpacialLinOrderActivity1 extends BaseActivity implements View.OnCli
      */
     private void showJoinRouteDialog() {
         final LoadingView loadingView = new LoadingView(this.activity, R.style.BaseDialog, R.layout.dialog_lay);
-        TextView noBtn = (TextView) loadingView.findViewById(R.id.cancle_btn);
-        TextView yesBtn = (TextView) loadingView.findViewById(R.id.affirm_btn);
+        TextView noBtn = loadingView.findViewById(R.id.cancle_btn);
+        TextView yesBtn = loadingView.findViewById(R.id.affirm_btn);
         noBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1248,17 +1248,17 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
             robOrderDialog = new LoadingView(activity, R.style.BaseDialog, R.layout.rob_order_dialog_layout);
         }
         robOrderDialog.setCanceledOnTouchOutside(false);
-        TextView rejectBtn = (TextView) robOrderDialog.findViewById(R.id.reject_btn);
-        TextView title=(TextView)robOrderDialog.findViewById(R.id.title_tv);
-        TextView distanceTv = (TextView) robOrderDialog.findViewById(R.id.distance_tv);
-        TextView priceTv = (TextView) robOrderDialog.findViewById(R.id.price_tv);
-        TextView timeTv = (TextView) robOrderDialog.findViewById(R.id.item_order_time);
-        TextView beizhu_tv=(TextView)robOrderDialog.findViewById(R.id.beizhu_tv);
-        LinearLayout comment_lin=(LinearLayout)robOrderDialog.findViewById(R.id.comment_lin);
-        TextView indent_main_start = (TextView) robOrderDialog.findViewById(R.id.indent_main_start);
-        TextView indent_main_end = (TextView) robOrderDialog.findViewById(R.id.indent_main_end);
-        TextView intent_main_smallmoney = (TextView) robOrderDialog.findViewById(R.id.intent_main_smallmoney);
-        Button robButton = (Button) robOrderDialog.findViewById(R.id.rob_button);
+        TextView rejectBtn = robOrderDialog.findViewById(R.id.reject_btn);
+        TextView title=robOrderDialog.findViewById(R.id.title_tv);
+        TextView distanceTv = robOrderDialog.findViewById(R.id.distance_tv);
+        TextView priceTv = robOrderDialog.findViewById(R.id.price_tv);
+        TextView timeTv = robOrderDialog.findViewById(R.id.item_order_time);
+        TextView beizhu_tv=robOrderDialog.findViewById(R.id.beizhu_tv);
+        LinearLayout comment_lin=robOrderDialog.findViewById(R.id.comment_lin);
+        TextView indent_main_start = robOrderDialog.findViewById(R.id.indent_main_start);
+        TextView indent_main_end = robOrderDialog.findViewById(R.id.indent_main_end);
+        TextView intent_main_smallmoney = robOrderDialog.findViewById(R.id.intent_main_smallmoney);
+        Button robButton = robOrderDialog.findViewById(R.id.rob_button);
 
         if(pendingOrder != null){
 
