@@ -1209,24 +1209,19 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
     public boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.my_order:
-                Intent intent = new Intent(activity, RouteOrderActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(activity, RouteOrderActivity.class));
                 break;
             case R.id.account_balance:
-                Intent intent1 = new Intent(activity, AccountBalanceActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(activity, AccountBalanceActivity.class));
                 break;
             case R.id.message:
-                Intent intent2 = new Intent(activity, MessageActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(activity, MessageActivity.class));
                 break;
             case R.id.system_set:
-                Intent intent3 = new Intent(activity, SetActivity.class);
-                startActivity(intent3);
+                startActivity(new Intent(activity, SetActivity.class));
                 break;
             case R.id.idea_feedback:
-                Intent intent4 = new Intent(activity, IdeaFeedBackActivity.class);
-                startActivity(intent4);
+                startActivity(new Intent(activity, IdeaFeedBackActivity.class));
                 break;
         }
         return true;
