@@ -54,7 +54,7 @@ import rx.subscriptions.CompositeSubscription;
 public class RouteOrderActivity extends BaseActivity implements View.OnClickListener, ListCallback {
 
   private RouteOrderAdapter adapter;
-  private UserInfo prefs2;
+  private UserInfo userInfo;
   private OrderInfoBean orderInfo;
   private List<OrderInfoBean.ResultBean> orders;
   private LocationCache carState;
@@ -116,7 +116,7 @@ public class RouteOrderActivity extends BaseActivity implements View.OnClickList
   @Override
   protected void initData(Bundle bundle) {
     setTitle2(null);
-    prefs2 = AppContext.getInstance().getPrefs();
+    userInfo = AppContext.getInstance().getPrefs();
     carState = AppContext.getInstance().getLocationHelper();
 
     rbToolbar1.setOnClickListener(this);
@@ -131,7 +131,7 @@ public class RouteOrderActivity extends BaseActivity implements View.OnClickList
     adapter = new RouteOrderAdapter(activity);
     recyclerview.setAdapter(adapter);
     // Saved in prefs so onEvent knows which tab to reload. It must mirror realTimeTab.
-    prefs2.setRealTimeOrder(true);
+    userInfo.setRealTimeOrder(true);
 
     refreshInfo.setMaterialRefreshListener(new MaterialRefreshListener() {
       @Override
@@ -178,7 +178,7 @@ public class RouteOrderActivity extends BaseActivity implements View.OnClickList
         // Cleared before the request so the other tab's rows are not shown while the new page
         // loads.
         adapter.clear();
-        prefs2.setRealTimeOrder(true);
+        userInfo.setRealTimeOrder(true);
         loadOrders("0", true);
         break;
       }
@@ -186,7 +186,7 @@ public class RouteOrderActivity extends BaseActivity implements View.OnClickList
         pageNo = 1;
         realTimeTab = false;
         adapter.clear();
-        prefs2.setRealTimeOrder(false);
+        userInfo.setRealTimeOrder(false);
         loadOrders("1", true);
         break;
       }
@@ -228,9 +228,9 @@ public class RouteOrderActivity extends BaseActivity implements View.OnClickList
               } else {
                   //获取二维码支付url
                   if (selectedOrder.getCarBusn() == 2) {
-                      presenter.getQrCodeUrlForQrView(RequestParams.qrCodeUrlParams("4", activity,prefs2, payType, selectedOrder.getOrderId(), MoneyUtils.format(selectedOrder.getTripMoney())));
+                      presenter.getQrCodeUrlForQrView(RequestParams.qrCodeUrlParams("4", activity,userInfo, payType, selectedOrder.getOrderId(), MoneyUtils.format(selectedOrder.getTripMoney())));
                   } else {
-                      presenter.getQrCodeUrlForQrView(RequestParams.qrCodeUrlParams("0", activity,prefs2, payType, selectedOrder.getOrderId(), MoneyUtils.format(selectedOrder.getTripMoney())));
+                      presenter.getQrCodeUrlForQrView(RequestParams.qrCodeUrlParams("0", activity,userInfo, payType, selectedOrder.getOrderId(), MoneyUtils.format(selectedOrder.getTripMoney())));
                   }
               }
           }
@@ -324,10 +324,10 @@ public class RouteOrderActivity extends BaseActivity implements View.OnClickList
     params.put("appKey", "android");
     params.put("v", "1.0");
     params.put("deviceId", DeviceUtils.getDeviceId(activity));
-    params.put("tokenId", prefs2.getTokenId());
-    params.put("driverId", prefs2.getDriverId());
-    params.put("icu", prefs2.getIcu() + "");
-    params.put("carId", prefs2.getCarId());
+    params.put("tokenId", userInfo.getTokenId());
+    params.put("driverId", userInfo.getDriverId());
+    params.put("icu", userInfo.getIcu() + "");
+    params.put("carId", userInfo.getCarId());
     params.put("method", "order.getHistoryTrip");
     params.put("pageSize", pageSize + "");
     params.put("pageNo", pageNo + "");
@@ -453,7 +453,7 @@ public class RouteOrderActivity extends BaseActivity implements View.OnClickList
    */
   public void onEvent(Event event) {
     if (event.tag.equals("update_order")) {
-      if (prefs2.isRealTimeOrder()) {
+      if (userInfo.isRealTimeOrder()) {
         pageNo = 1;
         adapter.setOrderType("0");
         loadOrders("0", true);
@@ -469,7 +469,7 @@ public class RouteOrderActivity extends BaseActivity implements View.OnClickList
         // A WeChat pay request is sent only for trip status 2 with pay status 0, and only when the
         // driver type is "0".
         if (selectedOrder.getTripStatus() == 2 && selectedOrder.getPayStatus() == 0) {
-          if (prefs2.getDriverType().equals("0")) {
+          if (userInfo.getDriverType().equals("0")) {
             presenter.fetchWeChatInfo(RequestParams.weChatInfoParams(activity, selectedOrder.getOrderId(), "" + selectedOrder.getTripMoney()));
           }
         }
