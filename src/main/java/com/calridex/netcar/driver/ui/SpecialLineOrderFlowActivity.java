@@ -1106,9 +1106,9 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Event event1=new Event<>();
-            event1.tag="update_order";
-            RxBus.getInstance().post(event1);
+            Event busEvent=new Event<>();
+            busEvent.tag="update_order";
+            RxBus.getInstance().post(busEvent);
             finish();
             return true;
         }
@@ -1119,9 +1119,9 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Event event1=new Event<>();
-        event1.tag="update_order";
-        RxBus.getInstance().post(event1);
+        Event busEvent=new Event<>();
+        busEvent.tag="update_order";
+        RxBus.getInstance().post(busEvent);
         finish();
     }
 
@@ -1204,9 +1204,9 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Event event1 = new Event<>();
-                        event1.tag = "update_order";
-                        RxBus.getInstance().post(event1);
+                        Event event = new Event<>();
+                        event.tag = "update_order";
+                        RxBus.getInstance().post(event);
                         finish();
                     }
                 },200);
@@ -1222,15 +1222,15 @@ public class SpecialLineOrderFlowActivity extends BaseActivity implements View.O
 
     private void removeOrderAndNext(String orderId){
         if(currentOrder.getOrderType() == 0){
-            Event event1 = new Event<>();
-            event1.tag = "update_order";
-            RxBus.getInstance().post(event1);
+            Event event = new Event<>();
+            event.tag = "update_order";
+            RxBus.getInstance().post(event);
             finish();
         }else {
             if(orderAdapter.getListSize()==2){
-                Event event1 = new Event<>();
-                event1.tag = "update_order";
-                RxBus.getInstance().post(event1);
+                Event event = new Event<>();
+                event.tag = "update_order";
+                RxBus.getInstance().post(event);
                 finish();
             }else {
                 orderAdapter.setSelectedPosition(-5);
