@@ -360,12 +360,12 @@ public class IntercityOrderFlowActivity extends BaseActivity implements View.OnC
         }
 
         presenter.bindOrderCard(currentOrder, itemOrderTimeText, itemOrderStartText, itemOrderEndText, fromAddress, toAddress, currentOrder.getCountPass());
-        String time1 = currentOrder.getEarlistArriveTime();
-        String time2 = currentOrder.getLastArriveTime();
-        if (time1 != null && time2 != null) {
-            time1 = time1.substring(0, 16);
-            time2 = time2.substring(11, 16);
-            itemOrderTimeText.setText(time1 + "--" + time2);
+        String earliestTime = currentOrder.getEarlistArriveTime();
+        String lastTime = currentOrder.getLastArriveTime();
+        if (earliestTime != null && lastTime != null) {
+            earliestTime = earliestTime.substring(0, 16);
+            lastTime = lastTime.substring(11, 16);
+            itemOrderTimeText.setText(earliestTime + "--" + lastTime);
         }
         //滑动监听按钮
         finishOrderBtn.setClickable(false);//设置不可点击
