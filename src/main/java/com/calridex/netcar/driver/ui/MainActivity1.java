@@ -26,6 +26,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -290,23 +291,23 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
         navView.setItemIconTintList(null);
         navView.setNavigationItemSelectedListener(this);
         View headView = navView.getHeaderView(0);
-        View bootView = LayoutInflater.from(activity).inflate(R.layout.nav_head_bottom_view, null);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        View footerView = LayoutInflater.from(activity).inflate(R.layout.nav_head_bottom_view, null);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM;
         params.bottomMargin = 3;
-        navView.addView(bootView, params);
-        totalScore = (TextView) headView.findViewById(R.id.total_score);
-        totalOrderCount = (TextView) headView.findViewById(R.id.total_order_count);
-        totalOrderRate = (TextView) headView.findViewById(R.id.total_order_radio);
-        qrCodeLin = (LinearLayout) bootView.findViewById(R.id.qr_code_lin);
-        shareLin = (LinearLayout) bootView.findViewById(R.id.share_lin);
-        faceLin = (LinearLayout) bootView.findViewById(R.id.face_lin);
-        headImage = (ImageView) headView.findViewById(R.id.head_image);
+        navView.addView(footerView, params);
+        totalScore = headView.findViewById(R.id.total_score);
+        totalOrderCount = headView.findViewById(R.id.total_order_count);
+        totalOrderRate = headView.findViewById(R.id.total_order_radio);
+        qrCodeLin = footerView.findViewById(R.id.qr_code_lin);
+        shareLin = footerView.findViewById(R.id.share_lin);
+        faceLin = footerView.findViewById(R.id.face_lin);
+        headImage = headView.findViewById(R.id.head_image);
         userInfo.getDriverName();
         headImage.setBackgroundResource(R.drawable.default_head);
-        driverName = (TextView) headView.findViewById(R.id.driver_name);
+        driverName = headView.findViewById(R.id.driver_name);
         driverName.setText(userInfo.getDriverName());
-        driverPhone = (TextView) headView.findViewById(R.id.driver_phone);
+        driverPhone = headView.findViewById(R.id.driver_phone);
         String phoneNumber = userInfo.getPhone();
         if (phoneNumber != null && phoneNumber.length() == 11) {
             String xPhoneNumber = "";
@@ -829,19 +830,19 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
                     break;
                 case 104: //收钱
                     bundle = msg.getData();
-                    String SQianBeanJson = bundle.getString("shouqian");
-                    JsonReader shouqianReader = new JsonReader(new StringReader(SQianBeanJson));
+                    String shouqianJson = bundle.getString("shouqian");
+                    JsonReader shouqianReader = new JsonReader(new StringReader(shouqianJson));
                     shouqianReader.setLenient(true);
                     SQianBean sQianBean = activityRef.get().gson.fromJson(shouqianReader, SQianBean.class);
-                    String tail = sQianBean.getLoginMobile();
+                    String loginMobile = sQianBean.getLoginMobile();
                     // The tail is spoken only when the message carries an 11-digit mobile.
-                    if (tail != null && tail.length() >= 11) {
-                        String pyone = tail.substring(7, 8);
-                        String pytwo = tail.substring(8, 9);
-                        String pythree = tail.substring(9, 10);
-                        String pyfour = tail.substring(10, 11);
+                    if (loginMobile != null && loginMobile.length() >= 11) {
+                        String digit1 = loginMobile.substring(7, 8);
+                        String digit2 = loginMobile.substring(8, 9);
+                        String digit3 = loginMobile.substring(9, 10);
+                        String digit4 = loginMobile.substring(10, 11);
                         double money = sQianBean.getTotalMoney();
-                        AppContext.getSynthesizer().startSpeaking("收到来自尾号" + pyone + " " + pytwo + " " + pythree + " " + pyfour
+                        AppContext.getSynthesizer().startSpeaking("收到来自尾号" + digit1 + " " + digit2 + " " + digit3 + " " + digit4
                                 + "乘客支付的车费" + MoneyUtils.formatMoney(money) + "元", activityRef.get().speechListener);
                     }
                     //显示收钱小票对话框
@@ -947,11 +948,11 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
                 activityRef.get().mainPresenter.showLoginElsewhereDialog(activityRef.get().speechListener);
             }
             if (action.equals("com.calridex.netcar.driver.shouqian")) {//收钱
-                String orderJson = intent.getStringExtra("shouqian");
+                String shouqianJson = intent.getStringExtra("shouqian");
                 Message msg = Message.obtain();
                 msg.what = 104;
                 Bundle bundle = new Bundle();
-                bundle.putString("shouqian", orderJson);
+                bundle.putString("shouqian", shouqianJson);
                 msg.setData(bundle);
                 activityRef.get().handler.sendMessage(msg);
             }
@@ -996,9 +997,9 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
 
     private void showFaceRegisterDialog() {
         LoadingView dialog = new LoadingView(activity, R.style.BaseDialog, R.layout.service_phone_dialog);
-        TextView cancel = (TextView) dialog.findViewById(R.id.cancle_btn);
-        TextView affirm = (TextView) dialog.findViewById(R.id.affirm_btn);
-        TextView message = (TextView) dialog.findViewById(R.id.message_tv);
+        TextView cancel = dialog.findViewById(R.id.cancle_btn);
+        TextView affirm = dialog.findViewById(R.id.affirm_btn);
+        TextView message = dialog.findViewById(R.id.message_tv);
         message.setText("为了确保账户安全，系统已开通人脸识别认证，是否进行人脸录入？");
         affirm.setText("确定录入");
         cancel.setText("暂不录入");
@@ -1021,13 +1022,13 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
 
     public void showIntentOrder(final IntentOneBean intentOrder) {
         if (intentOrderView == null) {
-            ViewStub viewStub = (ViewStub) findViewById(R.id.qd_layout_vs);
+            ViewStub viewStub = findViewById(R.id.qd_layout_vs);
             intentOrderView = viewStub.inflate();
         } else {
             intentOrderView.setVisibility(View.VISIBLE);
         }
-        TextView tv_head = (TextView) intentOrderView.findViewById(R.id.tv_head);
-        TextView tv_distance = (TextView) intentOrderView.findViewById(R.id.tv_distance);//乘客出发地与当前位置之间的距离
+        TextView tv_head = intentOrderView.findViewById(R.id.tv_head);
+        TextView tv_distance = intentOrderView.findViewById(R.id.tv_distance);//乘客出发地与当前位置之间的距离
         ImageView iv_delete_main = intentOrderView.findViewById(R.id.intent_main_delete);//忽略按钮
         TextView tv_reject_btn = intentOrderView.findViewById(R.id.reject_btn);//拒绝订单按钮
         TextView tv_price = intentOrderView.findViewById(R.id.price_tv);//专线订单费用
@@ -1120,13 +1121,13 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
 
     public void showErrorView(String type) {   //显示加载失败布局
         if (errorView == null) {
-            ViewStub viewStub = (ViewStub) findViewById(R.id.error_viewstub);
+            ViewStub viewStub = findViewById(R.id.error_viewstub);
             errorView = viewStub.inflate();
         } else {
             errorView.setVisibility(View.VISIBLE);
         }
-        ImageView image = (ImageView) errorView.findViewById(R.id.error_image);
-        TextView text = (TextView) errorView.findViewById(R.id.error_text);
+        ImageView image = errorView.findViewById(R.id.error_image);
+        TextView text = errorView.findViewById(R.id.error_text);
         if (type.equals("no_data")) {
             image.setImageResource(R.mipmap.ic_empty_zhihu);
             text.setText("暂无数据...");
@@ -1208,24 +1209,19 @@ public class MainActivity1 extends BaseActivity implements NavigationView.OnNavi
     public boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.my_order:
-                Intent intent = new Intent(activity, RouteOrderActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(activity, RouteOrderActivity.class));
                 break;
             case R.id.account_balance:
-                Intent intent1 = new Intent(activity, AccountBalanceActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(activity, AccountBalanceActivity.class));
                 break;
             case R.id.message:
-                Intent intent2 = new Intent(activity, MessageActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(activity, MessageActivity.class));
                 break;
             case R.id.system_set:
-                Intent intent3 = new Intent(activity, SetActivity.class);
-                startActivity(intent3);
+                startActivity(new Intent(activity, SetActivity.class));
                 break;
             case R.id.idea_feedback:
-                Intent intent4 = new Intent(activity, IdeaFeedBackActivity.class);
-                startActivity(intent4);
+                startActivity(new Intent(activity, IdeaFeedBackActivity.class));
                 break;
         }
         return true;

@@ -104,7 +104,7 @@ public class SpacialLinOrderActivity1 extends BaseActivity implements View.OnCli
     private int selectedPosition;
     private String selectedOrderId;
 
-    private LocationCache appConfig;
+    private LocationCache locationCache;
     private String fromActivity;
     /**
      * Cancel reasons are fetched once. Later info clicks reuse this list without another request.
@@ -184,7 +184,7 @@ public class SpacialLinOrderActivity1 extends BaseActivity implements View.OnCli
         String type = getIntent().getStringExtra("type");
         fromActivity = getIntent().getStringExtra("from_activity");
         sessionInfo = AppContext.getInstance().getPrefs();
-        appConfig = AppContext.getInstance().getLocationHelper();
+        locationCache = AppContext.getInstance().getLocationHelper();
 
         rbToolbar1.setOnClickListener(this);
         rbToolbar2.setOnClickListener(this);
@@ -238,7 +238,7 @@ public class SpacialLinOrderActivity1 extends BaseActivity implements View.OnCli
                 } else {
                     // The grab request includes the location cache along with the order and
                     // passenger ids.
-                    presenter.robOrder(RequestParams.build(activity, sessionInfo, item.getOrderId(), item.getPassId(), appConfig), true);
+                    presenter.robOrder(RequestParams.build(activity, sessionInfo, item.getOrderId(), item.getPassId(), locationCache), true);
                 }
 
             }
@@ -302,7 +302,7 @@ public class SpacialLinOrderActivity1 extends BaseActivity implements View.OnCli
         }
 
         View lineView = getLayoutInflater().inflate(R.layout.select_city_layout1, null);
-        RecyclerView recyclerView = (RecyclerView) ButterKnife.findById(lineView, R.id.recyclerview1);
+        RecyclerView recyclerView = ButterKnife.findById(lineView, R.id.recyclerview1);
         // One divider instance is shared by the line list and the position list.
         dividerDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
         recyclerView.addItemDecoration(dividerDecoration);
@@ -312,7 +312,7 @@ public class SpacialLinOrderActivity1 extends BaseActivity implements View.OnCli
         recyclerView.setAdapter(selectCityAdapter);
 
         View cityView = getLayoutInflater().inflate(R.layout.select_city_layout, null);
-        RecyclerView cityListView = (RecyclerView) ButterKnife.findById(cityView, R.id.city_recyclerview);
+        RecyclerView cityListView = ButterKnife.findById(cityView, R.id.city_recyclerview);
         cityListView.addItemDecoration(dividerDecoration);
         cityListView.setLayoutManager(new LinearLayoutManager(activity));
         cityListView.setItemAnimator(new DefaultItemAnimator());
@@ -320,8 +320,8 @@ public class SpacialLinOrderActivity1 extends BaseActivity implements View.OnCli
         cityListView.setAdapter(positionCityAdapter);
 
         View filterView = getLayoutInflater().inflate(R.layout.sx_layout, null);
-        RecyclerView timeListView = (RecyclerView) ButterKnife.findById(filterView, R.id.rq_recyclerview);
-        RecyclerView typeListView = (RecyclerView) ButterKnife.findById(filterView, R.id.lx_recyclerview);
+        RecyclerView timeListView = ButterKnife.findById(filterView, R.id.rq_recyclerview);
+        RecyclerView typeListView = ButterKnife.findById(filterView, R.id.lx_recyclerview);
 
         // Three columns with 10 dp spacing. The three date options fill one row, and the two type
         // options leave one cell empty.
@@ -342,7 +342,7 @@ public class SpacialLinOrderActivity1 extends BaseActivity implements View.OnCli
         rqAdapter.setData(dateOptions);
         lxAdapter.setData(typeOptions);
 
-        TextView resetView = (TextView) ButterKnife.findById(filterView, R.id.reset_tv);
+        TextView resetView = ButterKnife.findById(filterView, R.id.reset_tv);
         resetView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -356,7 +356,7 @@ public class SpacialLinOrderActivity1 extends BaseActivity implements View.OnCli
                 presenter.getWaitOrder(RequestParams.build(cityCode, lineId, rqFilter, lxFilter, sessionInfo, activity, "dedicatedLine.getDedicatedLineOrderList"), true);
             }
         });
-        TextView affirmView = (TextView) ButterKnife.findById(filterView, R.id.affirm_tv);
+        TextView affirmView = ButterKnife.findById(filterView, R.id.affirm_tv);
         affirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -462,8 +462,8 @@ public class SpacialLinOrderActivity1 extends BaseActivity implements View.OnCli
     /**
      * Sends the reject request. Its reply arrives under rejectSpecialLineOrder.
      */
-    private void sendCancelRequest(String intValue, String orderId) {
-        params = RequestParams.build(activity, sessionInfo, orderId, intValue);
+    private void sendCancelRequest(String orderId, String reason) {
+        params = RequestParams.build(activity, sessionInfo, reason, orderId);
         presenter.rejectSpecialLineOrder(params);
 
     }
@@ -567,7 +567,7 @@ public class SpacialLinOrderActivity1 extends BaseActivity implements View.OnCli
      * per call.
      */
     @Override
-    public void onResult(Object data, String funFlag, boolean succeeded) {
+    public void onResult(Object data, String funFlag, boolean isRefresh) {
         if (funFlag.equals("getDefaultOrderReceiveSetInfo")) {
             OrderReceiveBean receiveBean = (OrderReceiveBean) data;
             if (receiveBean != null) {
@@ -588,8 +588,8 @@ public class SpacialLinOrderActivity1 extends BaseActivity implements View.OnCli
         // Carries the chosen cancel reason. The reject request is built from it and
         // selectedOrderId.
         if (funFlag.equals("cancle_order_")) {
-            String value = (String) data;
-            sendCancelRequest(selectedOrderId, value);
+            String reason = (String) data;
+            sendCancelRequest(selectedOrderId, reason);
 
         }
         if (funFlag.equals("rejectSpecialLineOrder")) {
@@ -691,7 +691,7 @@ public class SpacialLinOrderActivity1 extends BaseActivity implements View.OnCli
      * already grabbed by someone else.
      */
     @Override
-    public void onResult(String msg, String funFlag, boolean succeeded) {
+    public void onResult(String msg, String funFlag, boolean isRefresh) {
         if (funFlag.equals("getCancleOrderTypeInfo")) {
             showToast(activity, msg);
         }
@@ -733,8 +733,8 @@ public class SpacialLinOrderActivity1 extends BaseActivity implements View.OnCli
      */
     private void showJoinRouteDialog() {
         final LoadingView loadingView = new LoadingView(this.activity, R.style.BaseDialog, R.layout.dialog_lay);
-        TextView noBtn = (TextView) loadingView.findViewById(R.id.cancle_btn);
-        TextView yesBtn = (TextView) loadingView.findViewById(R.id.affirm_btn);
+        TextView noBtn = loadingView.findViewById(R.id.cancle_btn);
+        TextView yesBtn = loadingView.findViewById(R.id.affirm_btn);
         noBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
