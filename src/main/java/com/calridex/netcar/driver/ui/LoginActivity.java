@@ -164,12 +164,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void showError(String paramString) {
+    public void showError(String message) {
         showLoadingView();
     }
 
     @Override
-    public void showMessage(String paramString) {
+    public void showMessage(String message) {
         hideLoadingView();
     }
 
@@ -475,12 +475,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         //修复 输入法引发的内存泄漏
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         try {
-            Field kaluaInputField = InputMethodManager.class.getDeclaredField("mCurRootView");
-            kaluaInputField.setAccessible(true);
-            View rootView = (View) kaluaInputField.get(imm);
+            Field curRootViewField = InputMethodManager.class.getDeclaredField("mCurRootView");
+            curRootViewField.setAccessible(true);
+            View rootView = (View) curRootViewField.get(imm);
             if (rootView != null) {
                 if (rootView.getContext() == this) {
-                    kaluaInputField.set(imm, null);
+                    curRootViewField.set(imm, null);
                 }
             }
         } catch (NoSuchFieldException e) {
