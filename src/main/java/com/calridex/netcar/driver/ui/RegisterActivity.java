@@ -107,12 +107,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             showToast(activity, "获取验证码成功");
         }
         if (method.equals("register")){
-            RegisterBean dataList= (RegisterBean) data;
+            RegisterBean registerBean= (RegisterBean) data;
             showToast(activity, "注册成功");
             // A missing driver id leaves the stored one unchanged, but the mobile number is still
             // saved.
-            if (dataList!=null&&dataList.getDrvId()!=null){
-                userInfo.setDriverId(dataList.getDrvId());
+            if (registerBean!=null&&registerBean.getDrvId()!=null){
+                userInfo.setDriverId(registerBean.getDrvId());
             }
 
             // The number is read from the field when the response arrives, so an edit made while
