@@ -372,9 +372,9 @@ public class TaxiInfoRegisterActivity extends BaseActivity implements View.OnCli
         // Posts "splash_main_info" before closing. Returning true consumes the key, so the default
         // back handling does not run as well.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Event eventMap = new Event<>();
-            eventMap.tag = "splash_main_info";
-            RxBus.getInstance().post(eventMap);
+            Event busEvent = new Event<>();
+            busEvent.tag = "splash_main_info";
+            RxBus.getInstance().post(busEvent);
             finish();
             return true;
 
@@ -386,9 +386,9 @@ public class TaxiInfoRegisterActivity extends BaseActivity implements View.OnCli
     public void onBackPressed() {
         super.onBackPressed();
         // Posts the same event as the key path, for back presses that arrive here instead.
-        Event eventMap = new Event<>();
-        eventMap.tag = "splash_main_info";
-        RxBus.getInstance().post(eventMap);
+        Event busEvent = new Event<>();
+        busEvent.tag = "splash_main_info";
+        RxBus.getInstance().post(busEvent);
         finish();
     }
 
