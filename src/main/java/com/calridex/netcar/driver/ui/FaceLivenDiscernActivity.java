@@ -353,9 +353,9 @@ public class FaceLivenDiscernActivity extends BaseActivity implements Camera.Err
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
-        this.surfaceWidth = i1;
-        this.surfaceHeight = i2;
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+        this.surfaceWidth = width;
+        this.surfaceHeight = height;
         // Size is recorded even when the surface is gone, but the preview restarts only when a
         // surface exists.
         if (surfaceHolder.getSurface() == null) {
@@ -494,11 +494,11 @@ public class FaceLivenDiscernActivity extends BaseActivity implements Camera.Err
     }
 
     /**
-     * With isTrue, the fixed hint replaces message. An empty message leaves the previous text in
+     * With showStandardHint, the fixed hint replaces message. An empty message leaves the previous text in
      * place.
      */
-    private void showBottomTip(boolean isTrue, String message) {
-        if (isTrue) {
+    private void showBottomTip(boolean showStandardHint, String message) {
+        if (showStandardHint) {
             livenessBottomTips.setText(R.string.detect_standard);
         } else if (!TextUtils.isEmpty(message)) {
             livenessBottomTips.setText(message);
@@ -553,9 +553,9 @@ public class FaceLivenDiscernActivity extends BaseActivity implements Camera.Err
                     // Login succeeds only if the first matched user scores 80 or more. An empty or
                     // missing user list leaves the screen open with no message.
                     if (result.getUser_list().size() > 0) {
-                        FaceLoginBean.ResultBean.UserListBean bean1 = result.getUser_list().get(0);
-                        if (bean1 != null) {
-                            if (bean1.getScore() >= 80) {
+                        FaceLoginBean.ResultBean.UserListBean firstUser = result.getUser_list().get(0);
+                        if (firstUser != null) {
+                            if (firstUser.getScore() >= 80) {
                                 showToast(activity, "识别认证成功");
                                 startActivity(new Intent(activity, MainActivity.class));
                                 finish();
