@@ -55,10 +55,10 @@ public class GuideHelpActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The last index is images.size() - 1, which is 2 with three drawables. Adding
                 // pages moves it automatically.
-                if (i == images.size() - 1) {
+                if (position == images.size() - 1) {
                     btnLastMain.setVisibility(View.VISIBLE);
                 } else {
                     btnLastMain.setVisibility(View.GONE);
