@@ -148,19 +148,19 @@ public class SplashActivity extends BaseActivity implements ResultCallbacks.Item
                             }
                         } else {
                             // Open the app's system settings page so the user can grant permissions
-                            Intent localIntent = new Intent();
-                            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            Intent settingsIntent = new Intent();
+                            settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // API 9 and above use the app-details settings action with a package
                             // URI, while older versions use the legacy settings component.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-                                localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                                localIntent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+                                settingsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                                settingsIntent.setData(Uri.fromParts("package", activity.getPackageName(), null));
                             } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
-                                localIntent.setAction(Intent.ACTION_VIEW);
-                                localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-                                localIntent.putExtra("com.android.settings.ApplicationPkgName", activity.getPackageName());
+                                settingsIntent.setAction(Intent.ACTION_VIEW);
+                                settingsIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
+                                settingsIntent.putExtra("com.android.settings.ApplicationPkgName", activity.getPackageName());
                             }
-                            startActivity(localIntent);
+                            startActivity(settingsIntent);
                             showToast(activity, "请设置应用权限允许");
 
                             // Without permissions, the splash screen closes after sending the user
