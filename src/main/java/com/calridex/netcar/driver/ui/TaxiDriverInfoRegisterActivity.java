@@ -164,8 +164,7 @@ public class TaxiDriverInfoRegisterActivity extends BaseActivity implements View
             okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/png"), file);
             files.put("image"+i+"\"; filename=\"" + file.getName(), requestBody);
         }
-        String postPictureUrl = ServerConfig.UPLOAD_URL;
-        presenter.uploadImage(postPictureUrl, params, files);
+        presenter.uploadImage(ServerConfig.UPLOAD_URL, params, files);
     }
 
     /**
@@ -217,22 +216,19 @@ public class TaxiDriverInfoRegisterActivity extends BaseActivity implements View
                 case 100:   //从业资格证
                     selectedMedia = com.luck.picture.lib.PictureSelector.obtainMultipleResult(data);
                     if(selectedMedia.get(0).isCompressed() && selectedMedia.get(0).isCut()){
-                        File file = new File(selectedMedia.get(0).getCompressPath());
-                        uploadImage(file);
+                        uploadImage(new File(selectedMedia.get(0).getCompressPath()));
                     }
                     break;
                 case 101:   //身份证正面
                     selectedMedia = com.luck.picture.lib.PictureSelector.obtainMultipleResult(data);
                     if(selectedMedia.get(0).isCompressed() && selectedMedia.get(0).isCut()){
-                        File file = new File(selectedMedia.get(0).getCompressPath());
-                        uploadImage(file);
+                        uploadImage(new File(selectedMedia.get(0).getCompressPath()));
                     }
                     break;
                 case 102:   //身份证反面
                     selectedMedia = com.luck.picture.lib.PictureSelector.obtainMultipleResult(data);
                     if(selectedMedia.get(0).isCompressed() && selectedMedia.get(0).isCut()){
-                        File file = new File(selectedMedia.get(0).getCompressPath());
-                        uploadImage(file);
+                        uploadImage(new File(selectedMedia.get(0).getCompressPath()));
                     }
                     break;
                 default:
@@ -294,15 +290,12 @@ public class TaxiDriverInfoRegisterActivity extends BaseActivity implements View
             userInfo.setRegisterStep(1);
 
             if (updateInfo == null) {
-                Intent intent2 = new Intent(activity, TaxiInfoRegisterActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(activity, TaxiInfoRegisterActivity.class));
             } else {
                 if (updateInfo.equals("update_info")) {
-                    Intent intent2 = new Intent(activity, AuditActivity.class);
-                    startActivity(intent2);
+                    startActivity(new Intent(activity, AuditActivity.class));
                 } else if (updateInfo.equals("update_car_driver_info")) {
-                    Intent intent2 = new Intent(activity, TaxiInfoRegisterActivity.class).putExtra("update_info", "update_info");
-                    startActivity(intent2);
+                    startActivity(new Intent(activity, TaxiInfoRegisterActivity.class).putExtra("update_info", "update_info"));
                 }
             }
 
