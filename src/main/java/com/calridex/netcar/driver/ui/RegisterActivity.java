@@ -68,8 +68,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         public void onLocationChanged(AMapLocation location) {
 
             if (null != location && location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
-                String city = location.getCity();
-                userInfo.setCity(city);
+                userInfo.setCity(location.getCity());
             }
         }
     };
