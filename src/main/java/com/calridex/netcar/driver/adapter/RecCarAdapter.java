@@ -67,7 +67,7 @@ public class RecCarAdapter extends RecyclerView.Adapter<RecCarAdapter.ViewHolder
 
         ViewHolder(View itemView) {
             super(itemView);
-            carName = (TextView) itemView.findViewById(R.id.car_name);
+            carName = itemView.findViewById(R.id.car_name);
         }
     }
 }

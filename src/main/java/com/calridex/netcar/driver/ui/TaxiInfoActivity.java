@@ -84,7 +84,7 @@ public class TaxiInfoActivity extends BaseActivity implements ResultCallbacks.It
                         .asBitmap()
                         .load(accountCarInfoBean.getDrvCertImg())
                         .apply(options)
-                        .thumbnail((float) 0.1)
+                        .thumbnail(0.1f)
                         .into(new GlideImageTarget(activity, xszImage));
             }
             if (accountCarInfoBean.getLicenseImg() != null) {
@@ -92,7 +92,7 @@ public class TaxiInfoActivity extends BaseActivity implements ResultCallbacks.It
                         .asBitmap()
                         .load(accountCarInfoBean.getLicenseImg())
                         .apply(options)
-                        .thumbnail((float) 0.1)
+                        .thumbnail(0.1f)
                         .into(new GlideImageTarget(activity, czcyyzImage));
             }
             if (accountCarInfoBean.getBrand() != null) {

@@ -285,7 +285,7 @@ public class TaxiInfoRegisterActivity extends BaseActivity implements View.OnCli
                         .asBitmap()
                         .load(accountCarInfoBean.getDrvCertImg())
                         .apply(options)
-                        .thumbnail((float) 0.1)
+                        .thumbnail(0.1f)
                         .into(new GlideImageTarget(activity, xszImage));
                 // Keeping the loaded paths lets an update pass validation and resubmit without
                 // uploading again.
@@ -296,7 +296,7 @@ public class TaxiInfoRegisterActivity extends BaseActivity implements View.OnCli
                         .asBitmap()
                         .load(accountCarInfoBean.getLicenseImg())
                         .apply(options)
-                        .thumbnail((float) 0.1)
+                        .thumbnail(0.1f)
                         .into(new GlideImageTarget(activity, czcyyzImage));
                 licenseImagePath = accountCarInfoBean.getLicenseImg();
             }
