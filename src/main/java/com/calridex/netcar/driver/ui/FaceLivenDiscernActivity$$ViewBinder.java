@@ -14,7 +14,7 @@ import com.calridex.netcar.driver.R;
 public class FaceLivenDiscernActivity$$ViewBinder<T extends FaceLivenDiscernActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
-    FaceLivenDiscernActivity$$ViewBinder.FaceLivenDiscernUnbinder<T> viewBinding = createUnbinder(target);
+    FaceLivenDiscernActivity$$ViewBinder.FaceLivenDiscernUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // findRequiredView fails when the id is missing from the layout, so the layout must keep all
     // seven ids.
@@ -33,7 +33,7 @@ public class FaceLivenDiscernActivity$$ViewBinder<T extends FaceLivenDiscernActi
     target.livenessRootLayout = finder.castView(view, R.id.liveness_root_layout, "field 'livenessRootLayout'");
     view = finder.findRequiredView(source, R.id.liveness_surface_layout, "field 'livenessSurfaceLayout'");
     target.livenessSurfaceLayout = finder.castView(view, R.id.liveness_surface_layout, "field 'livenessSurfaceLayout'");
-    return viewBinding;
+    return unbinder;
   }
 
   protected FaceLivenDiscernActivity$$ViewBinder.FaceLivenDiscernUnbinder<T> createUnbinder(T target) {

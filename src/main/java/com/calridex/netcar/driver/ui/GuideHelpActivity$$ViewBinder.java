@@ -14,14 +14,14 @@ import com.calridex.netcar.driver.R;
 public class GuideHelpActivity$$ViewBinder<T extends GuideHelpActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
-    GuideHelpActivity$$ViewBinder.GuideHelpUnbinder<T> viewBinding = createUnbinder(target);
+    GuideHelpActivity$$ViewBinder.GuideHelpUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // A missing id or a view of the wrong type fails the bind.
     view = finder.findRequiredView(source, R.id.banner, "field 'banner'");
     target.banner = finder.castView(view, R.id.banner, "field 'banner'");
     view = finder.findRequiredView(source, R.id.btn_last_main, "field 'btnLastMain'");
     target.btnLastMain = finder.castView(view, R.id.btn_last_main, "field 'btnLastMain'");
-    return viewBinding;
+    return unbinder;
   }
 
   protected GuideHelpActivity$$ViewBinder.GuideHelpUnbinder<T> createUnbinder(T target) {
