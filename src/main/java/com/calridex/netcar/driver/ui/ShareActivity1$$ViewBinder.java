@@ -13,14 +13,14 @@ public class ShareActivity1$$ViewBinder<T extends ShareActivity1> implements Vie
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         ShareActivity1$$ViewBinder.ViewUnbinder<T> unbinder = this.createUnbinder(target);
-        target.yyqCount = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.yyq_count, "field 'yyqCount'"), R.id.yyq_count, "field 'yyqCount'");
-        target.cgyqCount = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.cgyq_count, "field 'cgyqCount'"), R.id.cgyq_count, "field 'cgyqCount'");
-        target.wxBtn = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.wx_btn, "field 'wxBtn'"), R.id.wx_btn, "field 'wxBtn'");
-        target.pyqBtn = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.pyq_btn, "field 'pyqBtn'"), R.id.pyq_btn, "field 'pyqBtn'");
-        target.qqBtn = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.qq_btn, "field 'qqBtn'"), R.id.qq_btn, "field 'qqBtn'");
-        target.ewmBtn = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.ewm_btn, "field 'ewmBtn'"), R.id.ewm_btn, "field 'ewmBtn'");
-        target.hdgzTv = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.hdgz_tv, "field 'hdgzTv'"), R.id.hdgz_tv, "field 'hdgzTv'");
-        target.yqjlTv = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.yqjl_tv, "field 'yqjlTv'"), R.id.yqjl_tv, "field 'yqjlTv'");
+        target.yyqCount = finder.castView(finder.findRequiredView(source, R.id.yyq_count, "field 'yyqCount'"), R.id.yyq_count, "field 'yyqCount'");
+        target.cgyqCount = finder.castView(finder.findRequiredView(source, R.id.cgyq_count, "field 'cgyqCount'"), R.id.cgyq_count, "field 'cgyqCount'");
+        target.wxBtn = finder.castView(finder.findRequiredView(source, R.id.wx_btn, "field 'wxBtn'"), R.id.wx_btn, "field 'wxBtn'");
+        target.pyqBtn = finder.castView(finder.findRequiredView(source, R.id.pyq_btn, "field 'pyqBtn'"), R.id.pyq_btn, "field 'pyqBtn'");
+        target.qqBtn = finder.castView(finder.findRequiredView(source, R.id.qq_btn, "field 'qqBtn'"), R.id.qq_btn, "field 'qqBtn'");
+        target.ewmBtn = finder.castView(finder.findRequiredView(source, R.id.ewm_btn, "field 'ewmBtn'"), R.id.ewm_btn, "field 'ewmBtn'");
+        target.hdgzTv = finder.castView(finder.findRequiredView(source, R.id.hdgz_tv, "field 'hdgzTv'"), R.id.hdgz_tv, "field 'hdgzTv'");
+        target.yqjlTv = finder.castView(finder.findRequiredView(source, R.id.yqjl_tv, "field 'yqjlTv'"), R.id.yqjl_tv, "field 'yqjlTv'");
         // The caller keeps this to release the views later.
         return unbinder;
     }

@@ -19,19 +19,19 @@ public class WithdrawtoActivity$$ViewBinder<T extends com.calridex.netcar.driver
     com.calridex.netcar.driver.ui.WithdrawtoActivity$$ViewBinder.WithdrawtoActivityUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.bank_name, "field 'bankName'");
-    target.bankName = (TextView) finder.castView(view, R.id.bank_name, "field 'bankName'");
+    target.bankName = finder.castView(view, R.id.bank_name, "field 'bankName'");
     view = finder.findRequiredView(source, R.id.get_money, "field 'getMoney'");
-    target.getMoney = (XEditText) finder.castView(view, R.id.get_money, "field 'getMoney'");
+    target.getMoney = finder.castView(view, R.id.get_money, "field 'getMoney'");
     view = finder.findRequiredView(source, R.id.usable_money, "field 'usableMoney'");
-    target.usableMoney = (TextView) finder.castView(view, R.id.usable_money, "field 'usableMoney'");
+    target.usableMoney = finder.castView(view, R.id.usable_money, "field 'usableMoney'");
     view = finder.findRequiredView(source, R.id.tv, "field 'tv'");
-    target.tv = (TextView) finder.castView(view, R.id.tv, "field 'tv'");
+    target.tv = finder.castView(view, R.id.tv, "field 'tv'");
     view = finder.findRequiredView(source, R.id.cause_btn, "field 'causeBtn'");
-    target.causeBtn = (TextView) finder.castView(view, R.id.cause_btn, "field 'causeBtn'");
+    target.causeBtn = finder.castView(view, R.id.cause_btn, "field 'causeBtn'");
     view = finder.findRequiredView(source, R.id.btn_affirm_withdrawto, "field 'btnAffirmWithdrawto'");
-    target.btnAffirmWithdrawto = (Button) finder.castView(view, R.id.btn_affirm_withdrawto, "field 'btnAffirmWithdrawto'");
+    target.btnAffirmWithdrawto = finder.castView(view, R.id.btn_affirm_withdrawto, "field 'btnAffirmWithdrawto'");
     view = finder.findRequiredView(source, R.id.bank_re, "field 'bankRe'");
-    target.bankRe = (LinearLayout) finder.castView(view, R.id.bank_re, "field 'bankRe'");
+    target.bankRe = finder.castView(view, R.id.bank_re, "field 'bankRe'");
     return unbinder;
   }
 
