@@ -301,10 +301,10 @@ public class WithdrawtoActivity extends BaseActivity implements View.OnClickList
      * isFinish "1" closes the activity when the button is pressed. Any other value only dismisses
      * the dialog. The dialog cannot be cancelled, so the button is the only way out.
      */
-    private void showDialog(String str2 ,String str3 ,String isFinish){
+    private void showDialog(String title ,String message ,String isFinish){
         AlertDialog.Builder builder  = new AlertDialog.Builder(activity);
-        builder.setTitle(str2) ;
-        builder.setMessage(str3) ;
+        builder.setTitle(title) ;
+        builder.setMessage(message) ;
         builder.setPositiveButton("确定",new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
