@@ -160,18 +160,18 @@ public class InviteRecordActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onResult(Object bean, String methodName, boolean isRefresh) {
         if (methodName.equals("getInviteRecord")) {
-            com.calridex.netcar.driver.mvp.model.InviteRecordBean billRecordBean = (com.calridex.netcar.driver.mvp.model.InviteRecordBean) bean;
+            InviteRecordBean inviteRecordBean = (InviteRecordBean) bean;
 
-            if (billRecordBean != null) {
+            if (inviteRecordBean != null) {
                 // A total of 0 empties the list and shows the empty hint instead of rows.
-                if (billRecordBean.getTotal() == 0) {
+                if (inviteRecordBean.getTotal() == 0) {
                     adapter.clearData();
                     linHint.setVisibility(View.VISIBLE);
                     errorImage.setImageResource(R.mipmap.ic_empty_zhihu);
                     errorText.setText("暂无数据...");
                 } else {
-                    totalPage = billRecordBean.getTotalPage();
-                    records = billRecordBean.getResult();
+                    totalPage = inviteRecordBean.getTotalPage();
+                    records = inviteRecordBean.getResult();
                     // A null result leaves the list and the hint as they are.
                     if (records != null) {
                         linHint.setVisibility(View.GONE);
