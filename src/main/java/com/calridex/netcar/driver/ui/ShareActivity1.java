@@ -210,7 +210,7 @@ public class ShareActivity1 extends BaseActivity implements View.OnClickListener
      * 分享到Qq
      */
     public void shareToQq() {
-        Platform qzone = ShareSDK.getPlatform(QQ.NAME);
+        Platform qq = ShareSDK.getPlatform(QQ.NAME);
 
         // 新建一个ShareParams用来保存和传递分享所需的各种必备数据
         Platform.ShareParams sp = new Platform.ShareParams();
@@ -224,9 +224,9 @@ public class ShareActivity1 extends BaseActivity implements View.OnClickListener
         sp.setShareType(Platform.SHARE_WEBPAGE);
 
         //设置监听函数
-        qzone.setPlatformActionListener(shareCallback);
+        qq.setPlatformActionListener(shareCallback);
         //执行分享！！！
-        qzone.share(sp);
+        qq.share(sp);
     }
 
 
