@@ -272,10 +272,10 @@ public class ShareActivity1 extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onResult(String pkResults, String method) {
+    public void onResult(String msg, String method) {
         if(method.equals("getSharePersonCount")){
             // The server message is shown as it is, for this request only.
-            showToast(activity,pkResults);
+            showToast(activity,msg);
         }
     }
 

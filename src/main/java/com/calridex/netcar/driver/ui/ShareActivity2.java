@@ -215,9 +215,9 @@ public class ShareActivity2 extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onResult(String pkResults, String method) {
+    public void onResult(String msg, String method) {
         if(method.equals("getSharePersonCount")){
-            showToast(activity,pkResults);
+            showToast(activity,msg);
         }
     }
 
