@@ -127,17 +127,17 @@ public class IdeaFeedBackActivity extends BaseActivity implements View.OnClickLi
         params.put("sign", sign);
 
         int num = 1;
-        Map<String, RequestBody> params1 = new HashMap<>();
+        Map<String, RequestBody> parts = new HashMap<>();
         // num is 1, so exactly one part is built, keyed from "image0".
         for (int i = 0; i <num; i++) {
 
             RequestBody imageBody = RequestBody.create(MediaType.parse("image/png"), file);
             // The key carries the filename as well: for a file a.png it reads image0";
             // filename="a.png.
-            params1.put("image"+i+"\"; filename=\"" + file.getName(), imageBody);
+            parts.put("image"+i+"\"; filename=\"" + file.getName(), imageBody);
         }
 
-        presenter.uploadImage(ServerConfig.UPLOAD_URL,params,params1);
+        presenter.uploadImage(ServerConfig.UPLOAD_URL,params,parts);
     }
 
     // 校验条件是否满足
