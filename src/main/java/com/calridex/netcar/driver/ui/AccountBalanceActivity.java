@@ -109,8 +109,7 @@ public class AccountBalanceActivity extends BaseActivity implements View.OnClick
         user = AppContext.getInstance().getPrefs();
         txRe.setOnClickListener(this);
         myBank.setOnClickListener(this);
-        // 1 is the vertical orientation, which puts a divider between rows.
-        DividerItemDecoration divider = new DividerItemDecoration(activity, 1);
+        DividerItemDecoration divider = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
         recyclerview.addItemDecoration(divider);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerview.setLayoutManager(layoutManager);

@@ -91,7 +91,7 @@ public class MyBankActivity extends BaseActivity implements View.OnClickListener
             public void onUnbind(int position, MyBankBean myBankBean) {
                 selectedBank = myBankBean;
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(activity,5);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                 builder.setTitle("提示");
                 builder.setMessage("是否解绑该银行卡");
                 builder.setPositiveButton("确定", new AlertDialog.OnClickListener() {

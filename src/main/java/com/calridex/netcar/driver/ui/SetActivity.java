@@ -216,7 +216,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, R
 
     protected void showUpdateDialog(String content,final String url){
         AlertDialog.Builder builder = null;
-        if(Build.VERSION.SDK_INT > 10){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1){
             builder = new AlertDialog.Builder(this.activity,AlertDialog.THEME_HOLO_LIGHT);
         }else{
             builder = new AlertDialog.Builder(this.activity);
@@ -241,7 +241,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, R
     }
     protected void showLogoutDialog() {
         AlertDialog.Builder builder = null;
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             builder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
         } else {
             builder = new AlertDialog.Builder(activity);
