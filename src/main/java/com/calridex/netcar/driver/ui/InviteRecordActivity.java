@@ -146,13 +146,13 @@ public class InviteRecordActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void showError(String paramString) {
+    public void showError(String message) {
         showLoadingView();
 
     }
 
     @Override
-    public void showMessage(String paramString) {
+    public void showMessage(String message) {
         hideLoadingView();
 
     }
