@@ -164,10 +164,10 @@ public class BindBankActivity extends BaseActivity
     }
 
     @Override
-    public void onResult(Object t, String form) {
-        // The form tag selects the reply. A null bean or an empty list leaves the previous
+    public void onResult(Object t, String tag) {
+        // The tag selects the reply. A null bean or an empty list leaves the previous
         // bankNames in place.
-        if (form.equals("getBank")) {
+        if (tag.equals("getBank")) {
             BankBean bean = (BankBean) t;
             if (bean != null) {
                 bankList = bean.getList();
@@ -181,7 +181,7 @@ public class BindBankActivity extends BaseActivity
                 }
             }
         }
-        if (form.equals("bindBank")) {
+        if (tag.equals("bindBank")) {
             // The event carries only its tag, with no data. The screen closes right after posting
             // it.
             Event<String> event = new Event<>();
@@ -193,7 +193,7 @@ public class BindBankActivity extends BaseActivity
     }
 
     @Override
-    public void onResult(String msg, String form) {
+    public void onResult(String msg, String tag) {
         showToast(activity, msg);
     }
 
